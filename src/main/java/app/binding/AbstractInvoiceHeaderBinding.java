@@ -1,0 +1,38 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.card.MaterialCardView;
+
+import ir.lanrizo.stocktakenovin.customViews.FontEditText;
+import ir.lanrizo.stocktakenovin.models.InvoiceHeaderModel;
+
+/**
+ * Holds the card and the three header inputs. invoiceHeader is public and unset here;
+ * InvoiceHeaderBinding2.n() assigns it.
+ */
+public abstract class AbstractInvoiceHeaderBinding extends ViewDataBinding {
+
+    public final MaterialCardView card;
+
+    public final FontEditText factorDateInput;
+
+    public final FontEditText producerDateInput;
+
+    public final FontEditText producerCodeInput;
+
+    public InvoiceHeaderModel invoiceHeader;
+
+    public AbstractInvoiceHeaderBinding(View view,MaterialCardView card
+            , FontEditText factorDateInput, FontEditText producerDateInput
+            , FontEditText producerCodeInput) {
+        super(1, view, null);
+
+        this.card = card;
+        this.factorDateInput = factorDateInput;
+        this.producerDateInput = producerDateInput;
+        this.producerCodeInput = producerCodeInput;
+    }
+}

@@ -1,0 +1,39 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textfield.TextInputLayout;
+
+import ir.lanrizo.stocktakenovin.customViews.FontEditText;
+import ir.lanrizo.stocktakenovin.models.OtcInvoiceRequestModel;
+
+/**
+ * Holds the request card, its number and description inputs, and their input layout.
+ * invoiceRequest is public and nothing here assigns it, so it starts null.
+ */
+public abstract class AbstractOtcInvoiceRequestBinding extends ViewDataBinding {
+
+    public final MaterialCardView card;
+
+    public final FontEditText numberInput;
+
+    public final FontEditText descriptionInput;
+
+    public final TextInputLayout inputLayout;
+
+    public OtcInvoiceRequestModel invoiceRequest;
+
+    public AbstractOtcInvoiceRequestBinding(View view, MaterialCardView card
+            , FontEditText numberInput, FontEditText descriptionInput
+            , TextInputLayout inputLayout) {
+        super(1, view, null);
+
+        this.card = card;
+        this.numberInput = numberInput;
+        this.descriptionInput = descriptionInput;
+        this.inputLayout = inputLayout;
+    }
+}

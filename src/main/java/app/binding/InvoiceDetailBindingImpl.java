@@ -1,0 +1,609 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.adapters.TextBindingAdapter;
+import app.format.PriceFormatter;
+import app.util.Utils;
+import ir.lanrizo.stocktakenovin.R;
+import ir.lanrizo.stocktakenovin.customViews.FontEditText;
+import ir.lanrizo.stocktakenovin.customViews.FontTextView;
+import ir.lanrizo.stocktakenovin.models.InvoiceDetailModel;
+
+public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
+
+    /**
+     * Maps each layout view id to its slot in the array built for the constructor. Slots 18–46 are
+     * listed here, so tilProductCode at 21 is read back as viewsWithIds[21]. Slot numbers must
+     * stay in step with the casts in the private constructor.
+     */
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.app_bar_lyt_pIns, 18);
+        sViewsWithIds.put(R.id.app_bar_pIns, 19);
+        sViewsWithIds.put(R.id.img_bck_inv, 20);
+        sViewsWithIds.put(R.id.tilProductCode, 21);
+        sViewsWithIds.put(R.id.tbProductCode, 22);
+        sViewsWithIds.put(R.id.tilInvProductSearch, 23);
+        sViewsWithIds.put(R.id.tbInvProductSearch, 24);
+        sViewsWithIds.put(R.id.tilProductQty, 25);
+        sViewsWithIds.put(R.id.tilQtyInPack, 26);
+        sViewsWithIds.put(R.id.tilComplementaryQty, 27);
+        sViewsWithIds.put(R.id.tilPurchaseFee, 28);
+        sViewsWithIds.put(R.id.tilSaleFee, 29);
+        sViewsWithIds.put(R.id.tilPurchasePackFee, 30);
+        sViewsWithIds.put(R.id.tilSalePackFee, 31);
+        sViewsWithIds.put(R.id.tilTaxPercent, 32);
+        sViewsWithIds.put(R.id.tilTaxFee, 33);
+        sViewsWithIds.put(R.id.tilDiscPercent, 34);
+        sViewsWithIds.put(R.id.tildiscFee, 35);
+        sViewsWithIds.put(R.id.tilLastProducerTitle, 36);
+        sViewsWithIds.put(R.id.tilLastPurchaseDate, 37);
+        sViewsWithIds.put(R.id.tilInvProviders, 38);
+        sViewsWithIds.put(R.id.ddlInvRepo, 39);
+        sViewsWithIds.put(R.id.progressBarRepo, 40);
+        sViewsWithIds.put(R.id.scanBarcode, 41);
+        sViewsWithIds.put(R.id.tvBarcode, 42);
+        sViewsWithIds.put(R.id.tilBatchNo, 43);
+        sViewsWithIds.put(R.id.tilExpDate, 44);
+        sViewsWithIds.put(R.id.bthAddProduct, 45);
+        sViewsWithIds.put(R.id.progressBar, 46);
+    }
+
+    /**
+     * One bit per tracked model property. Bit 0 is the whole model, bits 1–12 follow the field ids
+     * handled in g, and bit 13 (8192) means full invalidation. The value starts at -1 (all bits
+     * set) until the constructor's invalidateAll replaces it with 8192.
+     */
+    public long dirtyFlags = -1L;
+
+    public InvoiceDetailBindingImpl(View view) {
+        // 47 slots, indices 0–46, cover the highest slot (46) in sViewsWithIds.
+        this(view, ViewDataBinding.f(view, 47, sViewsWithIds));
+    }
+
+    private InvoiceDetailBindingImpl(View view, Object[] viewsWithIds) {
+        // Each index picks the view at that slot. Index 0 is the root FrameLayout, handled below,
+        // and slots 18–46 come from sViewsWithIds. Reordering the arguments or the slot numbers
+        // binds the wrong widget to a field.
+        super(view, (FontEditText) viewsWithIds[14], (FontEditText) viewsWithIds[3], (FontEditText) viewsWithIds[10], (FontEditText) viewsWithIds[15], (FontEditText) viewsWithIds[24], (FontEditText) viewsWithIds[12], (FontEditText) viewsWithIds[13], (FontEditText) viewsWithIds[1], (FontEditText) viewsWithIds[4], (FontEditText) viewsWithIds[6], (FontEditText) viewsWithIds[2], (FontEditText) viewsWithIds[5], (FontEditText) viewsWithIds[7], (FontEditText) viewsWithIds[9], (FontEditText) viewsWithIds[8], (FontEditText) viewsWithIds[11], (TextInputLayout) viewsWithIds[21], (TextInputLayout) viewsWithIds[26], (TextInputLayout) viewsWithIds[31], (TextInputLayout) viewsWithIds[32], (TextInputLayout) viewsWithIds[35], (FontTextView) viewsWithIds[42], (FontTextView) viewsWithIds[16], (FontTextView) viewsWithIds[17]);
+        ((FrameLayout) viewsWithIds[0]).setTag(null);
+
+        barcodeInput.setTag(null);
+        batchInput.setTag(null);
+        discountInput.setTag(null);
+        discountIemView.setTag(null);
+        expireInput.setTag(null);
+        feeInput.setTag(null);
+        barcodeErrorView.setTag(null);
+        noteInput.setTag(null);
+        quantityInput.setTag(null);
+        quantityErrorView.setTag(null);
+        serialInput.setTag(null);
+        taxInput.setTag(null);
+        totalView.setTag(null);
+        productNameInput.setTag(null);
+        unitInput.setTag(null);
+        ((FontTextView) unitPriceInput).setTag(null);
+        ((FontTextView) totalAfterDiscountView).setTag(null);
+        // Registers this binding on the root view so it can be looked up from that view later.
+        view.setTag(R.id.dataBinding, this);
+        // The listener fields are instance initializers, so they are already assigned when this
+        // first rebind is requested.
+        invalidateAll();
+    }
+
+    /**
+     * Pushes model values into the views for whichever dirty bits are set. Only on full
+     * invalidation does it also attach the text watchers that feed edits back into the model.
+     */
+    @Override
+    public final void executeBindings() {
+        long j;
+        // Snapshot and clear under the lock. Changes reported while binding set fresh bits, so the
+        // next pass picks them up instead of losing them.
+        synchronized (this) {
+            j = this.dirtyFlags;
+            this.dirtyFlags = 0;
+
+        }
+        // A null model is allowed. Every value below then becomes empty text or whatever the
+        // formatter returns for null.
+        InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) this.dataBindingComponent;
+        String lastProducerTitle;
+        String expirationDate;
+        String lastFactorDate;
+        String batchNumber;
+        String complimentaryQtyText;
+        String taxPercentText;
+        String quantityInPacketText;
+        String totalPriceText;
+        String discountPercentText;
+        String discountPriceText;
+        String taxPriceText;
+        String feeBuyText;
+        String totalAfterDiscountText;
+        String quantityText;
+        String purchasePackFeeText;
+        String salePackFeeText;
+        String feeSaleText;
+        // 16383 covers bits 0–13. With none of them set, nothing is recomputed, and no setter
+        // below runs, because each one is guarded by a subset of these bits.
+        if ((j & 16383) != 0) {
+            // Each mask is 8192 | 1 | the property's own bit. For example, 8321 = 8192 + 128 + 1
+            // fires on full invalidation, a model swap, or a tax percent change (field 39).
+            if ((j & 8321) != 0) {
+                Short taxPercent;
+                if (invoiceDetailModel != null) {
+                    taxPercent = invoiceDetailModel.getTaxPercent();
+                } else {
+                    taxPercent = null;
+                }
+                if (taxPercent != null) {
+                    taxPercentText = String.valueOf(taxPercent);
+                } else {
+                    // A null percent shows as empty text rather than "null".
+                    taxPercentText = "";
+                }
+            } else {
+                taxPercentText = null;
+            }
+            // 8705 = 8192 + 512 + 1, where bit 512 is discount percent (field 12).
+            if ((j & 8705) != 0) {
+                Short discountPercent;
+                if (invoiceDetailModel != null) {
+                    discountPercent = invoiceDetailModel.getDiscountPercent();
+                } else {
+                    discountPercent = null;
+                }
+                if (discountPercent != null) {
+                    discountPercentText = String.valueOf(discountPercent);
+                } else {
+                    discountPercentText = "";
+                }
+            } else {
+                discountPercentText = null;
+            }
+            // 9217 = 8192 + 1024 + 1, where bit 1024 is discount price (field 13).
+            discountPriceText = (j & 9217) != 0 ? PriceFormatter.formatPrice(invoiceDetailModel != null ? invoiceDetailModel.getDiscountPrice() : null) : null;
+            taxPriceText = (j & 8449) != 0 ? PriceFormatter.formatPrice(invoiceDetailModel != null ? invoiceDetailModel.getTaxPrice() : null) : null;
+            feeBuyText = (j & 8201) != 0 ? PriceFormatter.formatPrice(invoiceDetailModel != null ? invoiceDetailModel.getFeeBuy() : null) : null;
+            // 8193 = 8192 + 1. These plain fields have no bit of their own, so they refresh only
+            // on a model swap or full invalidation, never on individual property notifications.
+            if ((j & 8193) != 0) {
+                Integer complimentaryQty;
+                if (invoiceDetailModel != null) {
+                    lastProducerTitle = invoiceDetailModel.LastProducerTitle;
+                    expirationDate = invoiceDetailModel.ExpirationDate;
+                    lastFactorDate = invoiceDetailModel.LastFactorDate;
+                    batchNumber = invoiceDetailModel.BatchNumber;
+                    complimentaryQty = invoiceDetailModel.QuantityComplimentary;
+                } else {
+                    lastProducerTitle = null;
+                    expirationDate = null;
+                    complimentaryQty = null;
+                    lastFactorDate = null;
+                    batchNumber = null;
+                }
+                complimentaryQtyText = PriceFormatter.formatQuantity(complimentaryQty);
+            } else {
+                lastProducerTitle = null;
+                expirationDate = null;
+                complimentaryQtyText = null;
+                lastFactorDate = null;
+                batchNumber = null;
+            }
+            quantityInPacketText = (j & 8197) != 0 ? PriceFormatter.formatQuantity(invoiceDetailModel != null ? invoiceDetailModel.getQuantityInPacket() : null) : null;
+            // 12289 = 8192 + 4096 + 1 (field 43). Totals go through formatTotal rather than
+            // formatPrice.
+            totalAfterDiscountText = (j & 12289) != 0 ? PriceFormatter.formatTotal(invoiceDetailModel != null ? invoiceDetailModel.getTotalPriceAfterDiscount() : null) : null;
+            quantityText = (j & 8195) != 0 ? PriceFormatter.formatQuantity(invoiceDetailModel != null ? invoiceDetailModel.getQuantity() : null) : null;
+            purchasePackFeeText = (j & 8225) != 0 ? PriceFormatter.formatPrice(invoiceDetailModel != null ? invoiceDetailModel.getPurchasePackFee() : null) : null;
+            salePackFeeText = (j & 8257) != 0 ? PriceFormatter.formatPrice(invoiceDetailModel != null ? invoiceDetailModel.getSalePackFee() : null) : null;
+            feeSaleText = (j & 8209) != 0 ? PriceFormatter.formatPrice(invoiceDetailModel != null ? invoiceDetailModel.getFeeSale() : null) : null;
+            // 10241 = 8192 + 2048 + 1 (field 42).
+            totalPriceText = (j & 10241) != 0 ? PriceFormatter.formatTotal(invoiceDetailModel != null ? invoiceDetailModel.getTotalPrice() : null) : null;
+        } else {
+            taxPriceText = null;
+            discountPercentText = null;
+            feeBuyText = null;
+            purchasePackFeeText = null;
+            lastProducerTitle = null;
+            expirationDate = null;
+            complimentaryQtyText = null;
+            quantityText = null;
+            lastFactorDate = null;
+            batchNumber = null;
+            quantityInPacketText = null;
+            feeSaleText = null;
+            salePackFeeText = null;
+            taxPercentText = null;
+            discountPriceText = null;
+            totalPriceText = null;
+            totalAfterDiscountText = null;
+        }
+        if ((j & 8193) != 0) {
+            TextBindingAdapter.setText(this.barcodeInput, batchNumber);
+            TextBindingAdapter.setText(this.batchInput, complimentaryQtyText);
+            TextBindingAdapter.setText(this.discountIemView, expirationDate);
+            TextBindingAdapter.setText(this.expireInput, lastProducerTitle);
+            TextBindingAdapter.setText(this.feeInput, lastFactorDate);
+        }
+        // Watchers are attached only on full invalidation (8192). setVariable sets bit 0 alone, so
+        // swapping the model keeps the existing watchers, which read whatever model is current
+        // when an edit happens.
+        if ((j & 8192) != 0) {
+            TextBindingAdapter.setTextWatcher(this.barcodeInput, this.barcodeInputandroidTextAttrChanged);
+            TextBindingAdapter.setTextWatcher(this.batchInput, this.batchInputandroidTextAttrChanged);
+            TextBindingAdapter.setTextWatcher(this.discountInput, this.discountInputandroidTextAttrChanged);
+            TextBindingAdapter.setTextWatcher(this.discountIemView, this.discountIemViewandroidTextAttrChanged);
+            TextBindingAdapter.setTextWatcher(this.expireInput, this.expireInputandroidTextAttrChanged);
+            TextBindingAdapter.setTextWatcher(this.barcodeErrorView, this.barcodeErrorViewandroidTextAttrChanged);
+            TextBindingAdapter.setTextWatcher(this.noteInput, this.noteInputandroidTextAttrChanged);
+            TextBindingAdapter.setTextWatcher(this.quantityInput, this.quantityInputandroidTextAttrChanged);
+            TextBindingAdapter.setTextWatcher(this.quantityErrorView, this.quantityErrorViewandroidTextAttrChanged);
+            TextBindingAdapter.setTextWatcher(this.serialInput, this.serialInputandroidTextAttrChanged);
+            TextBindingAdapter.setTextWatcher(this.taxInput, this.taxInputandroidTextAttrChanged);
+            TextBindingAdapter.setTextWatcher(this.totalView, this.totalViewandroidTextAttrChanged);
+            TextBindingAdapter.setTextWatcher(this.productNameInput, this.productNameInputandroidTextAttrChanged);
+            TextBindingAdapter.setTextWatcher(this.unitInput, this.unitInputandroidTextAttrChanged);
+        }
+        if ((j & 8705) != 0) {
+            TextBindingAdapter.setText(this.discountInput, discountPercentText);
+        }
+        if ((j & 8195) != 0) {
+            TextBindingAdapter.setText(this.barcodeErrorView, quantityText);
+        }
+        if ((j & 8201) != 0) {
+            TextBindingAdapter.setText(this.noteInput, feeBuyText);
+        }
+        if ((j & 8225) != 0) {
+            TextBindingAdapter.setText(this.quantityInput, purchasePackFeeText);
+        }
+        if ((j & 8197) != 0) {
+            TextBindingAdapter.setText(this.quantityErrorView, quantityInPacketText);
+        }
+        if ((j & 8209) != 0) {
+            TextBindingAdapter.setText(this.serialInput, feeSaleText);
+        }
+        if ((j & 8257) != 0) {
+            TextBindingAdapter.setText(this.taxInput, salePackFeeText);
+        }
+        if ((j & 8449) != 0) {
+            TextBindingAdapter.setText(this.totalView, taxPriceText);
+        }
+        if ((j & 8321) != 0) {
+            TextBindingAdapter.setText(this.productNameInput, taxPercentText);
+        }
+        if ((j & 9217) != 0) {
+            TextBindingAdapter.setText(this.unitInput, discountPriceText);
+        }
+        if ((j & 10241) != 0) {
+            // unitPriceInput and totalAfterDiscountView get no watcher, so they only display
+            // values.
+            TextBindingAdapter.setText((FontTextView) this.unitPriceInput, totalPriceText);
+        }
+        if ((j & 12289) != 0) {
+            TextBindingAdapter.setText((FontTextView) this.totalAfterDiscountView, totalAfterDiscountText);
+        }
+    }
+
+    /**
+     * Turns property-change notifications from the model observed at local slot 0 into dirty bits.
+     * Any other slot or an unknown field id returns false, and no rebind is scheduled. Field 0
+     * marks the whole model (bit 0), which refreshes every model-derived view.
+     */
+    @Override
+    public final boolean g(int localFieldId, int fieldId, Object obj) {
+        if (localFieldId != 0) {
+            return false;
+        }
+        InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) obj;
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 1;
+            }
+            return true;
+        } else if (fieldId == 34) {
+            synchronized (this) {
+                this.dirtyFlags |= 2;
+            }
+            return true;
+        } else if (fieldId == 35) {
+            synchronized (this) {
+                this.dirtyFlags |= 4;
+            }
+            return true;
+        } else if (fieldId == 17) {
+            synchronized (this) {
+                this.dirtyFlags |= 8;
+            }
+            return true;
+        } else if (fieldId == 18) {
+            synchronized (this) {
+                this.dirtyFlags |= 16;
+            }
+            return true;
+        } else if (fieldId == 33) {
+            synchronized (this) {
+                this.dirtyFlags |= 32;
+            }
+            return true;
+        } else if (fieldId == 36) {
+            synchronized (this) {
+                this.dirtyFlags |= 64;
+            }
+            return true;
+        } else if (fieldId == 39) {
+            synchronized (this) {
+                this.dirtyFlags |= 128;
+            }
+            return true;
+        } else if (fieldId == 40) {
+            synchronized (this) {
+                this.dirtyFlags |= 256;
+            }
+            return true;
+        } else if (fieldId == 12) {
+            synchronized (this) {
+                this.dirtyFlags |= 512;
+            }
+            return true;
+        } else if (fieldId == 13) {
+            synchronized (this) {
+                this.dirtyFlags |= 1024;
+            }
+            return true;
+        } else if (fieldId == 42) {
+            synchronized (this) {
+                this.dirtyFlags |= 2048;
+            }
+            return true;
+        } else if (fieldId != 43) {
+            return false;
+        } else {
+            synchronized (this) {
+                this.dirtyFlags |= 4096;
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Accepts only variable id 8 and stores the model in dataBindingComponent, which
+     * executeBindings and the listeners read. Any other id returns false and leaves the state
+     * untouched.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object obj) {
+        if (8 != variableId) {
+            return false;
+        }
+        o((InvoiceDetailModel) obj, 0);
+        this.dataBindingComponent = obj;
+        synchronized (this) {
+            // Bit 0 appears in every view's mask, so all model-derived texts refresh, but the
+            // watchers are not reattached.
+            this.dirtyFlags |= 1;
+        }
+        notifyPropertyChanged(8);
+        requestRebind();
+        return true;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // Assigns instead of ORing. 8192 alone is enough because every mask includes it, and
+            // it is the only bit that attaches the watchers.
+            this.dirtyFlags = 8192;
+        }
+        requestRebind();
+    }
+
+    /**
+     * Each listener copies edited text back into the current model. When no model is set, the edit
+     * is dropped.
+     */
+    public final InverseBindingListener barcodeInputandroidTextAttrChanged = new InverseBindingListener() {
+
+        @Override
+        public final void onChange() {
+            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.barcodeInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            if (invoiceDetailModel != null) {
+                // Digits are normalised through Utils.toEnglishDigits before storing.
+                invoiceDetailModel.BatchNumber = Utils.toEnglishDigits(textString);
+            }
+        }
+    };
+    public final InverseBindingListener batchInputandroidTextAttrChanged = new InverseBindingListener() {
+
+        @Override
+        public final void onChange() {
+            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.batchInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            if (invoiceDetailModel != null) {
+                // The parse helper receives the edit field as well as its text.
+                invoiceDetailModel.QuantityComplimentary = PriceFormatter.parseQuantity(InvoiceDetailBindingImpl.this.batchInput, textString);
+            }
+        }
+    };
+    public final InverseBindingListener discountInputandroidTextAttrChanged = new InverseBindingListener() {
+
+        @Override
+        public final void onChange() {
+            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.discountInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            if (invoiceDetailModel != null) {
+                FontEditText editText = InvoiceDetailBindingImpl.this.discountInput;
+                PriceFormatter.parsePercent(editText, textString);
+                invoiceDetailModel.setDiscountPercent(PriceFormatter.parsePercent(editText, textString));
+            }
+        }
+    };
+    public final InverseBindingListener discountIemViewandroidTextAttrChanged = new InverseBindingListener() {
+
+        @Override
+        public final void onChange() {
+            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.discountIemView);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            if (invoiceDetailModel != null) {
+                // Null text is stored as null without normalisation.
+                if (textString != null) {
+                    textString = Utils.toEnglishDigits(textString);
+                }
+                invoiceDetailModel.ExpirationDate = textString;
+            }
+        }
+    };
+    public final InverseBindingListener expireInputandroidTextAttrChanged = new InverseBindingListener() {
+
+        @Override
+        public final void onChange() {
+            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.expireInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            if (invoiceDetailModel != null) {
+                // Stored exactly as typed, with no digit normalisation, unlike the batch number
+                // and expiration date.
+                invoiceDetailModel.LastProducerTitle = textString;
+            }
+        }
+    };
+    public final InverseBindingListener barcodeErrorViewandroidTextAttrChanged = new InverseBindingListener() {
+
+        @Override
+        public final void onChange() {
+            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.barcodeErrorView);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            if (invoiceDetailModel != null) {
+                FontEditText editText = InvoiceDetailBindingImpl.this.barcodeErrorView;
+                PriceFormatter.parseQuantity(editText, textString);
+                invoiceDetailModel.setQuantity(PriceFormatter.parseQuantity(editText, textString));
+            }
+        }
+    };
+    public final InverseBindingListener noteInputandroidTextAttrChanged = new InverseBindingListener() {
+
+        @Override
+        public final void onChange() {
+            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.noteInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            if (invoiceDetailModel != null) {
+                FontEditText editText = InvoiceDetailBindingImpl.this.noteInput;
+                PriceFormatter.parsePrice(editText, textString);
+                invoiceDetailModel.setFeeBuy(PriceFormatter.parsePrice(editText, textString));
+            }
+        }
+    };
+    public final InverseBindingListener quantityInputandroidTextAttrChanged = new InverseBindingListener() {
+
+        @Override
+        public final void onChange() {
+            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.quantityInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            if (invoiceDetailModel != null) {
+                FontEditText editText = InvoiceDetailBindingImpl.this.quantityInput;
+                PriceFormatter.parsePrice(editText, textString);
+                invoiceDetailModel.setPurchasePackFee(PriceFormatter.parsePrice(editText, textString));
+            }
+        }
+    };
+    public final InverseBindingListener quantityErrorViewandroidTextAttrChanged = new InverseBindingListener() {
+
+        @Override
+        public final void onChange() {
+            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.quantityErrorView);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            if (invoiceDetailModel != null) {
+                FontEditText editText = InvoiceDetailBindingImpl.this.quantityErrorView;
+                PriceFormatter.parseQuantity(editText, textString);
+                invoiceDetailModel.setQuantityInPacket(PriceFormatter.parseQuantity(editText, textString));
+            }
+        }
+    };
+    public final InverseBindingListener serialInputandroidTextAttrChanged = new InverseBindingListener() {
+
+        @Override
+        public final void onChange() {
+            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.serialInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            if (invoiceDetailModel != null) {
+                FontEditText editText = InvoiceDetailBindingImpl.this.serialInput;
+                PriceFormatter.parsePrice(editText, textString);
+                invoiceDetailModel.setFeeSale(PriceFormatter.parsePrice(editText, textString));
+            }
+        }
+    };
+    public final InverseBindingListener taxInputandroidTextAttrChanged = new InverseBindingListener() {
+
+        @Override
+        public final void onChange() {
+            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.taxInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            if (invoiceDetailModel != null) {
+                FontEditText editText = InvoiceDetailBindingImpl.this.taxInput;
+                PriceFormatter.parsePrice(editText, textString);
+                invoiceDetailModel.setSalePackFee(PriceFormatter.parsePrice(editText, textString));
+            }
+        }
+    };
+    public final InverseBindingListener totalViewandroidTextAttrChanged = new InverseBindingListener() {
+
+        @Override
+        public final void onChange() {
+            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.totalView);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            if (invoiceDetailModel != null) {
+                FontEditText editText = InvoiceDetailBindingImpl.this.totalView;
+                PriceFormatter.parsePrice(editText, textString);
+                invoiceDetailModel.setTaxPrice(PriceFormatter.parsePrice(editText, textString));
+            }
+        }
+    };
+    public final InverseBindingListener productNameInputandroidTextAttrChanged = new InverseBindingListener() {
+
+        @Override
+        public final void onChange() {
+            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.productNameInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            if (invoiceDetailModel != null) {
+                FontEditText editText = InvoiceDetailBindingImpl.this.productNameInput;
+                PriceFormatter.parsePercent(editText, textString);
+                invoiceDetailModel.setTaxPercent(PriceFormatter.parsePercent(editText, textString));
+            }
+        }
+    };
+    public final InverseBindingListener unitInputandroidTextAttrChanged = new InverseBindingListener() {
+
+        @Override
+        public final void onChange() {
+            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.unitInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            if (invoiceDetailModel != null) {
+                FontEditText editText = InvoiceDetailBindingImpl.this.unitInput;
+                PriceFormatter.parsePrice(editText, textString);
+                invoiceDetailModel.setDiscountPrice(PriceFormatter.parsePrice(editText, textString));
+            }
+        }
+    };
+}

@@ -1,0 +1,164 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textfield.TextInputLayout;
+
+import ir.lanrizo.stocktakenovin.R;
+import ir.lanrizo.stocktakenovin.customViews.FontAutoCompleteTextView;
+import ir.lanrizo.stocktakenovin.customViews.FontEditText;
+import ir.lanrizo.stocktakenovin.models.OtcInvoiceRequestModel;
+import n0.e_2;
+
+/**
+ * Binds an OtcInvoiceRequestModel to the invoice card. Slots 0 to 3 are handed to the superclass
+ * views. Slots 4 to 7 hold the two layouts, the people dropdown and the progress bar, which get no
+ * bound values here.
+ */
+public final class OtcInvoiceBinding extends AbstractOtcInvoiceRequestBinding {
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        // These ids fill slots 4 to 7. The slot count 8 given to the constructor must stay above
+        // the highest index read, 7.
+        sparseIntArray.put(R.id.tilOtcInvNo, 4);
+        sparseIntArray.put(R.id.tilOtcInvDate, 5);
+        sparseIntArray.put(R.id.ddlOtcInvPpl, 6);
+        sparseIntArray.put(R.id.progressBarProvider, 7);
+    }
+
+    // Runs when the id text changes; resets the model's Id
+    public final InverseBindingListener idClearCallback = new InverseBindingListener() {
+        @Override
+        public final void onChange() {
+            AbstractOtcInvoiceRequestBinding binding = OtcInvoiceBinding.this;
+            e_2.a(binding.descriptionInput);
+            OtcInvoiceRequestModel requestModel = binding.invoiceRequest;
+            // With no model set yet there is nothing to reset, so the text change is ignored.
+            boolean correct = null != requestModel;
+            if (correct) {
+                requestModel.Id = null;
+            }
+        }
+    };
+
+    public long dirtyFlags;
+
+    public OtcInvoiceBinding(View view) {
+        this(view, ViewDataBinding.f(view, 8, sViewsWithIds));
+    }
+
+    private OtcInvoiceBinding(View view, Object[] bindings) {
+        super(view, (MaterialCardView) bindings[0], (FontEditText) bindings[2], (FontEditText) bindings[1], (TextInputLayout) bindings[3]);
+        FontAutoCompleteTextView peopleDropdown = (FontAutoCompleteTextView) bindings[6];
+        ProgressBar providerProgress = (ProgressBar) bindings[7];
+        TextInputLayout dateLayout = (TextInputLayout) bindings[5];
+        TextInputLayout numberLayout = (TextInputLayout) bindings[4];
+        this.dirtyFlags = -1L;
+        this.card.setTag((Object) null);
+        this.numberInput.setTag((Object) null);
+        this.descriptionInput.setTag((Object) null);
+        this.inputLayout.setTag((Object) null);
+        view.setTag(R.id.dataBinding, this);
+        invalidateAll();
+    }
+
+    @Override
+    public final void executeBindings() {
+        long j10;
+        OtcInvoiceRequestModel otcInvoiceRequestModel;
+        Object obj = null;
+        String str;
+        String str2 = null;
+        String str3;
+        // Read and clear under the lock so that a flag set by setVariable or g during this pass is
+        // kept for the next pass, not lost.
+        synchronized (this) {
+            j10 = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        otcInvoiceRequestModel = this.invoiceRequest;
+        // bit 1: model changed, bit 2: full rebind
+        long j11 = 3 & j10;
+        if (j11 != 0) {
+            if (otcInvoiceRequestModel != null) {
+                obj = otcInvoiceRequestModel.Id;
+                str2 = otcInvoiceRequestModel.FactorDatePersian;
+                str = otcInvoiceRequestModel.PeopleIdError;
+            } else {
+                str = null;
+                str2 = null;
+            }
+            // Concatenation turns a null Id, or a missing model, into the text "null".
+            str3 = "" + obj;
+        } else {
+            str3 = null;
+            str = null;
+        }
+        if (j11 != 0) {
+            e_2.b(this.numberInput, str2);
+            e_2.b(this.descriptionInput, str3);
+            this.inputLayout.setError(str);
+        }
+        // The listener is attached only on a full rebind, not on every model change.
+        if ((j10 & 2) != 0) {
+            e_2.c(this.descriptionInput, this.idClearCallback);
+        }
+    }
+
+    @Override
+    public final boolean g(int fieldIndex, int fieldId, Object obj) {
+        // Only property id 0 of field 0 marks the model dirty. Anything else returns false and
+        // schedules no rebind.
+        if (fieldIndex != 0) {
+            return false;
+        }
+        OtcInvoiceRequestModel requestModel = (OtcInvoiceRequestModel) obj;
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 1;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // Overwriting is enough: bit 2 is inside mask 3, so any pending model work is done in
+            // the same pass.
+            this.dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object obj) {
+        if (20 != variableId) return false;
+        OtcInvoiceRequestModel invoiceRequestModel = (OtcInvoiceRequestModel) obj;
+        o(invoiceRequestModel, 0);
+        this.invoiceRequest = invoiceRequestModel;
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        notifyPropertyChanged(20);
+        requestRebind();
+        return true;
+    }
+}

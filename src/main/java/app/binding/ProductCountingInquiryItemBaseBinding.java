@@ -1,0 +1,29 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.card.MaterialCardView;
+
+import ir.lanrizo.stocktakenovin.customViews.FontTextView;
+import ir.lanrizo.stocktakenovin.models.ProductCountingInquiryFlatResult;
+
+/**
+ * Holds the card and the product and repository id texts for an inquiry row. The subclass supplies
+ * the other views and fills mInquiryResult through setVariable.
+ */
+public abstract class ProductCountingInquiryItemBaseBinding extends ViewDataBinding {
+
+    public ProductCountingInquiryFlatResult mInquiryResult;
+    public final MaterialCardView card;
+    public final FontTextView productIdText;
+    public final FontTextView repositoryIdText;
+
+    public ProductCountingInquiryItemBaseBinding(View view, MaterialCardView materialCardView, FontTextView fontTextView, FontTextView fontTextView2) {
+        super(1, view, null);
+        this.card = materialCardView;
+        this.productIdText = fontTextView;
+        this.repositoryIdText = fontTextView2;
+    }
+}

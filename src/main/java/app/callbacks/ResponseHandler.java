@@ -1,0 +1,316 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import ir.lanrizo.stocktakenovin.MainActivity;
+import ir.lanrizo.stocktakenovin.SendrequestActivity;
+import ir.lanrizo.stocktakenovin.customViews.FontEditText;
+import ir.lanrizo.stocktakenovin.models.GetProductByBarcodeResponseModel;
+import ir.lanrizo.stocktakenovin.models.InvoiceSaveResponseModel;
+import ir.lanrizo.stocktakenovin.models.OtcInvSettlemnetRespModel;
+import ir.lanrizo.stocktakenovin.models.ParseBarcodeResponseModel;
+import ir.lanrizo.stocktakenovin.models.PeopleLookupResponseModel;
+import ir.lanrizo.stocktakenovin.models.ProductCodeResponseModel;
+import ir.lanrizo.stocktakenovin.models.ProductCountingInquiryResModel;
+import ir.lanrizo.stocktakenovin.models.ProductCountingResponseModel;
+import ir.lanrizo.stocktakenovin.models.ProductRegLookupResponseModel;
+import ir.lanrizo.stocktakenovin.models.ProductRegisterationModel;
+import ir.lanrizo.stocktakenovin.models.ProductRegisterationResponseModel;
+import ir.lanrizo.stocktakenovin.models.ProductTransferResponseModel;
+import ir.lanrizo.stocktakenovin.models.ProductsLookupResponseModel;
+import ir.lanrizo.stocktakenovin.models.ProviderLookupResponseModel;
+import ir.lanrizo.stocktakenovin.models.ReceiptSettlementInfoRespModel;
+import ir.lanrizo.stocktakenovin.models.ReceiptSettlementReqInfoModel;
+import ir.lanrizo.stocktakenovin.models.RepositoryLookupResponseModel;
+import ir.lanrizo.stocktakenovin.models.SendResponseModel;
+
+import org.json.JSONException;
+
+import app.arch.Mapper;
+import app.barcode.BarcodeFormat;
+import app.data.BuilderBase;
+import app.data.WorkInfoRow;
+import app.data.framework.FrameworkHelper;
+import app.datepicker.DatePickerDialog;
+import app.listener.ErrorListener;
+import app.listener.ProductRegistrationListener;
+import app.listener.ResultListener;
+import app.scanner.ScannerDialog;
+import app.stocktake.adapters.InvoiceVoucherAdapter;
+import app.stocktake.adapters.ItemCallback;
+import app.invoice.ui.PeopleLookupHandler;
+import app.stocktake.adapters.ReceiptVoucherAdapter;
+import app.stocktake.ui.AddTransferProductFragment;
+import app.stocktake.ui.CountingCallback;
+import app.stocktake.ui.InvoiceSaveCallback;
+import app.stocktake.ui.MessageCallback;
+import app.stocktake.ui.OtcInvoiceAddFragment;
+import app.stocktake.ui.ProductCountingAddFragment;
+import app.stocktake.ui.ProductLookupCallback;
+import app.stocktake.ui.ProductRegistrationFragment;
+import app.stocktake.ui.ProductRegistrationPickerDialog;
+import app.stocktake.ui.ReceiptSettlementFragment;
+import app.stocktake.ui.SearchStartIconListener;
+import app.stocktake.ui.TransferCallback;
+import app.network.InvoiceApi;
+import app.text.StringUtils;
+import app.util.Utils;
+
+/**
+ * The type value fixes which class target must be. Each case casts target unchecked, so a
+ * mismatched pairing throws ClassCastException only when the callback fires.
+ */
+public final class ResponseHandler implements Mapper, BuilderBase.Factory, ErrorListener, DatePickerDialog.DatePickedListener, ProductRegistrationListener, ResultListener, ScannerDialog.ScanListener {
+    public final Object target;
+    // Selects which of the behaviours below this instance performs.
+    public final int type;
+
+    public ResponseHandler(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void dispatchResult(Object obj) {
+        // Types 13 to 28 forward to one callback each, and every other type is treated as a
+        // repository lookup. obj is cast unchecked, so type must match the request whose response
+        // is passed in.
+        switch (this.type) {
+            case 13:
+                ((ProviderCallback) this.target).onProvidersLoaded((ProviderLookupResponseModel) obj);
+                return;
+            case 14:
+                ((BarcodeCallback) this.target).onProductLoaded((GetProductByBarcodeResponseModel) obj);
+                return;
+            case 15:
+                ((ProductInfoListener) this.target).onProductsLoaded((ProductsLookupResponseModel) obj);
+                return;
+            case 16:
+                ((ParseBarcodeCallback) this.target).onBarcodeParsed((ParseBarcodeResponseModel) obj, "عملیات موفقیت آمیز بود");
+                return;
+            case 17:
+                ((SettlementCallback) this.target).onSettlementInfo((ReceiptSettlementInfoRespModel) obj);
+                return;
+            case 18:
+                ((SettleCallback) this.target).onSettled((OtcInvSettlemnetRespModel) obj);
+                return;
+            case 19:
+                ((PrintCallback) this.target).onSuccess("عملیات موفقیت آمیز بود");
+                return;
+            case 20:
+                ((InvoiceSaveCallback) this.target).onSaveResult((InvoiceSaveResponseModel) obj);
+                return;
+            case 21:
+                ((PeopleLookupHandler) this.target).onPeopleLookupResult((PeopleLookupResponseModel) obj);
+                return;
+            case 22: {
+                InputDialogFragment fragment = (InputDialogFragment) this.target;
+                ProductCountingInquiryResModel model = (ProductCountingInquiryResModel) obj;
+                // A JSONException raised while handling the inquiry is printed and swallowed, so
+                // dispatchResult never throws it.
+                try {
+                    fragment.onInquiryResult(model);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+            case 23: {
+                CountingCallback callback = (CountingCallback) this.target;
+                ProductCountingResponseModel model = (ProductCountingResponseModel) obj;
+                // As above, a JSONException raised while handling the counting result is printed
+                // and swallowed.
+                try {
+                    callback.onCountingSaved(model);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+            case 24: {
+                RegisterResponseCallback callback = (RegisterResponseCallback) this.target;
+                ProductRegisterationResponseModel model = (ProductRegisterationResponseModel) obj;
+                ((ProductRegistrationFragment.RegisterCallback) callback).onRegisterResult(model);
+                return;
+            }
+            case 25:
+                ((MessageCallback) this.target).onMessage((String) obj);
+                return;
+            case 26:
+                ((ProductLookupCallback) this.target).onCodeLoaded((ProductCodeResponseModel) obj);
+                return;
+            case 27:
+                ((ProductLookupCallback) this.target).onRegisterLookupResult((ProductRegLookupResponseModel) obj);
+                return;
+            case 28:
+                ((TransferCallback) this.target).onTransferSaved((ProductTransferResponseModel) obj);
+                return;
+            default:
+                ((RepositoryCallback) this.target).onRepositoriesLoaded((RepositoryLookupResponseModel) obj);
+                return;
+        }
+    }
+
+    // QR and Data Matrix codes of at least 16 characters are cut to the characters 3 to 15.
+    @Override
+    public final void onResult(String str, BarcodeFormat barcodeFormat) {
+        switch (this.type) {
+            case 5: {
+                OtcInvoiceAddFragment fragment = ((OtcInvoiceAddFragment.OtcInvoiceBarcodeListener) this.target).this$0;
+                // The selected product is cleared before the scanned text is searched.
+                fragment.setSelectedProduct(null);
+                // For example, a 20-character QR code keeps the 13 characters at indexes 3 to 15.
+                // Shorter codes and other formats pass through unchanged.
+                if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && str.length() >= 16) {
+                    str = str.substring(3, 16);
+                }
+                fragment.searchInput.setText(str);
+                OtcInvoiceAddFragment.runSearch(fragment);
+                return;
+            }
+            case 6: {
+                ProductCountingAddFragment fragment = ((ProductCountingAddFragment.ProductCountingBarcodeListener) this.target).this$0;
+                fragment.setSelectedProduct(null);
+                if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && str.length() >= 16) {
+                    str = str.substring(3, 16);
+                }
+                fragment.productSearchInput.setText(str);
+                ProductCountingAddFragment.performSearch(fragment);
+                return;
+            }
+            case 8: {
+                ProductRegistrationFragment.ProductRegistrationBarcodeListener listener = (ProductRegistrationFragment.ProductRegistrationBarcodeListener) this.target;
+                String str2 = str;
+                if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && str.length() >= 16) {
+                    str2 = str.substring(3, 16);
+                }
+                ProductRegistrationFragment fragment = listener.this$0;
+                // The first scan fills an empty Barcode. Later scans are appended with commas, so
+                // scanning "A" then "B" gives "A,B". A repeated code is appended again.
+                if (TextUtils.isEmpty(fragment.productModel.Barcode)) {
+                    fragment.productModel.Barcode = str2;
+                } else {
+                    ProductRegisterationModel productRegisterationModel = fragment.productModel;
+                    productRegisterationModel.Barcode = productRegisterationModel.Barcode + "," + str2;
+                }
+                // Observers of the model are notified only once, after Barcode has been updated.
+                fragment.productModel.notifyChange();
+                return;
+            }
+            case 9: {
+                SearchStartIconListener listener = (SearchStartIconListener) this.target;
+                if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && str.length() >= 16) {
+                    str = str.substring(3, 16);
+                }
+                listener.owner.searchField.setText(str);
+                return;
+            }
+            case 10: {
+                ReceiptSettlementFragment.BarcodeScanClickListener listener = (ReceiptSettlementFragment.BarcodeScanClickListener) this.target;
+                String str2 = str;
+                if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && str.length() >= 16) {
+                    str2 = str.substring(3, 16);
+                }
+                ReceiptSettlementFragment fragment = listener.this$0;
+                fragment.scanInput.setText(str2);
+                // 0 is View.VISIBLE. The progress bar stays shown while the settlement request is
+                // pending.
+                fragment.progressBar.setVisibility(0);
+                ReceiptSettlementReqInfoModel requestModel = new ReceiptSettlementReqInfoModel();
+                // The trimmed code is sent as the receipt number, and the same value appears in
+                // the input field.
+                requestModel.RecieptNo = str2;
+                InvoiceApi.getInstance(fragment.j()).getSettlementInfo(requestModel, new ReceiptSettlementFragment.BarcodeScanClickListener.BarcodeResultCallback(listener));
+                return;
+            }
+            default: {
+                AddTransferProductFragment fragment = ((AddTransferProductFragment.ProductSearchBarcodeListener) this.target).this$0;
+                fragment.setSelectedProduct(null);
+                if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && str.length() >= 16) {
+                    str = str.substring(3, 16);
+                }
+                fragment.productSearchInput.setText(str);
+                AddTransferProductFragment.performSearch(fragment);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onError(String str) {
+        // The error text is stored as the voucher date. Type 2 targets an InvoiceVoucherAdapter,
+        // and every other type targets a ReceiptVoucherAdapter.
+        switch (this.type) {
+            case 2:
+                ((InvoiceVoucherAdapter) this.target).voucher.VoucherDate = str;
+                return;
+            default:
+                ((ReceiptVoucherAdapter) this.target).voucher.VoucherDate = str;
+                return;
+        }
+    }
+
+    @Override
+    public final void onDateSet(int year, int month, int day) {
+        ItemCallback callback = (ItemCallback) this.target;
+        // Month is taken as zero-based, hence +1. For example, year 1402, month 0, day 5 becomes
+        // "1402/1/5" before formatting.
+        String formattedDate = Utils.formatDate(year + "/" + (month + 1) + "/" + day);
+        ((FontEditText) callback.formViews.dateInput).setText(formattedDate);
+    }
+
+    @Override
+    public final void onProductRegistered(ProductRegisterationModel productRegisterationModel) {
+        ProductRegistrationPickerDialog dialog = (ProductRegistrationPickerDialog) this.target;
+        // The listener receives the model before the dialog is dismissed.
+        dialog.listener.onProductRegistered(productRegisterationModel);
+        dialog.dismissWithStatus(false, false);
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // target holds the SQL text. The statement runs against the given row, and apply always
+        // returns null.
+        String sql = (String) this.target;
+        ((WorkInfoRow) obj).execSQL(sql);
+        return null;
+    }
+
+    @Override
+    public final BuilderBase buildDatabaseConfig(BuilderBase.Configuration configuration) {
+        Context context = (Context) this.target;
+        BuilderBase.Callback callback = configuration.callback;
+        // Both checks run before any helper is created, so an invalid configuration throws
+        // IllegalArgumentException without opening anything.
+        if (callback == null) {
+            throw new IllegalArgumentException("Must set a callback to create the configuration.");
+        }
+        String name = configuration.name;
+        if (TextUtils.isEmpty(name)) {
+            throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
+        }
+        return new FrameworkHelper(context, name, callback, true);
+    }
+
+    public final void showSendResult(SendResponseModel sendResponseModel, String errorText) {
+        SendrequestActivity sendrequestActivity = (SendrequestActivity) this.target;
+        // 8 is View.GONE. The progress bar is hidden in all three outcomes below.
+        sendrequestActivity.progressBar.setVisibility(8);
+        if (sendResponseModel == null) {
+            // A null response shows errorText with a fixed suffix. Toast duration 1 is
+            // Toast.LENGTH_LONG.
+            Toast.makeText(sendrequestActivity.getApplicationContext(), StringUtils.concat(errorText, "خطا در سرویس1"), 1).show();
+        } else if (sendResponseModel.Status == 0) {
+            Toast.makeText(sendrequestActivity.getApplicationContext(), sendResponseModel.Message, 1).show();
+            sendrequestActivity.startActivity(new Intent(sendrequestActivity, MainActivity.class));
+        } else {
+            StringBuilder sb = new StringBuilder();
+            sb.append(sendResponseModel.Message);
+            sb.append("2");
+            Toast.makeText(sendrequestActivity.getApplicationContext(), sb.toString(), 1).show();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.callbacks;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+public final class SqliteOpenHelperWrapper implements SupportSQLiteOpenHelper, OpenHelperProvider {
+
+    public static final class SqliteDatabaseWrapper implements SupportSQLiteDatabase {
+        @Override
+        public final void close() {
+            throw null;
+        }
+    }
+
+    public static final class SqliteQueryWrapper implements SupportSQLiteStatement {
+    }
+
+    @Override
+    public final void close() {
+        throw null;
+    }
+
+    @Override
+    public final String getDatabaseName() {
+        throw null;
+    }
+
+    @Override
+    public final SupportSQLiteDatabase H() {
+        throw null;
+    }
+
+    @Override
+    public final void setWriteAheadLoggingEnabled(boolean z) {
+        throw null;
+    }
+
+    @Override
+    public final SupportSQLiteOpenHelper getOpenHelper() {
+        return null;
+    }
+}

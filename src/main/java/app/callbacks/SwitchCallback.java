@@ -1,0 +1,109 @@
+package app.callbacks;
+
+import android.util.Log;
+
+import app.arch.Mapper;
+import app.data.WorkInfoListRow;
+import app.data.WorkInfoRow;
+import app.listener.ErrorListener;
+import app.stocktake.ui.ProductCountingFragment;
+import app.stocktake.ui.ReceiptSettlementFragment;
+import app.workinfo.WorkInfo;
+import app.workspec.WorkSpecs;
+
+import ir.lanrizo.stocktakenovin.models.RepositoryLookupModel;
+
+import androidx.work.Data;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Each instance acts as one behaviour, chosen by type. apply handles types 0 to 6 and treats every
+ * other type as the work spec list mapping. fail handles 8 and 9 separately from all other types.
+ */
+public final class SwitchCallback implements Mapper, FailureCallback, ErrorListener {
+    // Selects which of the behaviours below this instance performs.
+    public final int type;
+
+    public SwitchCallback(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.type) {
+            case 0:
+                return ((WorkInfoRow) obj).isOpen();
+            case 1:
+                return ((WorkInfoRow) obj).inTransaction();
+            case 2:
+                return ((WorkInfoRow) obj).getPath();
+            case 3:
+                WorkInfoRow workInfoRow = (WorkInfoRow) obj;
+                return null;
+            case 4:
+                return ((WorkInfoRow) obj).getVersion();
+            case 5:
+                return ((WorkInfoListRow) obj).executeInsert();
+            case 6:
+                return ((WorkInfoListRow) obj).executeUpdateDelete();
+            default:
+                // Turns the work spec rows into WorkInfo objects
+                List list = (List) obj;
+                SwitchCallback workInfoMapper = WorkSpecs.workInfoMapper;
+                if (list == null) {
+                    // A null input maps to null, not to an empty list.
+                    return null;
+                }
+                Iterable iterable = (Iterable) list;
+                Collection collection = (Collection) (iterable instanceof Collection ? list : null);
+                // The list is presized to the input size when the input is a Collection, and
+                // otherwise starts with capacity 10. Either way it ends with one WorkInfo per row.
+                ArrayList arrayList = new ArrayList(collection != null ? collection.size() : 10);
+                Iterator it = iterable.iterator();
+                while (it.hasNext()) {
+                    WorkSpecs.WorkSpecRow workSpecRow = (WorkSpecs.WorkSpecRow) it.next();
+                    // UUID.fromString throws IllegalArgumentException on a malformed id, and that
+                    // aborts the whole mapping.
+                    UUID fromString = UUID.fromString(workSpecRow.id);
+                    List<Data> list2 = workSpecRow.progress;
+                    Data elementAt;
+                    // Only the first progress entry is kept. A row without progress gets
+                    // Data.EMPTY instead of null.
+                    if (!list2.isEmpty()) {
+                        elementAt = list2.get(0);
+                    } else {
+                        elementAt = Data.EMPTY;
+                    }
+                    arrayList.add(new WorkInfo(fromString, workSpecRow.state, workSpecRow.output, workSpecRow.tags, elementAt, workSpecRow.runAttemptCount));
+                }
+                return arrayList;
+        }
+    }
+
+    public final void fail(String str) {
+        // Types 8 and 9 return without logging. Any other type logs the message under "critical
+        // error" and ends the process with exit status 1, so nothing after the call runs.
+        switch (this.type) {
+            case 8:
+                List<RepositoryLookupModel> repositories = ProductCountingFragment.repositories;
+                break;
+            case 9:
+                List<RepositoryLookupModel> list = ProductCountingFragment.repositories;
+                break;
+            default:
+                Log.e("critical error", str);
+                System.exit(1);
+                break;
+        }
+    }
+
+    @Override
+    public final void onError(String str) {
+        int mode = ReceiptSettlementFragment.mode;
+    }
+}

@@ -1,0 +1,28 @@
+package app.invoice.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import ir.lanrizo.stocktakenovin.customViews.FontAutoCompleteTextView;
+
+/**
+ * Fills the repository field of the counting form and stores the picked id on the counting header.
+ */
+public final class CountingRepositoryItemClickListener implements AdapterView.OnItemClickListener {
+    public final ProductCountingDetailAdapter adapter;
+    public final CountingViewHolder holder;
+    public CountingRepositoryItemClickListener(ProductCountingDetailAdapter adapter,
+                                               CountingViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        String title;
+        title = adapter.repositories.get(i).Title;
+        ((FontAutoCompleteTextView) holder.formViews.b).setText(title);
+        // The header keeps RepositoryId as int, so the picked Id is cast down.
+        adapter.header.RepositoryId = (int) adapter.repositories.get(i).Id;
+    }
+}

@@ -1,0 +1,26 @@
+package app.invoice.ui;
+
+import android.widget.ProgressBar;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import ir.lanrizo.stocktakenovin.customViews.FontAutoCompleteTextView;
+import ir.lanrizo.stocktakenovin.customViews.FontEditText;
+
+/**
+ * Plain container of form widget references with no logic. Every field starts null until someone
+ * assigns it.
+ */
+public final class FormViews {
+
+    public TextInputLayout titleLayout;
+    public TextInputLayout codeLayout;
+    public TextInputLayout qtyLayout;
+    public TextInputLayout fromLayout;
+    public TextInputLayout dateLayout;
+    public FontAutoCompleteTextView warehouseAutoComplete;
+    public FontAutoCompleteTextView productAutoComplete;
+    public FontEditText dateEdit;
+    public ProgressBar progressBar;
+    public FontEditText searchEdit;
+}

@@ -1,0 +1,27 @@
+package app.invoice.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Fills the source repository field from a dropdown pick and stores that repository's id on the
+ * transfer header.
+ */
+public final class SourceRepositoryItemClickListener implements AdapterView.OnItemClickListener {
+    public final ProductTransferAdapter adapter;
+    public final FilterRowViewHolder holder;
+    public SourceRepositoryItemClickListener(ProductTransferAdapter adapter, FilterRowViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        String title;
+        title = adapter.repositories.get(i).Title;
+        holder.filterHolder.fromInput.setText(title);
+        // The header keeps repository ids as int, so the picked Id is cast down.
+        adapter.header.SourceRepositoryId =
+                (int) adapter.repositories.get(i).Id;
+    }
+}

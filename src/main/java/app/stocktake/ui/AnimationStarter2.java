@@ -1,0 +1,18 @@
+package app.stocktake.ui;
+
+/**
+ * Deferred action that starts the owner's fade animation on its selection toolbar when run.
+ */
+public final class AnimationStarter2 implements Runnable {
+    public final OtcInvoiceFragment owner;
+
+    public AnimationStarter2(OtcInvoiceFragment otcInvoiceFragment) {
+        this.owner = otcInvoiceFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        OtcInvoiceFragment otcInvoiceFragment = this.owner;
+        otcInvoiceFragment.selectionToolbar.startAnimation(otcInvoiceFragment.fadeAnimation);
+    }
+}

@@ -1,0 +1,18 @@
+package app.stocktake.ui;
+
+/**
+ * Wrapped as a Runnable so the blink on the selection app bar can be posted and started later.
+ */
+public final class AnimationStarter3 implements Runnable{
+
+    public final ProductInvoiceFragment target;
+
+    public AnimationStarter3(ProductInvoiceFragment target){
+        this.target = target;
+    }
+
+    @Override
+    public final void run(){
+        target.selectionAppBar.startAnimation(target.blinkAnimation);
+    }
+}

@@ -1,0 +1,46 @@
+package app.stocktake.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import ir.lanrizo.stocktakenovin.models.ProductBrandResponseGModel;
+
+import app.network.ProductRegistrationApi;
+
+import org.json.JSONException;
+
+/**
+ * Despite the name, the chosen entry sets the product group id and the group dropdown text.
+ */
+public final class BrandItemClickListener implements AdapterView.OnItemClickListener {
+    public final ProductRegistrationFragment parentOwner;
+
+    public final ProductBrandResponseGModel brands;
+    public final boolean[] selectedFlags;
+
+    public BrandItemClickListener(ProductRegistrationFragment fragment, boolean[] flags, ProductBrandResponseGModel brands) {
+        this.parentOwner = fragment;
+        this.selectedFlags = flags;
+        this.brands = brands;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ProductRegistrationFragment fragment = parentOwner;
+        // The flag array is shared with whoever created this listener. Setting index 0 tells them
+        // a choice was made.
+        selectedFlags[0] = true;
+        fragment.productModel.ProductGroupId = brands.Data.get(position).Id;
+        fragment.groupDropdown.setText(brands.Data.get(position).Title);
+        try {
+
+            // Runs VisibilityRunnable with code 3 on the UI thread, then requests a new product
+            // code for the chosen group. The reply goes to ProductLookupCallback with code 8.
+            fragment.getActivity().runOnUiThread(new VisibilityRunnable(fragment, 3));
+            ProductRegistrationApi.getInstance(fragment.getContext()).getNewProductCode(fragment.productModel.ProductGroupId, new ProductLookupCallback(fragment, 8));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

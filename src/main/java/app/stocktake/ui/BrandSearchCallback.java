@@ -1,0 +1,78 @@
+package app.stocktake.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import ir.lanrizo.stocktakenovin.models.ProductBrandResponseGModel;
+import ir.lanrizo.stocktakenovin.models.ProductGLookupRequestModel;
+
+import app.listener.ErrorListener;
+import app.network.ApiRequest;
+import app.network.ProductBrandErrorListener;
+import app.network.ProductBrandSuccessListener;
+import app.network.ProductRegistrationApi;
+import app.invoice.ui.ProductBrandAdapter;
+import config.ApiConfig;
+import lookup.ProductBrandCallback;
+
+/**
+ * Receives brand lookup results and, through onError, starts a new lookup for the given text. The
+ * one-element loading array is shared by every callback made from this one, so they all see one
+ * flag.
+ */
+public final class BrandSearchCallback implements ErrorListener, ProductBrandCallback {
+
+  public final ProductRegistrationFragment fragment;
+  public final boolean[] loading;
+
+  public BrandSearchCallback(ProductRegistrationFragment brandChangeListener, boolean[] loading) {
+    this.fragment = brandChangeListener;
+    this.loading = loading;
+  }
+
+  @Override
+  public final void provideProductGLookupInfo(ProductBrandResponseGModel response) {
+    ProductRegistrationFragment fragment = this.fragment;
+    boolean[] loading = this.loading;
+
+    // Cleared first, so a later lookup is allowed even when this response is null.
+    loading[0] = false;
+    fragment.g().runOnUiThread(new VisibilityRunnable(fragment, 1));
+    if (response == null) {
+      // A null response only shows a message; the dropdown keeps its previous adapter.
+      Toast.makeText(fragment.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+    } else {
+      ProductBrandAdapter adapter = new ProductBrandAdapter(fragment.j(), response.Data);
+      fragment.groupDropdown.setAdapter(adapter);
+      // The list opens only when there are results.
+      if (response.Data.size() > 0) {
+        fragment.groupDropdown.showDropDown();
+      }
+      fragment.groupDropdown.setOnItemClickListener(new BrandItemClickListener(fragment, loading, response));
+    }
+
+  }
+
+  @Override
+  public final void onError(String s) {
+    ProductRegistrationFragment fragment = this.fragment;
+    ProductGLookupRequestModel request = new ProductGLookupRequestModel();
+    request.Title = s;
+    // At least 2 characters are needed to search.
+    if (s != null && s.length() > 1) {
+      boolean[] loading = this.loading;
+      if (!loading[0]) {
+        fragment.progressBar.setVisibility(View.VISIBLE);
+        ProductRegistrationApi api = ProductRegistrationApi.getInstance(fragment.j());
+        // The new callback gets the same array, keeping the flag shared.
+        BrandSearchCallback callback = new BrandSearchCallback(fragment, this.loading);
+
+        String url = ApiConfig.baseUrl + "api/v1/product/getProductGroupLookup";
+        ProductBrandSuccessListener success = new ProductBrandSuccessListener(callback, 1);
+        ProductBrandErrorListener error = new ProductBrandErrorListener(api, callback, 1);
+        ApiRequest post = new ApiRequest(url, ProductBrandResponseGModel.class, api.buildHeaders(), request, success, error, 1);
+        api.queue.add(post);
+      }
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package app.stocktake.ui;
+
+import app.status.ConnStatus;
+import ir.lanrizo.stocktakenovin.MainActivity;
+import ir.lanrizo.stocktakenovin.Services.SRWorker;
+import microsoft.aspnet.signalr.client.hubs.HubProxy;
+
+/**
+ * Maps stateIndex to the indicator: 0 is connected, 1 is connecting, any other value is
+ * disconnected.
+ */
+public final class ConnectionStateRunnable implements Runnable {
+    public final MainActivity.ConnectionMonitor.ConnectionStatusOwner owner;
+    public final int stateIndex;
+
+    public ConnectionStateRunnable(MainActivity.ConnectionMonitor.ConnectionStatusOwner owner, int stateIndex) {
+        this.stateIndex = stateIndex;
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        MainActivity.ConnectionMonitor.ConnectionStatusOwner self = owner;
+        switch (stateIndex) {
+            case 0: {
+                self.outer.activity.connStatusView.setConnStatus(ConnStatus.connected);
+                HubProxy proxy = SRWorker.hubProxy;
+                // GetInitUserData is invoked only when a hub proxy exists. With a null proxy the
+                // call is skipped, but the indicator still shows connected.
+                if (proxy != null) {
+                    proxy.invoke("GetInitUserData");
+                }
+                break;
+            }
+            case 1:
+                self.outer.activity.connStatusView.setConnStatus(ConnStatus.connecting);
+                break;
+            default:
+                self.outer.activity.connStatusView.setConnStatus(ConnStatus.disconnected);
+                break;
+        }
+    }
+}

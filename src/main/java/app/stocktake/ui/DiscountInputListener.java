@@ -1,0 +1,73 @@
+package app.stocktake.ui;
+
+import app.listener.ErrorListener;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Text-change listener for the two invoice-level discount fields. Action 0 is the percent field
+ * and any other value is the amount field. Both instances share one errorFlag.
+ */
+public final class DiscountInputListener implements ErrorListener {
+    // 0: discount percent input, otherwise discount amount input
+    public final int action;
+    public final ProductInvoiceFragment fragment;
+    public final AtomicBoolean errorFlag;
+
+    @Override // app.listener.ErrorListener
+    public final void onError(String change) {
+        // Each branch first clears its own error and the shared flag, so the flag reflects only
+        // the latest edit.
+        switch (this.action) {
+            case 0:
+                this.fragment.discountPercentLayout.setError("");
+                this.errorFlag.set(false);
+                // Empty or "0" means no discount: the final price text is reset and the other
+                // discount field is unlocked. Any other value locks the other field, so only one
+                // kind of discount is entered at a time.
+                if (change == null || change.equals("") || change.equals("0")) {
+                    this.fragment.finalPriceText.setText(String.format("%,d", fragment.invoice.FinalPrice));
+                    this.fragment.discountFeeLayout.setEnabled(true);
+                    this.fragment.discountFeeInput.setFocusableInTouchMode(true);
+                    this.fragment.discountFeeInput.setFocusable(true);
+                } else {
+                    this.fragment.discountFeeLayout.setEnabled(false);
+                    this.fragment.discountFeeInput.setFocusable(false);
+                    // parseLong throws NumberFormatException on non-digit text. The range check is
+                    // skipped while the invoice total is 0.
+                    long perc = Long.parseLong(change);
+                    if (fragment.invoice != null && fragment.invoice.FinalPrice != 0 && perc > 100) {
+                        this.errorFlag.set(true);
+                        this.fragment.discountPercentLayout.setError("درصد تخفیف بین 0 تا 100 می باشد");
+                    }
+                }
+                return;
+            default:
+                this.fragment.discountFeeLayout.setError("");
+                this.errorFlag.set(false);
+                if (change == null || change.equals("") || change.equals("0")) {
+                    this.fragment.finalPriceText.setText(String.format("%,d", fragment.invoice.FinalPrice));
+                    this.fragment.discountPercentLayout.setEnabled(true);
+                    this.fragment.discountPercentInput.setFocusableInTouchMode(true);
+                    this.fragment.discountPercentInput.setFocusable(true);
+                } else {
+                    this.fragment.discountPercentInput.setFocusable(false);
+                    this.fragment.discountPercentLayout.setEnabled(false);
+                    long disc = Long.parseLong(change);
+                    // An amount equal to FinalPrice is accepted; only a larger amount sets the
+                    // error.
+                    if (fragment.invoice != null && fragment.invoice.FinalPrice != 0 && disc > fragment.invoice.FinalPrice) {
+                        this.errorFlag.set(true);
+                        this.fragment.discountFeeLayout.setError("مبلغ تخفیف باید کمتر از مبلغ کل باشد");
+                    }
+                }
+                return;
+        }
+    }
+
+    public DiscountInputListener(ProductInvoiceFragment fragment, AtomicBoolean errorFlag, int action) {
+        this.action = action;
+        this.fragment = fragment;
+        this.errorFlag = errorFlag;
+    }
+}

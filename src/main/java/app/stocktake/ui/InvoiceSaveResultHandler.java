@@ -1,0 +1,95 @@
+package app.stocktake.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import app.repository.InvoiceSaveResultCallback;
+import app.util.Utils;
+
+import ir.lanrizo.stocktakenovin.Db.AppDb;
+import ir.lanrizo.stocktakenovin.R;
+import ir.lanrizo.stocktakenovin.models.InvoiceHeaderModel;
+import ir.lanrizo.stocktakenovin.models.InvoiceSaveResponseModel;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the result of saving a purchase invoice and loads an existing invoice into
+ * ProductInvoiceFragment.
+ */
+public final class InvoiceSaveResultHandler implements InvoiceSaveResultCallback {
+        public final ProductInvoiceFragment owner;
+
+        public InvoiceSaveResultHandler(ProductInvoiceFragment onwer) {
+            this.owner = onwer;
+        }
+
+        @Override
+        public void onSaveResult(InvoiceSaveResponseModel response) {
+            owner.progressBar.setVisibility(View.GONE);
+            owner.registerButton.setEnabled(true);
+            if (response == null) {
+                Toast.makeText(owner.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+            } else {
+                if (response.Status == 0) {
+                    // A successful save empties the purchase invoice table in the local AppDb
+                    // before the form is cleared.
+                    s0.l_2.a_2 dbBuilder = s0.k_2.a(owner.j(), AppDb.class, "AppDb");
+                    dbBuilder.h = true;
+                    dbBuilder.c();
+                    ((AppDb) dbBuilder.b()).purchaseInvoiceDao().deleteAll();
+                    String.format("%,d", owner.invoice.ProfitFee);
+                    short profitPer = owner.invoice.ProfitPercent;
+                    // Totals are nulled and notified on the old invoice, so views still bound to
+                    // it clear before the new header is bound.
+                    owner.invoice.TotalTaxPrice = null;
+                    owner.invoice.TotalPriceAfterDiscount = null;
+                    owner.invoice.TotalPrice = null;
+                    owner.invoice.TotalDiscountPrice = null;
+                    owner.invoice.FinalPrice = null;
+                    owner.invoice.notifyChange();
+                    // The new header needs the context and the "-1" ProducerFactorCode set before
+                    // it is bound below.
+                    owner.invoice = new InvoiceHeaderModel();
+                    owner.invoice.setContext(owner.j());
+                    owner.invoice.ProducerFactorCode = "-1";
+                    owner.details = new ArrayList<>();
+                    owner.binding.d();
+                    // Key 20 must stay in step with the key ProductInvoiceFragment binds the
+                    // invoice under.
+                    owner.binding.n(20, owner.invoice);
+                    owner.bindInvoice(owner.invoice);
+                    androidx.appcompat.app.b_2.a_2 b = new androidx.appcompat.app.b_2.a_2(owner.j(), R.style.AlertDialogCustom);
+
+                    LinearLayout layout = Utils.createIconTextRow(
+                            R.drawable.information, owner.j(), "عملیات موفق");
+
+                    b.a.e = layout;
+                    b.a.f = response.Message;
+                    b.c();
+                    b.e();
+                } else {
+                    Toast.makeText(owner.j(), response.Message, Toast.LENGTH_LONG).show();
+                }
+            }
+        }
+
+        /**
+         * A null invoice only hides the progress bar and leaves the current form as it is.
+         */
+        public void onInvoiceLoaded(InvoiceHeaderModel invoice) {
+            owner.progressBar.setVisibility(View.GONE);
+            if (invoice != null) {
+                owner.invoice = invoice;
+                // Copying the list means later edits to details do not change invoice.Details. A
+                // null Details throws here.
+                owner.details = new ArrayList<>(invoice.Details);
+
+                owner.bindInvoice(owner.invoice);
+                owner.invoice.notifyChange();
+                owner.binding.d();
+                owner.binding.n(20, owner.invoice);
+            }
+        }
+    }

@@ -1,0 +1,29 @@
+package app.stocktake.ui;
+
+import android.content.DialogInterface;
+
+import app.listener.FragmentDisplayer;
+
+/**
+ * Exit confirmation for the registration screen. Positive leaves via ExitScreenRequest, negative
+ * only dismisses, and any other button is ignored.
+ */
+public final class NavigateConfirmListener implements DialogInterface.OnClickListener {
+    public final ProductRegistrationFragment fragment;
+
+    public NavigateConfirmListener(ProductRegistrationFragment regFragment) {
+        this.fragment = regFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        if (i != DialogInterface.BUTTON_NEGATIVE) {
+            if (i != DialogInterface.BUTTON_POSITIVE) {
+                return;
+            }
+            ((FragmentDisplayer) fragment.g()).display(new ExitScreenRequest(), false);
+        } else {
+            dialogInterface.dismiss();
+        }
+    }
+}

@@ -1,0 +1,239 @@
+package app.stocktake.ui;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.e_2;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.network.ProductApi;
+import app.callbacks.MainThreadTask;
+import app.callbacks.ResponseHandler;
+import app.util.Utils;
+import ir.lanrizo.stocktakenovin.R;
+import ir.lanrizo.stocktakenovin.Receivers.PosReceiver;
+import ir.lanrizo.stocktakenovin.customViews.FontEditText;
+import ir.lanrizo.stocktakenovin.models.OtcInvoiceDetailModel;
+import ir.lanrizo.stocktakenovin.models.OtcInvoiceRequestModel;
+import ir.lanrizo.stocktakenovin.models.ProductLookupModel;
+import ir.lanrizo.stocktakenovin.models.ProductLookupRequestModel;
+import launcher.IntentLauncher;
+import pos.PosEvent;
+import session.AppSession;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+public final class OtcInvoiceAddFragment extends e_2 {
+    public static final int DEFAULT_FLAG = 0;
+
+    public AppCompatImageView backImage;
+    public MaterialButton addButton;
+    public ProgressBar progressBar;
+    public FontEditText searchInput, qtyInput;
+    public TextInputLayout searchLayout;
+    public OtcInvoiceDetailModel invoiceDetail;
+    public final OtcInvoiceRequestModel requestModel;
+    public final ArrayList<OtcInvoiceDetailModel> detailList;
+
+    @Override
+    public final void B() {
+        D = true;
+        // The listener is added here and removed in E(), so scans reach this fragment only in
+        // between.
+        PosReceiver.getObservable().addOnPropertyChangedCallback(propertyListener);
+    }
+
+    @Override
+    public final void E() {
+        D = true;
+        PosReceiver.getObservable().removeOnPropertyChangedCallback(propertyListener);
+    }
+
+    @Override
+    public final void s(Bundle savedInstanceState) {
+        super.s(savedInstanceState);
+        if (this.f_3 != null) {
+            String mParam1 = this.f_3.getString("param1");
+            String mParam2 = this.f_3.getString("param2");
+        }
+
+    }
+
+    @Override
+    public final View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        ViewDataBinding binding = androidx.databinding.g_2.a(inflater, R.layout.fragment_otc_invoice_add, container);
+        View root = binding.e;
+        invoiceDetail = new OtcInvoiceDetailModel();
+        binding.n(9, invoiceDetail);
+        addButton = root.findViewById(R.id.bthAddProduct);
+        progressBar = root.findViewById(R.id.progressBar);
+        backImage = root.findViewById(R.id.img_bck_inv);
+        searchInput = root.findViewById(R.id.tbInvProductSearch);
+        searchLayout = root.findViewById(R.id.tilInvProductSearch);
+        qtyInput = root.findViewById(R.id.tbProductQty);
+
+        addButton.setOnClickListener(new OtcInvoiceClickListener(this, 0));
+
+        backImage.setOnClickListener(new OtcInvoiceClickListener(this, 1));
+
+        // Only the keyboard's search action starts a lookup. Returning false leaves every other
+        // action to the default handling.
+        searchInput.setOnEditorActionListener((textView, action, keyEvent) -> {
+            if (action == EditorInfo.IME_ACTION_SEARCH) {
+                runSearch(OtcInvoiceAddFragment.this);
+                return true;
+            }
+            return false;
+        });
+
+        searchLayout.setStartIconOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // On a P1000 model the scan is requested from an external service, and only on API
+                // 26 or later; on older versions the tap does nothing. All other devices open
+                // BarcodeScannerDialog.
+                if (Utils.isP1000Model()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        Intent intent = new Intent();
+                        intent.setComponent(new ComponentName("com.pec.smartpos", "com.pec.smartpos.cpsdk.PecService"));
+                        intent.putExtra("CompanyName", AppSession.loginResponse.Data.StoreName);
+                        intent.putExtra("barCode", "barCode");
+                        IntentLauncher.startService(OtcInvoiceAddFragment.this.j(), intent);
+                    }
+                } else {
+                    BarcodeScannerDialog df = new BarcodeScannerDialog();
+                    df.resultListener = new ResponseHandler(5, this);
+                    df.X(OtcInvoiceAddFragment.this.r, "");
+                }
+            }
+        });
+        // The tag sets the icon's meaning: "search" runs a lookup, and any other tag clears the
+        // chosen product.
+        searchLayout.setEndIconOnClickListener(view -> {
+            if (searchLayout.getTag().toString().equals("search")) {
+                runSearch(OtcInvoiceAddFragment.this);
+            } else {
+                selectProduct(null);
+            }
+        });
+
+        // Only on A80 models, and only when focus is lost, does leaving the field act like tapping
+        // the end icon.
+        searchInput.setOnFocusChangeListener((view, b) -> {
+            if (!b && Utils.isA80Model()) {
+                if (searchLayout.getTag().toString().equals("search")) {
+                    runSearch(OtcInvoiceAddFragment.this);
+                } else {
+                    selectProduct(null);
+                }
+            }
+
+        });
+        searchLayout.setOnFocusChangeListener(new NoOpFocusListener());
+
+        return root;
+    }
+
+    /**
+     * The request model and detail list are stored as given, not copied, so this fragment and its
+     * caller share them.
+     */
+    public OtcInvoiceAddFragment(OtcInvoiceRequestModel model, ArrayList<OtcInvoiceDetailModel> list) {
+        requestModel = model;
+        detailList = list;
+    }
+
+    /**
+     * Terms under 3 characters send nothing. The lookup names FormSaleFactorOTC as its form.
+     */
+    public static void runSearch(OtcInvoiceAddFragment aFragment) {
+        String term = aFragment.searchInput.getTextLatin();
+        if (term.length() < 3) {
+            return;
+        }
+        ProductLookupRequestModel model = new ProductLookupRequestModel();
+        model.criteria = term;
+        model.FormName = "FormSaleFactorOTC";
+        try {
+            aFragment.progressBar.setVisibility(View.VISIBLE);
+            ProductApi.getInstance(aFragment.j()).getProductLookup(model, new ProductLookupCallback2(aFragment));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A chosen product starts with quantity 1 in both the model and the field, and then its
+     * details are fetched.
+     */
+    public final void selectProduct(ProductLookupModel product) {
+        if (product != null) {
+            invoiceDetail.ProductId = product.ProductId;
+            invoiceDetail.ProductTitle = product.Title;
+            invoiceDetail.Code = product.Code;
+            invoiceDetail.Quantity = 1;
+            invoiceDetail.notifyChange();
+            searchInput.setText(product.Title);
+            searchLayout.setEndIconDrawable(R.drawable.ic_highlight_off_24px);
+            searchLayout.setTag("remove");
+            searchLayout.setHint("نام کالا");
+            qtyInput.setText("1");
+            searchInput.setEnabled(false);
+            addButton.requestFocus();
+            new Handler().postDelayed(new MainThreadTask(1, this), 100);
+            try {
+                progressBar.setVisibility(View.VISIBLE);
+                ProductApi.getInstance(j()).getProductInfo(product.ProductId, new ProductLookupCallback2(this));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        } else {
+            // Only ProductId is cleared here. Title, code, quantity and the quantity field keep
+            // their old values.
+            invoiceDetail.ProductId = null;
+            searchInput.setText("");
+            searchLayout.setEndIconDrawable(R.drawable.ic_search_24px);
+            searchLayout.setTag("search");
+            searchLayout.setHint("جستجو");
+            searchInput.setEnabled(true);
+        }
+    }
+
+    public final androidx.databinding.j_2.a_2 propertyListener = new androidx.databinding.j_2.a_2() {
+        @Override
+        public void onPropertyChanged(androidx.databinding.j_2 sender, int propertyId) {
+
+            PosEvent event = (PosEvent) PosReceiver.getObservable().b;
+            if (event != null) {
+                // event type carrying scanned barcode data
+                if (event.type == 10003) {
+                    // selectProduct(null) comes first so the search box is re-enabled and emptied
+                    // before the scanned text goes in.
+                    selectProduct(null);
+                    searchInput.setText(event.data);
+                    runSearch(OtcInvoiceAddFragment.this);
+                }
+            }
+
+
+        }
+    };
+
+
+}

@@ -1,0 +1,15 @@
+package app.stocktake.ui;
+
+import android.view.View;
+
+/**
+ * Keeps no state, so one instance can serve any number of views.
+ */
+public final class ProductEditFocusListener implements View.OnFocusChangeListener{
+
+    @Override
+    public final void onFocusChange(View view, boolean b){
+        // Focus changes are otherwise ignored
+        int flag = ProductEditFragment.DEFAULT_FLAG;
+    }
+}

@@ -1,0 +1,178 @@
+package app.stocktake.ui;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import app.listener.ErrorListener;
+import app.listener.ResultListener;
+import app.scanner.BarcodeCallback;
+import ir.lanrizo.stocktakenovin.models.GetProductByBarcodeResponseModel;
+
+/**
+ * Handles the product edit form: field edits, barcode lookup results and scanner output. action
+ * picks the field: 0 discount percent, 1 online sale fee, 2 online discount percent, 3 to 5
+ * change/increase/decrease quantity, 6 new sell fee, 7 new purchase fee, and any other value the
+ * description.
+ */
+public final class ProductEditTextHandler implements ErrorListener, ResultListener, BarcodeCallback {
+    // selects which input field of the edit form changed
+    public final int action;
+    public final ProductEditFragment fragment;
+
+    @Override // app.listener.ErrorListener
+    public final void onError(String textChangeEvent) {
+        switch (action) {
+            case 0: {
+                // Empty text returns early, so clearing a field keeps the last stored value in the
+                // model. Long.valueOf throws NumberFormatException on non-numeric text.
+                if (textChangeEvent.isEmpty()) return;
+                Long discount = Long.valueOf(fragment.discPercentInput.getTextLatin());
+                fragment.productDetail.setDiscountPercent(discount);
+                Long feeWithDiscount;
+                // The discount applies to sellNewFee when it is set and non-zero, otherwise to
+                // sellFee.
+                if (fragment.productDetail.getSellNewFee() != null && fragment.productDetail.sellNewFee != 0) {
+                    feeWithDiscount = fragment.productDetail.getSellNewFee();
+                } else {
+                    feeWithDiscount = fragment.productDetail.getsellFee();
+                }
+                if (feeWithDiscount == null || discount == null) return;
+                // Integer arithmetic truncates. For example, fee 12,345 at 10% gives 12,345 -
+                // 1,234 = 11,111, which is stored as a string.
+                fragment.productDetail.setDiscount((feeWithDiscount - (discount * feeWithDiscount / 100)) + "");
+                fragment.productDetail.notifyChange();
+                break;
+            }
+            case 1: {
+                if (textChangeEvent.isEmpty()) return;
+
+                Long newFee = Long.valueOf(fragment.onlineSaleFeeInput.getTextLatin());
+                fragment.productDetail.setOnlineFeeSale(newFee);
+
+                // The online discounted price is recomputed only once a percent is stored.
+                if (fragment.productDetail.onlineDiscountPercent != null && newFee != null) {
+                    fragment.productDetail.setOnlineDiscount((newFee - (fragment.productDetail.onlineDiscountPercent * newFee / 100)) + "");
+                }
+                fragment.productDetail.notifyChange();
+                break;
+            }
+            case 2: {
+                if (textChangeEvent.isEmpty()) return;
+                Long discount = Long.valueOf(fragment.onlineDiscPercentInput.getTextLatin());
+                fragment.productDetail.setOnlineDiscountPercent(discount);
+
+                // The online discounted price is recomputed only once an online fee is stored.
+                if (fragment.productDetail.onlineFeeSale != null && discount != null) {
+                    fragment.productDetail.setOnlineDiscount((fragment.productDetail.onlineFeeSale - (discount * fragment.productDetail.onlineFeeSale / 100)) + "");
+                }
+                fragment.productDetail.notifyChange();
+                break;
+            }
+            case 3:
+                if (textChangeEvent.isEmpty()) return;
+                // The three quantity fields are mutually exclusive. Setting one nulls the other
+                // two in the model and clears their inputs. If those inputs report the cleared
+                // text back here, the empty-text guard makes that a no-op.
+                fragment.productDetail.setIncreaseQuantity(null);
+                fragment.productDetail.setDecreaseQuantity(null);
+                // parseInt throws on values outside int range.
+                fragment.productDetail.setChangeQuantity(Integer.parseInt(fragment.changeFeeInput.getTextLatin()));
+                Log.d("t2ext:setDecimalTxt3", textChangeEvent + " ");
+                fragment.productDetail.notifyChange();
+                fragment.decreaseFeeInput.setText("");
+                fragment.increaseFeeInput.setText("");
+                break;
+            case 4:
+                if (textChangeEvent.isEmpty()) return;
+                fragment.productDetail.setChangeQuantity(null);
+                fragment.productDetail.setDecreaseQuantity(null);
+                fragment.productDetail.setIncreaseQuantity(Integer.parseInt(fragment.increaseFeeInput.getTextLatin()));
+                fragment.productDetail.notifyChange();
+                fragment.changeFeeInput.setText("");
+                fragment.decreaseFeeInput.setText("");
+                break;
+            case 5:
+                if (textChangeEvent.isEmpty()) return;
+                fragment.productDetail.setChangeQuantity(null);
+                fragment.productDetail.setIncreaseQuantity(null);
+                fragment.productDetail.setDecreaseQuantity(Integer.valueOf(fragment.decreaseFeeInput.getTextLatin()));
+                fragment.productDetail.notifyChange();
+                fragment.changeFeeInput.setText("");
+                fragment.increaseFeeInput.setText("");
+                break;
+            case 6:
+                if (textChangeEvent.isEmpty()) return;
+                fragment.productDetail.setSellNewFee(Long.valueOf(fragment.sellNewFeeInput.getTextLatin()));
+                fragment.productDetail.notifyChange();
+                break;
+            case 7:
+                if (textChangeEvent.isEmpty()) return;
+                fragment.productDetail.setNewFee(Long.valueOf(fragment.newPurchaseFeeInput.getTextLatin()));
+                fragment.productDetail.notifyChange();
+                break;
+            default:
+                if (textChangeEvent.isEmpty()) return;
+                // Description text is stored as typed, without the Latin-digit conversion used for
+                // the numeric fields.
+                fragment.productDetail.setProductNewDesc(fragment.newDescInput.getText().toString());
+                fragment.productDetail.notifyChange();
+                break;
+        }
+    }
+
+    @Override // app.listener.ResultListener
+    public final void onProductFound(GetProductByBarcodeResponseModel t2) {
+        fragment.progressBar.setVisibility(View.GONE);
+        if (t2 != null) {
+            fragment.applyProduct(t2);
+            Context context = fragment.g();
+            fragment.j();
+            ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 0);
+            return;
+        }
+        if (fragment.j() != null) {
+            Toast.makeText(fragment.j(), "موردی یافت نشد", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public ProductEditTextHandler(ProductEditFragment fragment, int i) {
+        this.action = i;
+        this.fragment = fragment;
+    }
+
+    /**
+     * A non-null message clears the form before showing it. A null message shows a generic service
+     * error and keeps the form as it is.
+     */
+    public final void onRequestFailed(String err) {
+        fragment.progressBar.setVisibility(View.GONE);
+        if (err != null) {
+            fragment.applyProduct(null);
+            Toast.makeText(fragment.j(), err, Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(fragment.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public final void onResult(String result, x4.a_2 format) {
+        ProductEditFragment productEditFragment = fragment;
+        // The form is cleared before the new search starts.
+        productEditFragment.applyProduct(null);
+        // 2D codes carry the product code at positions 3..16
+        if (format == x4.a_2.QR_CODE || format == x4.a_2.DATA_MATRIX) {
+            // substring(3, 16) keeps 13 characters, at indexes 3 to 15. Shorter 2D codes and all
+            // other formats are searched unchanged.
+            if (result.length() >= 16) {
+                result = result.substring(3, 16);
+            }
+        }
+
+        productEditFragment.searchInput.setText(result);
+        productEditFragment.searchProduct();
+    }
+
+}

@@ -1,0 +1,228 @@
+package app.stocktake.ui;
+
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.BaseFragment;
+import app.invoice.ui.DetailClickListener;
+import app.invoice.ui.FormViews;
+import app.invoice.ui.InvoiceDetailAdapter;
+import app.task.RequestTask;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textfield.TextInputLayout;
+
+import ir.lanrizo.stocktakenovin.R;
+import ir.lanrizo.stocktakenovin.customViews.FontEditText;
+import ir.lanrizo.stocktakenovin.models.InvoiceDetailModel;
+import ir.lanrizo.stocktakenovin.models.InvoiceHeaderModel;
+import ir.lanrizo.stocktakenovin.models.InvoiceTypeModel;
+import ir.lanrizo.stocktakenovin.models.ProviderModel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Invoice editing screen: detail rows, header totals, invoice-level discounts and a selection mode
+ * for bulk delete.
+ */
+public final class ProductInvoiceFragment extends BaseFragment {
+    public static final int DEFAULT_INDEX = 0;
+
+    public FormViews viewModel;
+    public InvoiceHeaderModel invoice;
+    public RecyclerView recyclerView;
+    public ArrayList<InvoiceDetailModel> details;
+    public GridLayoutManager layoutManager;
+    public LinearLayout bottomBar;
+    public View bottomDivider;
+    public FontEditText discountPercentInput;
+    public FontEditText discountFeeInput;
+    public TextInputLayout discountPercentLayout;
+    public TextInputLayout discountFeeLayout;
+    public TextView finalPriceText;
+    public MaterialButton registerButton;
+    public ArrayList providers;
+    public ArrayList invoiceTypes;
+    public ProgressBar progressBar;
+    public AppCompatImageView backButton;
+    public Toolbar appBar;
+    public Toolbar selectionAppBar;
+    public AppCompatImageView closeSelectionButton;
+    public final AlphaAnimation blinkAnimation;
+
+    /**
+     * Rebuilds the list from invoice and details on every call. Every add, delete and selection
+     * change calls it, and it requires details to be non-null.
+     */
+    public final void bindInvoice(InvoiceHeaderModel invoice) {
+        this.invoice = invoice;
+        this.details = details;
+        // The provider and invoice-type lists are fixed two-entry lists with ids 1 and 2,
+        // recreated on each bind.
+        providers = new ArrayList();
+        invoiceTypes = new ArrayList();
+
+        ProviderModel providerModel = new ProviderModel();
+        providerModel.Id = 1;
+        providerModel.Name = "تامین کننده 1";
+        providers.add(providerModel);
+
+        ProviderModel providerModel2 = new ProviderModel();
+        providerModel2.Id = 2;
+        providerModel2.Name = "تامین کننده 2";
+        providers.add(providerModel2);
+
+        InvoiceTypeModel invoiceTypeModel = new InvoiceTypeModel();
+        invoiceTypeModel.Id = 1;
+        invoiceTypeModel.Name = "خرید عادی";
+        invoiceTypes.add(invoiceTypeModel);
+
+        InvoiceTypeModel invoiceTypeModel2 = new InvoiceTypeModel();
+        invoiceTypeModel2.Id = 2;
+        invoiceTypeModel2.Name = "خرید رسمی";
+        invoiceTypes.add(invoiceTypeModel2);
+
+        // invoice.Details is refilled from details, so the header mirrors the rows shown.
+        this.invoice.Details.clear();
+        Iterator<InvoiceDetailModel> it2 = details.iterator();
+        while (it2.hasNext()) {
+            this.invoice.Details.add(it2.next());
+        }
+
+        recyclerView.setHasFixedSize(true);
+        this.j();
+        // A new layout manager and adapter are built on each bind.
+        layoutManager = new GridLayoutManager(1);
+        recyclerView.setLayoutManager(layoutManager);
+
+        RecyclerView.d_2<InvoiceDetailAdapter.ViewHolder> invoiceAdapter = new InvoiceDetailAdapter(this, providers, invoiceTypes, this.invoice, details);
+        recyclerView.setAdapter(invoiceAdapter);
+
+
+        androidx.recyclerview.widget.w animator = (androidx.recyclerview.widget.w) recyclerView.getItemAnimator();
+        animator.g = true;
+        invoiceAdapter.d();
+        binding.d();
+        binding.notifyChange();
+
+        // Both discount fields stay disabled while the invoice has no rows.
+        discountFeeLayout.setEnabled(details.size() > 0);
+        discountPercentLayout.setEnabled(details.size() > 0);
+    }
+
+    @Override
+    public final void s(Bundle savedInstanceState) {
+        super.s(savedInstanceState);
+        if (f_3 != null) {
+            BaseBundle arguments = f_3;
+            String param1 = arguments.getString("param1");
+            String param2 = arguments.getString("param2");
+        }
+    }
+
+    /**
+     * invoice and details may both be null; onCreateView then starts a load request.
+     * blinkAnimation runs from full opacity to 0.8.
+     */
+    public ProductInvoiceFragment(InvoiceHeaderModel invoiceHeaderModel, ArrayList<InvoiceDetailModel> arrayList) {
+        new ArrayList<>();
+
+        blinkAnimation = new AlphaAnimation(1.0f, 0.8f);
+        invoice = invoiceHeaderModel;
+        details = arrayList;
+    }
+
+    @Override
+    public final void B() {
+        super.B();
+        InvoiceHeaderModel invoiceHeaderModel = this.invoice;
+        if (invoiceHeaderModel != null) {
+            bindInvoice(invoiceHeaderModel);
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        super.onCreateView(layoutInflater, viewGroup, bundle);
+        View inflatedView = inflateWithToolbar(R.layout.fragment_product_invoice, R.id.app_bar_pIns, true);
+        binding.l(this);
+        binding.n(20, invoice);
+
+        View findViewById = inflatedView.findViewById(R.id.tvInvTotalPrice);
+        View findViewById2 = inflatedView.findViewById(R.id.tvInvPriceAfterDiscTax);
+        View findViewById3 = inflatedView.findViewById(R.id.tvInvTotalDisc);
+        View findViewById4 = inflatedView.findViewById(R.id.tvInvTotatlTax);
+        discountPercentInput = inflatedView.findViewById(R.id.tbInvFinalDiscPercent);
+        discountFeeInput = inflatedView.findViewById(R.id.tbInvFinalDiscFee);
+        finalPriceText = inflatedView.findViewById(R.id.tvInvFinalPrice);
+        registerButton = inflatedView.findViewById(R.id.bthRegInv);
+        discountFeeLayout = inflatedView.findViewById(R.id.tildiscFee);
+        discountPercentLayout = inflatedView.findViewById(R.id.tilDiscPercent);
+        progressBar = inflatedView.findViewById(R.id.progressBar);
+        backButton = inflatedView.findViewById(R.id.img_bck_inv);
+        // Only when both are null is the request started, with a single empty-string argument. The
+        // progress bar stays visible until the result handler runs.
+        if (invoice == null && details == null) {
+            progressBar.setVisibility(View.VISIBLE);
+            new RequestTask(j(), new InvoiceSaveResultHandler(this)).execute(new String[]{""});
+        }
+        // One flag is shared by both discount listeners and the register button's listener, so the
+        // register listener receives the out-of-range state set by the last discount edit.
+        AtomicBoolean shouldUpdateVMFromText = new AtomicBoolean(false);
+        discountPercentInput.setOnTextChangedListener(new DiscountInputListener(this, shouldUpdateVMFromText, 0));
+        discountFeeInput.setOnTextChangedListener(new DiscountInputListener(this, shouldUpdateVMFromText, 1));
+        backButton.setOnClickListener(new InvoiceActionListener(this, 0));
+        registerButton.setOnClickListener(new DetailClickListener(4, this, shouldUpdateVMFromText));
+        ((FloatingActionButton) inflatedView.findViewById(R.id.fabInv)).setOnClickListener(new InvoiceActionListener(this, 1));
+        // bindInvoice dereferences recyclerView and both discount layouts, so no bind may run
+        // before these lookups.
+        recyclerView = inflatedView.findViewById(R.id.rcyclrv_inv);
+        bottomDivider = inflatedView.findViewById(R.id.bottomBar_divider);
+        bottomBar = inflatedView.findViewById(R.id.bottomBar_top);
+        AppCompatImageView imgBtmbar_toggle = inflatedView.findViewById(R.id.imgBtmbar_toggle);
+        imgBtmbar_toggle.setOnClickListener(new DetailClickListener(5, this, imgBtmbar_toggle));
+
+        MaterialCardView cd = inflatedView.findViewById(R.id.cd2);
+        appBar = inflatedView.findViewById(R.id.app_bar_pIns);
+        selectionAppBar = inflatedView.findViewById(R.id.app_bar_pIns_slct);
+
+        CheckBox checkBox = inflatedView.findViewById(R.id.chkInvSlctAll);
+        // Select-all sets every row's isSelected to the checkbox state and rebinds.
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                Iterator<InvoiceDetailModel> it2 = details.iterator();
+                while (it2.hasNext()) {
+                    InvoiceDetailModel next = it2.next();
+                    next.isSelected = isChecked;
+                }
+                bindInvoice(invoice);
+            }
+        });
+        closeSelectionButton = inflatedView.findViewById(R.id.img_tlbr_ins_close);
+        AppCompatImageView deleteAll = inflatedView.findViewById(R.id.img_inv_deleteAll);
+        // The selection toolbar's delete and close buttons use actions 2 and 3.
+        deleteAll.setOnClickListener(new InvoiceActionListener(this, 2));
+        closeSelectionButton.setOnClickListener(new InvoiceActionListener(this, 3));
+
+        return inflatedView;
+    }
+}

@@ -1,0 +1,461 @@
+package app.stocktake.ui;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.Observable;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.base.BaseFragment;
+import app.callbacks.ResponseHandler;
+import app.event.PosEvent;
+import app.handlers.ScanResultListener;
+import app.callbacks.SwitchCallback;
+import app.intent.IntentLauncher;
+import app.listener.ConfirmCallback;
+import app.network.InvoiceApi;
+import app.session.AppSession;
+import app.util.Utils;
+
+import ir.lanrizo.stocktakenovin.R;
+import ir.lanrizo.stocktakenovin.Receivers.PosReceiver;
+import ir.lanrizo.stocktakenovin.customViews.FontEditText;
+import ir.lanrizo.stocktakenovin.customViews.FontTextView;
+import ir.lanrizo.stocktakenovin.models.OtcInvoiceSettlementModel;
+import ir.lanrizo.stocktakenovin.models.ReceiptSettlementInfoRespModel;
+import ir.lanrizo.stocktakenovin.models.ReceiptSettlementReqInfoModel;
+
+import java.util.ArrayList;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONException;
+
+/**
+ * Collects receipts by number (typed, scanned or sent in a POS event) and sums their Fee into
+ * totalAmount. It pays that total on the card terminal, then settles every collected receipt.
+ */
+public final class ReceiptFragment extends BaseFragment {
+    public static final int UNSET = 0;
+    public final ArrayList<ReceiptSettlementInfoRespModel> settledReceipts = new ArrayList<>();
+    public long totalAmount;
+    public int itemCount;
+
+    public FontEditText scanInput;
+    public TextInputLayout scanLayout;
+    public FontTextView totalPriceText;
+    public FontTextView itemCountText;
+    public MaterialButton payButton;
+    public AppCompatImageView backButton;
+    public ProgressBar progressBar;
+
+    public final ReceiptPropertyCallback propertyCallback = new ReceiptPropertyCallback(this);
+
+    /**
+     * Registers for POS events and calls notifyChange straight away, so the event already stored
+     * in PosReceiver is handled without waiting for a new one.
+     */
+    @Override public void B() {
+        super.B();
+        PosReceiver.getInstance()
+                .addOnPropertyChangedCallback(propertyCallback);
+        PosReceiver.getInstance().notifyChange();
+    }
+
+    @Override public void E() {
+        D = true;
+        // Unregisters so that later POS events no longer write into this fragment's views.
+        PosReceiver.getInstance().removeOnPropertyChangedCallback(propertyCallback);
+    }
+
+    @Override public void s(Bundle bundle) {
+        super.s(bundle);
+        BaseBundle arguments = this.f_3;
+        if (arguments != null) {
+            arguments.getString("param1");
+            this.f_3.getString("param2");
+        }
+    }
+
+    @Override public void v() {
+        // Publish a cleared POS event
+        PosEvent event = new PosEvent();
+        // Code -1 falls to the default branch. Replacing the stored event with it means a later
+        // notifyChange replays nothing.
+        event.code = -1;
+        PosReceiver.getInstance().setEvent(event);
+        D = true;
+    }
+
+    /**
+     * Dispatches on the code of PosReceiver's current event; codes not listed are ignored.
+     */
+    public static class ReceiptPropertyCallback extends Observable.OnPropertyChangedCallback {
+        private final ReceiptFragment fragment;
+
+        public ReceiptPropertyCallback(ReceiptFragment owner) {
+            fragment = owner;
+        }
+
+        @Override public void onPropertyChanged(Observable sender, int propertyId) {
+            // Reads the shared event, not the sender, so every notification re-handles whatever
+            // event is current.
+            var event = (PosEvent) PosReceiver.getInstance().event;
+            if (event == null) return;
+
+            switch (event.code) {
+                case 0 -> {
+                    // Code 0: the form's totals are cleared, then one settlement request goes out
+                    // per collected receipt with the event's terminal id and bank reference.
+                    fragment.totalAmount = 0;
+
+                    fragment.scanInput.setText("");
+                    fragment.itemCountText.setText("");
+                    fragment.totalPriceText.setText("");
+
+
+                    try {
+                        // doneCount, hasError and receiptsCount are shared by every request of
+                        // this batch, so each SettlementCallback sees the batch as a whole.
+                        AtomicInteger doneCount = new AtomicInteger();
+
+                        var receipts = fragment.settledReceipts;
+                        int receiptsCount = receipts.size();
+
+                        AtomicBoolean hasError = new AtomicBoolean(false);
+                        fragment.progressBar.setVisibility(View.VISIBLE);
+
+                        for (ReceiptSettlementInfoRespModel receipt : receipts) {
+                            OtcInvoiceSettlementModel settlementModel = new OtcInvoiceSettlementModel();
+                            settlementModel.UserId = AppSession.current.Data.UserId;
+                            settlementModel.TerminalId = event.terminalId;
+                            settlementModel.SaleMasterId = receipt.Data.SaleMasterId;
+                            settlementModel.BankRefNo = event.bankRef;
+
+                            SettlementCallback callback = new SettlementCallback(fragment, hasError, doneCount, receiptsCount, receipt);
+
+                            InvoiceApi.getInstance(fragment.j()).settleInvoice(settlementModel, callback);
+                        }
+
+                        // Each callback was given its own receipt, so the list can be emptied once
+                        // every request is queued.
+                        receipts.clear();
+
+                        Toast.makeText(fragment.j(), hasError.get() ? "خطا در تسویه" : "عملیات تسویه موفقیت آمیز بود", Toast.LENGTH_LONG).show();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                    // Pay stays disabled until a new receipt is accepted.
+                    fragment.payButton.setEnabled(false);
+                    new TransactionDialogFragment(4, null, new EmptyDialogCallback())
+                            .X(fragment.r, null);
+                }
+                case 10000 -> fragment.startPayment();
+                case 10002, 10010, 10020 -> new TransactionDialogFragment(3, null, new PaymentRetryCallback(this))
+                        .X(fragment.r, null);
+                case 10003 -> { // Look up the receipt number carried by the event
+                    fragment.scanInput.requestFocus();
+                    // event.value is also shown in the scan field so the user sees which receipt
+                    // is being looked up.
+                    fragment.scanInput.setText(event.value);
+
+                    // ReceiptLookupCallback hides the spinner again when the lookup answers.
+                    fragment.progressBar.setVisibility(View.VISIBLE);
+
+                    var code = new ReceiptSettlementReqInfoModel();
+                    code.RecieptNo = event.value;
+
+                    try {
+                        InvoiceApi.getInstance(fragment.j()).getSettlementInfo(code, new ReceiptLookupCallback(this));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                case 10001 -> new TransactionDialogFragment(1, null, new PaymentConfirmCallback(this)) // Ask for confirmation, then start the payment
+                        .X(fragment.r, null);
+                default -> {
+                }
+            }
+        }
+
+        /**
+         * Handles a receipt lookup. A null result shows a service error, Status 0 accepts the
+         * receipt, and any other status shows the server's Message.
+         */
+        public class ReceiptLookupCallback implements ResponseHandler {
+
+            @Override
+            public void onResult(ReceiptSettlementInfoRespModel infoModel) {
+                fragment.progressBar.setVisibility(View.GONE);
+
+                Toast lToast;
+                if (infoModel == null)
+                    lToast = Toast.makeText(fragment.j(), "خطا در سرویس", Toast.LENGTH_LONG);
+                else if (infoModel.Status == 0) {
+                    // A receipt already in the list, matched by SaleMasterId, is refused and
+                    // leaves count and total unchanged.
+                    for (ReceiptSettlementInfoRespModel r : fragment.settledReceipts) {
+                        if (r.Data.SaleMasterId == infoModel.Data.SaleMasterId) {
+                            Toast.makeText(fragment.j(), "این فیش ثبت شده است", Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                    }
+
+                    fragment.itemCount++;
+                    fragment.settledReceipts.add(infoModel);
+                    fragment.totalAmount += infoModel.Data.Fee;
+
+                    // The total is shown with the default locale's grouping, e.g. 1234567 as
+                    // 1,234,567 in an English locale; the watcher on this view also re-enables
+                    // Pay.
+                    fragment.totalPriceText.setText(String.format("%,d", fragment.totalAmount));
+                    fragment.itemCountText.setText(String.valueOf(
+                            fragment.itemCount));
+                    fragment.payButton.setEnabled(true);
+                    return;
+                } else
+                    lToast = Toast.makeText(fragment.j(), infoModel.Message, Toast.LENGTH_LONG);
+                lToast.show();
+            }
+
+            public ReceiptLookupCallback(ReceiptPropertyCallback owner) {
+
+            }
+        }
+
+        /**
+         * Payment starts only after the user confirms; cancelling leaves the form as it is.
+         */
+        public class PaymentConfirmCallback implements ConfirmCallback {
+            @Override
+            public void onConfirm() {
+                fragment.startPayment();
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+
+            public PaymentConfirmCallback(ReceiptPropertyCallback owner) {
+
+            }
+        }
+
+        /**
+         * Confirming the retry dialog starts a new payment for the same total.
+         */
+        public class PaymentRetryCallback implements ConfirmCallback {
+            @Override
+            public void onConfirm() {
+                fragment.startPayment();
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+
+            public PaymentRetryCallback(ReceiptPropertyCallback owner) {
+
+            }
+        }
+
+        public class EmptyDialogCallback implements ConfirmCallback {
+            @Override
+            public void onConfirm() {
+
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        }
+    }
+
+    /**
+     * Sends totalAmount as a decimal string to the card app of the detected device model; on any
+     * other model nothing happens.
+     */
+    public void startPayment() {
+        if (Utils.isP1000Model()) {
+            final Intent lIntent = new Intent("com.pec.smartpos.cpsdk");
+            lIntent.putExtra("transactionType", "Sale");
+            lIntent.putExtra("CompanyName", AppSession.current.Data.StoreName);
+            lIntent.putExtra("AM", String.valueOf(totalAmount));
+            lIntent.putExtra("paymentType", "CARD");
+            S(lIntent);
+        } else if (Utils.isA80Model()) {
+            // A fresh random value keeps each payment request's ResNum distinct.
+            String mResNum = UUID.randomUUID().toString();
+            Intent intent = new Intent();
+            intent.putExtra("Amount", String.valueOf(totalAmount));
+            intent.putExtra("ResNum", mResNum);
+            intent.putExtra("AppId", "1");
+            intent.putExtra("Timer", 60000);
+            intent.setComponent(new ComponentName("ir.sep.android.smartpos", "ir.sep.android.smartpos.ThirdPartyActivity"));
+            T(intent, 1);
+        }
+    }
+
+    // Every returned result is reported as an unavailable payment service
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Toast.makeText(j(), "سرویس پرداخت فعال نمی باشد، لطفا دوباره وارد شوید", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Returns the form to its empty state. Pay is disabled explicitly because onCreateView runs
+     * this before the total watcher is attached.
+     */
+    public void resetForm() {
+        scanInput.setText("");
+        itemCount = 0;
+        totalAmount = 0L;
+        settledReceipts.clear();
+
+        totalPriceText.setText("");
+        itemCountText.setText("");
+
+        payButton.setEnabled(false);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        var binding = inflateWithAppBar(R.layout.fragment_receit_settlement,
+                R.id.app_bar_receipt,
+                false);
+
+        scanInput = binding.findViewById(R.id.tbScan);
+        scanLayout = binding.findViewById(R.id.tilScan);
+        totalPriceText = binding.findViewById(R.id.tvTotalPrice);
+        itemCountText = binding.findViewById(R.id.tvCount);
+        payButton = binding.findViewById(R.id.btnPayReciet);
+        backButton = binding.findViewById(R.id.img_bck_inv);
+        progressBar = binding.findViewById(R.id.progressBar);
+
+        // Must run after the views are bound, since it writes to all of them.
+        resetForm();
+
+        scanInput.requestFocus();
+        P();
+
+        backButton.setOnClickListener(new ActionClickListener3(this, 0));
+
+        scanInput.setOnTextChangedListener(new SwitchCallback(10));
+
+        totalPriceText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                // Pay is enabled exactly when a total is shown, so clearing the total also
+                // disables it.
+                payButton.setEnabled(!TextUtils.isEmpty(editable));
+            }
+        });
+
+        scanLayout.setEndIconOnClickListener(new ActionClickListener3(this, 1));
+        scanLayout.setStartIconOnClickListener(new BarcodeScanClickListener(this));
+
+
+        payButton.setOnClickListener(new ActionClickListener3(this, 2));
+
+
+        return binding;
+    }
+
+    /**
+     * On P1000 devices scanning goes to the PEC service, which needs Android O or later; below
+     * that the click does nothing. Other devices use the in-app scanner dialog.
+     */
+    public class BarcodeScanClickListener implements View.OnClickListener {
+        public final ReceiptFragment fragment;
+
+        @Override public void onClick(View view) {
+            if (Utils.isP1000Model()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    var intent = new Intent();
+                    intent.setComponent(new ComponentName("com.pec.smartpos", "com.pec.smartpos.cpsdk.PecService"));
+                    intent.putExtra("CompanyName", AppSession.current.Data.StoreName);
+                    intent.putExtra("barCode", "barCode");
+                    IntentLauncher.start(fragment.j(), intent);
+                }
+            } else {
+                var scannerDialog = new CodeScannerDialogFragment();
+                scannerDialog.callback = new ScanResultListener(10, this);
+                scannerDialog.X(fragment.r, "");
+            }
+        }
+
+        public BarcodeScanClickListener(ReceiptFragment owner) {
+            fragment = owner;
+        }
+
+        /**
+         * Same acceptance rules as ReceiptLookupCallback: a duplicate SaleMasterId is refused, and
+         * Status 0 adds the receipt and its Fee to the total.
+         */
+        public class BarcodeResultCallback implements ResponseHandler {
+            public final BarcodeScanClickListener listener;
+
+            @Override
+            public void onResult(ReceiptSettlementInfoRespModel infoModel) {
+                listener.fragment.progressBar.setVisibility(View.GONE);
+
+                Toast lToast;
+                if (infoModel == null)
+                    lToast = Toast.makeText(listener.fragment.j(), "", Toast.LENGTH_LONG);
+                else if (infoModel.Status == 0) {
+                    for (ReceiptSettlementInfoRespModel r : listener.fragment.settledReceipts) {
+                        if (r.Data.SaleMasterId == infoModel.Data.SaleMasterId) {
+                            Toast.makeText(listener.fragment.j(), "این فیش ثبت شده است", Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                    }
+
+                    listener.fragment.itemCount++;
+                    listener.fragment.settledReceipts.add(infoModel);
+                    listener.fragment.totalAmount += infoModel.Data.Fee;
+
+                    listener.fragment.totalPriceText.setText(String.format("%,d", listener.fragment.totalAmount));
+                    listener.fragment.itemCountText.setText(String.valueOf(
+                            listener.fragment.itemCount));
+                    listener.fragment.payButton.setEnabled(true);
+                    return;
+                } else
+                    lToast = Toast.makeText(listener.fragment.j(), infoModel.Message, Toast.LENGTH_LONG);
+                lToast.show();
+            }
+
+            public BarcodeResultCallback(BarcodeScanClickListener owner) {
+                listener = owner;
+            }
+        }
+    }
+}

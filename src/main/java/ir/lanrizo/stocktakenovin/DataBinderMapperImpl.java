@@ -1,0 +1,191 @@
+package ir.lanrizo.stocktakenovin;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.binding.ProductLookupViewHolder;
+import app.binding.FragmentOtcInvBinding;
+import app.binding.OtcInvoiceDetailBindingImpl;
+import app.binding.InvoiceDetailBindingImpl;
+import app.binding.InvoiceDetailBinding;
+import app.binding.ProductEditDetailBinding;
+import app.binding.InvoiceFormBinding;
+import app.binding.ReceiveProductBinding;
+import app.binding.ProductRegisterBinding;
+import app.binding.InvoiceDetailItemBinding;
+import app.binding.InvoiceHeaderBinding2;
+import app.binding.OtcInvoiceDetailBinding2;
+import app.binding.OtcInvoiceBinding;
+import app.binding.OtcInvoiceDetailItemBinding;
+import app.binding.ProductCountingInquiryItemBinding;
+
+/**
+ * Resolves bindings for this module's layouts. Layouts not in the lookup table return null here
+ * and are left to the mappers returned by a().
+ */
+public class DataBinderMapperImpl extends e_2 {
+
+    /**
+     * Capacity 15 matches the fifteen entries put below.
+     */
+    public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
+
+    static {
+        // Internal IDs start at 1 because SparseIntArray.get returns 0 for a missing key, and b()
+        // reads 0 as "not ours". Adding a layout needs a new unique ID here and a matching case in
+        // b().
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_otc_inv, 1);
+
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_otc_invoice_add, 2);
+
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_product_add_to_inv, 3);
+
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_product_counting_add, 4);
+
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_product_edit, 5);
+
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_product_invoice, 6);
+
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_product_receive, 7);
+
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_product_registration, 8);
+
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.inv_product_detail, 9);
+
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.inv_product_header, 10);
+
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.otc_inv_detail, 11);
+
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.otc_inv_header, 12);
+
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.otc_inv_status_item, 13);
+
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.product_counting_inquiry_item, 14);
+
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.product_reg_lookup, 15);
+    }
+
+    @Override
+    public List<e_2> a() {
+        ArrayList<e_2> result = new ArrayList<e_2>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return result;
+    }
+
+    @Override
+    public ViewDataBinding b(View view, int layoutId) {
+        // A layoutId missing from the table yields 0, which skips the switch and returns null.
+        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+        if (localizedLayoutId > 0) {
+            final Object tag = view.getTag();
+            // Every layout handled here must carry a root tag. An untagged view is a hard error,
+            // not a null result.
+            if (tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            // Each case accepts only the tag "layout/<name>_0" for its own layout. Any other tag
+            // throws and shows the received value, so a layout whose tag differs from its name
+            // cannot be bound.
+            switch (localizedLayoutId) {
+                case 1: {
+                    if ("layout/fragment_otc_inv_0".equals(tag)) {
+                        return new FragmentOtcInvBinding(view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_otc_inv is invalid. Received: " + tag);
+                }
+                case 2: {
+                    if ("layout/fragment_otc_invoice_add_0".equals(tag)) {
+                        return new OtcInvoiceDetailBindingImpl(view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_otc_invoice_add is invalid. Received: " + tag);
+                }
+                case 3: {
+                    if ("layout/fragment_product_add_to_inv_0".equals(tag)) {
+                        return new InvoiceDetailBindingImpl(view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_product_add_to_inv is invalid. Received: " + tag);
+                }
+                case 4: {
+                    if ("layout/fragment_product_counting_add_0".equals(tag)) {
+                        return new InvoiceDetailBinding(view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_product_counting_add is invalid. Received: " + tag);
+                }
+                case 5: {
+                    if ("layout/fragment_product_edit_0".equals(tag)) {
+                        return new ProductEditDetailBinding(view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_product_edit is invalid. Received: " + tag);
+                }
+                case 6: {
+                    if ("layout/fragment_product_invoice_0".equals(tag)) {
+                        return new InvoiceFormBinding(view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_product_invoice is invalid. Received: " + tag);
+                }
+                case 7: {
+                    if ("layout/fragment_product_receive_0".equals(tag)) {
+                        return new ReceiveProductBinding(view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_product_receive is invalid. Received: " + tag);
+                }
+                case 8: {
+                    if ("layout/fragment_product_registration_0".equals(tag)) {
+                        return new ProductRegisterBinding(view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_product_registration is invalid. Received: " + tag);
+                }
+                case 9: {
+                    if ("layout/inv_product_detail_0".equals(tag)) {
+                        return new InvoiceDetailItemBinding(view);
+                    }
+                    throw new IllegalArgumentException("The tag for inv_product_detail is invalid. Received: " + tag);
+                }
+                case 10: {
+                    if ("layout/inv_product_header_0".equals(tag)) {
+                        return new InvoiceHeaderBinding2(view);
+                    }
+                    throw new IllegalArgumentException("The tag for inv_product_header is invalid. Received: " + tag);
+                }
+                case 11: {
+                    if ("layout/otc_inv_detail_0".equals(tag)) {
+                        return new OtcInvoiceDetailBinding2(view);
+                    }
+                    throw new IllegalArgumentException("The tag for otc_inv_detail is invalid. Received: " + tag);
+                }
+                case 12: {
+                    if ("layout/otc_inv_header_0".equals(tag)) {
+                        return new OtcInvoiceBinding(view);
+                    }
+                    throw new IllegalArgumentException("The tag for otc_inv_header is invalid. Received: " + tag);
+                }
+                case 13: {
+                    if ("layout/otc_inv_status_item_0".equals(tag)) {
+                        return new OtcInvoiceDetailItemBinding(view);
+                    }
+                    throw new IllegalArgumentException("The tag for otc_inv_status_item is invalid. Received: " + tag);
+                }
+                case 14: {
+                    if ("layout/product_counting_inquiry_item_0".equals(tag)) {
+                        return new ProductCountingInquiryItemBinding(view);
+                    }
+                    throw new IllegalArgumentException("The tag for product_counting_inquiry_item is invalid. Received: " + tag);
+                }
+                case 15: {
+                    if ("layout/product_reg_lookup_0".equals(tag)) {
+                        return new ProductLookupViewHolder(view);
+                    }
+                    throw new IllegalArgumentException("The tag for product_reg_lookup is invalid. Received: " + tag);
+                }
+            }
+        }
+        // Reached only for layouts outside this module's table.
+        return null;
+    }
+}

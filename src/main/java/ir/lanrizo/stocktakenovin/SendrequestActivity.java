@@ -1,0 +1,38 @@
+package ir.lanrizo.stocktakenovin;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+
+import app.stocktake.ui.ActionClickListener;
+
+public class SendrequestActivity extends c.b_2 {
+
+
+    public Button sendButton;
+    public EditText firstEditText;
+    public EditText secondEditText;
+    public ProgressBar progressBar;
+
+    public static final int NONE = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sendrequest);
+
+        sendButton = findViewById(R.id.button_send);
+        firstEditText = findViewById(R.id.editTextText);
+        secondEditText = findViewById(R.id.editTextText2);
+        progressBar = findViewById(R.id.progressBar2);
+
+        // INVISIBLE, not GONE, so the bar keeps its layout space while hidden.
+        progressBar.setVisibility(View.INVISIBLE);
+
+        // The listener gets this activity and the code 4, which selects its action.
+        sendButton.setOnClickListener(new ActionClickListener(4, this));
+    }
+
+}

@@ -1,0 +1,22 @@
+package ir.lanrizo.stocktakenovin.Services;
+
+import ir.lanrizo.stocktakenovin.models.LoginResponseModel;
+import ir.lanrizo.stocktakenovin.models.UserInfoModel;
+
+import session.AppSession;
+
+import microsoft.aspnet.signalr.client.Credentials;
+import microsoft.aspnet.signalr.client.http.Request;
+
+public final class UserIdCredentials implements Credentials {
+    @Override
+    public final void prepareRequest(Request request) {
+        LoginResponseModel loginResponseModel = AppSession.loginResponse;
+        if (loginResponseModel != null) {
+            UserInfoModel userInfoModel = loginResponseModel.Data;
+            if (userInfoModel != null) {
+                request.addHeader("userId", Long.toString(userInfoModel.UserId));
+            }
+        }
+    }
+}

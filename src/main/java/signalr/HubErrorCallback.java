@@ -1,0 +1,17 @@
+package signalr;
+
+import ir.lanrizo.stocktakenovin.models.ExceptionReqModel;
+
+import microsoft.aspnet.signalr.client.ErrorCallback;
+
+public final class HubErrorCallback implements ErrorCallback {
+
+    /**
+     * Prints the stack trace for every hub error; nothing is rethrown to the caller.
+     */
+    @Override
+    public final void onError(Throwable throwable) {
+        throwable.printStackTrace();
+        new ExceptionReqModel().Message = throwable.getMessage();
+    }
+}

@@ -1,0 +1,12 @@
+package signalr;
+
+import ir.lanrizo.stocktakenovin.Services.SRWorker;
+
+public final class StartSignalRRunnable implements Runnable {
+
+    @Override
+    public final void run() {
+        // Only sets the shared tracker state to 1. Nothing else happens here.
+        SRWorker.stateTracker.setState(1);
+    }
+}

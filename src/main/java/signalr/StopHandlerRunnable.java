@@ -1,0 +1,21 @@
+package signalr;
+
+import android.os.Handler;
+
+import ir.lanrizo.stocktakenovin.Services.SRWorker;
+
+public final class StopHandlerRunnable implements Runnable {
+
+    public final Handler handler;
+
+    public StopHandlerRunnable(Handler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        // A null token removes every pending callback and message on this handler.
+        handler.removeCallbacksAndMessages(null);
+        SRWorker.stateTracker.setState(0);
+    }
+}
