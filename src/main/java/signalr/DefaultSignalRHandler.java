@@ -1,7 +1,13 @@
 package signalr;
 
+import com.google.gson.reflect.TypeToken;
+
+import ir.lanrizo.stocktakenovin.models.SROtcInvStatusResponseModel;
+
+import java.util.ArrayList;
+
 /**
- * Adds no members; all of its behavior comes from v4.a_2.
+ * Adds no members; it only carries the type of the hub's status list for Gson.
  */
-public final class DefaultSignalRHandler extends v4.a_2 {
+public final class DefaultSignalRHandler extends TypeToken<ArrayList<SROtcInvStatusResponseModel>> {
 }

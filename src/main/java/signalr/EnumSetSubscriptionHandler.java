@@ -7,18 +7,16 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.EnumSet;
 
-import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler1;
+import com.github.signalr4j.client.hubs.SubscriptionHandler1;
 
-import p4.j_2;
-import p4.q_2;
-
-import r4.l_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /*
  * Builds an empty EnumSet for the parameterized type and, as a hub subscription
  * handler, replaces SRWorker's status list with the received payload.
  */
-public final class EnumSetSubscriptionHandler implements SubscriptionHandler1, l_2 {
+public final class EnumSetSubscriptionHandler implements SubscriptionHandler1<Object> {
 
     /**
      * Expected to be a parameterized EnumSet type such as EnumSet<Foo>.
@@ -32,17 +30,16 @@ public final class EnumSetSubscriptionHandler implements SubscriptionHandler1, l
 
     /**
      * Returns an empty EnumSet; for EnumSet<Foo> this is EnumSet.noneOf(Foo.class). A raw type or
-     * a non-class argument, such as a wildcard, throws q_2.
+     * a non-class argument, such as a wildcard, throws JsonParseException.
      */
-    @Override
     public Object a() {
         final Type type = this.enumType;
         if (!(type instanceof ParameterizedType)) {
-            throw new q_2("Invalid EnumSet type: " + this.enumType.toString());
+            throw new JsonParseException("Invalid EnumSet type: " + this.enumType.toString());
         }
         final Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
         if (!(elementType instanceof Class<?>)) {
-            throw new q_2("Invalid EnumSet type: " + this.enumType.toString());
+            throw new JsonParseException("Invalid EnumSet type: " + this.enumType.toString());
         }
         return EnumSet.noneOf((Class) elementType);
     }
@@ -50,13 +47,13 @@ public final class EnumSetSubscriptionHandler implements SubscriptionHandler1, l
     @Override
     public void run(Object o) {
         try {
-            j_2 builder = new j_2();
-            j_2 gson = builder;
+            Gson builder = new Gson();
+            Gson gson = builder;
 
             ArrayList list;
             // Parsing and the ArrayList cast come before clear(), so a failure here leaves the old
             // statuses untouched.
-            list = (ArrayList) gson.c(gson.i(o), enumType);
+            list = (ArrayList) gson.fromJson(gson.toJson(o), enumType);
 
             // Clear then addAll replaces the shared list's contents instead of appending. A null
             // list fails in addAll after the clear, which leaves the list empty.

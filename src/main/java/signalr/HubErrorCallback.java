@@ -2,7 +2,7 @@ package signalr;
 
 import ir.lanrizo.stocktakenovin.models.ExceptionReqModel;
 
-import microsoft.aspnet.signalr.client.ErrorCallback;
+import com.github.signalr4j.client.ErrorCallback;
 
 public final class HubErrorCallback implements ErrorCallback {
 

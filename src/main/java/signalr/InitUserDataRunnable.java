@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import ir.lanrizo.stocktakenovin.Services.SRWorker;
 
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import com.github.signalr4j.client.hubs.HubProxy;
 
 public final class InitUserDataRunnable implements Runnable {
 
@@ -23,6 +23,6 @@ public final class InitUserDataRunnable implements Runnable {
         if (proxy != null) {
             proxy.invoke("GetInitUserData");
         }
-        SRWorker.stateTracker.setState(0);
+        SRWorker.stateTracker.set(0);
     }
 }

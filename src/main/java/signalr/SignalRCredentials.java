@@ -4,10 +4,10 @@ import ir.lanrizo.stocktakenovin.Services.SRWorker;
 import ir.lanrizo.stocktakenovin.models.LoginResponseModel;
 import ir.lanrizo.stocktakenovin.models.UserInfoModel;
 
-import microsoft.aspnet.signalr.client.Credentials;
-import microsoft.aspnet.signalr.client.http.Request;
+import com.github.signalr4j.client.Credentials;
+import com.github.signalr4j.client.http.Request;
 
-import session.AppSession;
+import app.session.AppSession;
 
 public final class SignalRCredentials implements Credentials {
 
@@ -21,7 +21,7 @@ public final class SignalRCredentials implements Credentials {
     public final void prepareRequest(Request request) {
 
         // Once the worker's activity has finished, requests go out with no userId header.
-        if (worker.isActivityFinished) return;
+        if (worker.isStopped()) return;
 
         LoginResponseModel currentUser = AppSession.loginResponse;
         // The header is added only when both the login response and its Data are present.

@@ -1,11 +1,11 @@
 package signalr;
 
-import androidx.lifecycle.j_2;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import ir.lanrizo.stocktakenovin.Services.SignalRService;
 
-public final class SignalRServiceObserver implements j_2 {
+public final class SignalRServiceObserver implements LifecycleOwner {
 
 	public final SignalRService service;
 
@@ -14,7 +14,7 @@ public final class SignalRServiceObserver implements j_2 {
 	}
 
 	@Override
-	public final k_2 k() {
+	public final LifecycleRegistry getLifecycle() {
 		return service.lifecycleRegistry;
 	}
 }

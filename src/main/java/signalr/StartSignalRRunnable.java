@@ -7,6 +7,6 @@ public final class StartSignalRRunnable implements Runnable {
     @Override
     public final void run() {
         // Only sets the shared tracker state to 1. Nothing else happens here.
-        SRWorker.stateTracker.setState(1);
+        SRWorker.stateTracker.set(1);
     }
 }

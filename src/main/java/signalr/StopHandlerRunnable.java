@@ -16,6 +16,6 @@ public final class StopHandlerRunnable implements Runnable {
     public final void run() {
         // A null token removes every pending callback and message on this handler.
         handler.removeCallbacksAndMessages(null);
-        SRWorker.stateTracker.setState(0);
+        SRWorker.stateTracker.set(0);
     }
 }

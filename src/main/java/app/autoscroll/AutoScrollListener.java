@@ -171,8 +171,8 @@ public abstract class AutoScrollListener implements View.OnTouchListener {
         int basedir = (int) (scrollState.velocityX / Math.abs(scrollState.velocityX));
         if (0 == direction) return false;
 
-        // This listener must be an InputDialogFragment, or the cast throws ClassCastException.
-        ListView listView = ((InputDialogFragment) this).listView;
+        // The target view must be a ListView, or the cast throws ClassCastException.
+        ListView listView = (ListView) this.view;
         boolean canScroll = false;
         int itemCount = listView.getCount();
         if (0 != itemCount) {
@@ -284,7 +284,7 @@ public abstract class AutoScrollListener implements View.OnTouchListener {
                 float delta = (thisTime - scrollState.lastTime) * scrollProgress * scrollState.velocityY;
                 scrollState.lastTime = thisTime;
                 int scrollDistance = (int) delta;
-                ((InputDialogFragment) AutoScrollListener.this).listView.scrollListBy(scrollDistance);
+                ((ListView) AutoScrollListener.this.view).scrollListBy(scrollDistance);
                 // Post the next frame to make it scroll.
                 view.postOnAnimation(this);
             } else {

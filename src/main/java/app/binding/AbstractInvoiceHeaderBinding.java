@@ -28,7 +28,7 @@ public abstract class AbstractInvoiceHeaderBinding extends ViewDataBinding {
     public AbstractInvoiceHeaderBinding(View view,MaterialCardView card
             , FontEditText factorDateInput, FontEditText producerDateInput
             , FontEditText producerCodeInput) {
-        super(1, view, null);
+        super(null, view, 1);
 
         this.card = card;
         this.factorDateInput = factorDateInput;

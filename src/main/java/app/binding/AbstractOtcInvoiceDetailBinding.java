@@ -33,7 +33,7 @@ public abstract class AbstractOtcInvoiceDetailBinding extends ViewDataBinding {
     public AbstractOtcInvoiceDetailBinding(View view,MaterialCardView card
             , ImageView feeView, FontTextView codeText, FontTextView quantityText
             , FontTextView titleText, FontTextView totalPriceText) {
-        super(1, view, null);
+        super(null, view, 1);
 
         this.card = card;
         this.feeView = feeView;
@@ -50,7 +50,7 @@ public abstract class AbstractOtcInvoiceDetailBinding extends ViewDataBinding {
     public AbstractOtcInvoiceDetailBinding(View view, MaterialCardView card
             , FontTextView codeText, FontTextView quantityText
             , FontTextView titleText, FontTextView totalPriceText, FontTextView feeView) {
-        super(1, view, null);
+        super(null, view, 1);
 
         this.card = card;
         this.codeText = codeText;

@@ -29,7 +29,7 @@ public abstract class AbstractOtcInvoiceRequestBinding extends ViewDataBinding {
     public AbstractOtcInvoiceRequestBinding(View view, MaterialCardView card
             , FontEditText numberInput, FontEditText descriptionInput
             , TextInputLayout inputLayout) {
-        super(1, view, null);
+        super(null, view, 1);
 
         this.card = card;
         this.numberInput = numberInput;

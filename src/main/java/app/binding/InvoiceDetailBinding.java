@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import formatting.PriceFormatter;
 import ir.lanrizo.stocktakenovin.R;
 import ir.lanrizo.stocktakenovin.customViews.FontAutoCompleteTextView;
@@ -66,7 +66,7 @@ public final class InvoiceDetailBinding extends InvoiceDetailBindingBase {
 
     public InvoiceDetailBinding(View root) {
         // 22 is one above the highest slot, 21, in sViewsWithIds.
-        this(root, ViewDataBinding.f(root, 22, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 22, sViewsWithIds));
     }
 
     private InvoiceDetailBinding(View root, Object[] bindings) {
@@ -102,7 +102,7 @@ public final class InvoiceDetailBinding extends InvoiceDetailBindingBase {
         batchNumberWatcher = new InverseBindingListener() {
             @Override
             public final void onChange() {
-                String callbackArg_0 = TextBindingAdapter.getText(batchNumberEdit);
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(batchNumberEdit);
                 InvoiceDetailModel model = InvoiceDetailBinding.this.model;
                 if (model != null) {
                     PriceFormatter.parsePrice(batchNumberEdit, callbackArg_0);
@@ -113,7 +113,7 @@ public final class InvoiceDetailBinding extends InvoiceDetailBindingBase {
         barcodeWatcher = new InverseBindingListener() {
             @Override
             public final void onChange() {
-                String callbackArg_0 = TextBindingAdapter.getText(complimentaryQtyEdit);
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(complimentaryQtyEdit);
                 InvoiceDetailModel model = InvoiceDetailBinding.this.model;
                 if (model != null) {
                     model.setProductBarCode(callbackArg_0);
@@ -123,7 +123,7 @@ public final class InvoiceDetailBinding extends InvoiceDetailBindingBase {
         quantityWatcher = new InverseBindingListener() {
             @Override
             public final void onChange() {
-                String callbackArg_0 = TextBindingAdapter.getText(discountPercentEdit);
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(discountPercentEdit);
                 InvoiceDetailModel model = InvoiceDetailBinding.this.model;
                 if (model != null) {
                     PriceFormatter.parseQuantity(discountPercentEdit, callbackArg_0);
@@ -134,11 +134,11 @@ public final class InvoiceDetailBinding extends InvoiceDetailBindingBase {
         quantityInPacketWatcher = new InverseBindingListener() {
             @Override
             public final void onChange() {
-                String callbackArg_0 = TextBindingAdapter.getText(expireDateEdit);
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(expireDateEdit);
                 InvoiceDetailModel model = InvoiceDetailBinding.this.model;
                 if (model != null) {
-                    PriceFormatter.parseQuantity(discountPercentEdit, callbackArg_0);
-                    model.setQuantityInPacket(PriceFormatter.parseQuantity(discountPercentEdit, callbackArg_0));
+                    PriceFormatter.parseQuantity(expireDateEdit, callbackArg_0);
+                    model.setQuantityInPacket(PriceFormatter.parseQuantity(expireDateEdit, callbackArg_0));
                 }
             }
         };
@@ -168,7 +168,7 @@ public final class InvoiceDetailBinding extends InvoiceDetailBindingBase {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0 is tracked, which is the id the model is passed with in setVariable.
         if (localFieldId != 0) {
             return false;
@@ -214,7 +214,7 @@ public final class InvoiceDetailBinding extends InvoiceDetailBindingBase {
         // untouched.
         if (7 == variableId) {
             InvoiceDetailModel model = (InvoiceDetailModel) variable;
-            o(model, 0);
+            updateRegistration(0, model);
             this.model = model;
             synchronized (this) {
                 // Every field mask in executeBindings includes 0x1, so a new model refreshes all
@@ -269,26 +269,26 @@ public final class InvoiceDetailBinding extends InvoiceDetailBindingBase {
         }
 
         if ((dirtyFlags & 0x51L) != 0) {
-            TextBindingAdapter.setText(batchNumberEdit, modelFeeBuy);
+            TextViewBindingAdapter.setText(batchNumberEdit, modelFeeBuy);
         }
         if ((dirtyFlags & 0x40L) != 0) {
             // Listeners are attached only on a full rebind, not on each property change.
-            TextBindingAdapter.setTextWatcher(batchNumberEdit, batchNumberWatcher);
-            TextBindingAdapter.setTextWatcher(complimentaryQtyEdit, barcodeWatcher);
-            TextBindingAdapter.setTextWatcher(discountPercentEdit, quantityWatcher);
-            TextBindingAdapter.setTextWatcher(expireDateEdit, quantityInPacketWatcher);
+            TextViewBindingAdapter.setTextWatcher(batchNumberEdit, null, null, null, batchNumberWatcher);
+            TextViewBindingAdapter.setTextWatcher(complimentaryQtyEdit, null, null, null, barcodeWatcher);
+            TextViewBindingAdapter.setTextWatcher(discountPercentEdit, null, null, null, quantityWatcher);
+            TextViewBindingAdapter.setTextWatcher(expireDateEdit, null, null, null, quantityInPacketWatcher);
         }
         if ((dirtyFlags & 0x43L) != 0) {
-            TextBindingAdapter.setText(complimentaryQtyEdit, modelBarcode);
+            TextViewBindingAdapter.setText(complimentaryQtyEdit, modelBarcode);
         }
         if ((dirtyFlags & 0x45L) != 0) {
-            TextBindingAdapter.setText(discountPercentEdit, modelQuantity);
+            TextViewBindingAdapter.setText(discountPercentEdit, modelQuantity);
         }
         if ((dirtyFlags & 0x49L) != 0) {
-            TextBindingAdapter.setText(expireDateEdit, modelQuantityInPacket);
+            TextViewBindingAdapter.setText(expireDateEdit, modelQuantityInPacket);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            TextBindingAdapter.setText(priceText, modelFeeSale);
+            TextViewBindingAdapter.setText(priceText, modelFeeSale);
         }
     }
 }

@@ -50,7 +50,7 @@ public abstract class InvoiceDetailBinding2 extends ViewDataBinding {
         FontTextView brandText, FontTextView groupText, FontTextView typeText,
         FontTextView shapeText, FontTextView expireText, FontTextView countText,
         FontTextView noteText) {
-        super(1, _root, null);
+        super(null, _root, 1);
         this.cardView = cardView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

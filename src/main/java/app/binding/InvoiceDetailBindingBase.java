@@ -15,7 +15,7 @@ import ir.lanrizo.stocktakenovin.models.InvoiceDetailModel;
 public abstract class InvoiceDetailBindingBase extends ViewDataBinding {
 
 
-    public final FontEditText editText;
+    public final FontEditText expireDateEdit;
 
     public final FontEditText batchNumberEdit;
 
@@ -23,17 +23,17 @@ public abstract class InvoiceDetailBindingBase extends ViewDataBinding {
 
     public final FontEditText discountPercentEdit;
 
-    public final FontTextView textView;
+    public final FontTextView priceText;
 
     public InvoiceDetailModel model;
 
-    public InvoiceDetailBindingBase(View view, FontEditText editText, FontEditText batchNumberEdit, FontEditText complimentaryQtyEdit, FontEditText discountPercentEdit, FontTextView textView) {
-        super(1, view, null);
-        this.editText = editText;
+    public InvoiceDetailBindingBase(View view, FontEditText expireDateEdit, FontEditText batchNumberEdit, FontEditText complimentaryQtyEdit, FontEditText discountPercentEdit, FontTextView priceText) {
+        super(null, view, 1);
+        this.expireDateEdit = expireDateEdit;
         this.batchNumberEdit = batchNumberEdit;
         this.complimentaryQtyEdit = complimentaryQtyEdit;
         this.discountPercentEdit = discountPercentEdit;
-        this.textView = textView;
+        this.priceText = priceText;
 
     }
 }

@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.adapters.TextBindingAdapter;
-import app.format.PriceFormatter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import formatting.PriceFormatter;
 import app.util.Utils;
 import ir.lanrizo.stocktakenovin.R;
 import ir.lanrizo.stocktakenovin.customViews.FontEditText;
@@ -68,7 +68,7 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
     public InvoiceDetailBindingImpl(View view) {
         // 47 slots, indices 0–46, cover the highest slot (46) in sViewsWithIds.
-        this(view, ViewDataBinding.f(view, 47, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 47, sViewsWithIds));
     }
 
     private InvoiceDetailBindingImpl(View view, Object[] viewsWithIds) {
@@ -118,7 +118,7 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
         }
         // A null model is allowed. Every value below then becomes empty text or whatever the
         // formatter returns for null.
-        InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) this.dataBindingComponent;
+        InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) this.variable;
         String lastProducerTitle;
         String expirationDate;
         String lastFactorDate;
@@ -232,68 +232,68 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
             totalAfterDiscountText = null;
         }
         if ((j & 8193) != 0) {
-            TextBindingAdapter.setText(this.barcodeInput, batchNumber);
-            TextBindingAdapter.setText(this.batchInput, complimentaryQtyText);
-            TextBindingAdapter.setText(this.discountIemView, expirationDate);
-            TextBindingAdapter.setText(this.expireInput, lastProducerTitle);
-            TextBindingAdapter.setText(this.feeInput, lastFactorDate);
+            TextViewBindingAdapter.setText(this.barcodeInput, batchNumber);
+            TextViewBindingAdapter.setText(this.batchInput, complimentaryQtyText);
+            TextViewBindingAdapter.setText(this.discountIemView, expirationDate);
+            TextViewBindingAdapter.setText(this.expireInput, lastProducerTitle);
+            TextViewBindingAdapter.setText(this.feeInput, lastFactorDate);
         }
         // Watchers are attached only on full invalidation (8192). setVariable sets bit 0 alone, so
         // swapping the model keeps the existing watchers, which read whatever model is current
         // when an edit happens.
         if ((j & 8192) != 0) {
-            TextBindingAdapter.setTextWatcher(this.barcodeInput, this.barcodeInputandroidTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.batchInput, this.batchInputandroidTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.discountInput, this.discountInputandroidTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.discountIemView, this.discountIemViewandroidTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.expireInput, this.expireInputandroidTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.barcodeErrorView, this.barcodeErrorViewandroidTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.noteInput, this.noteInputandroidTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.quantityInput, this.quantityInputandroidTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.quantityErrorView, this.quantityErrorViewandroidTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.serialInput, this.serialInputandroidTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.taxInput, this.taxInputandroidTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.totalView, this.totalViewandroidTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.productNameInput, this.productNameInputandroidTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.unitInput, this.unitInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.barcodeInput, null, null, null, this.barcodeInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.batchInput, null, null, null, this.batchInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.discountInput, null, null, null, this.discountInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.discountIemView, null, null, null, this.discountIemViewandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.expireInput, null, null, null, this.expireInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.barcodeErrorView, null, null, null, this.barcodeErrorViewandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.noteInput, null, null, null, this.noteInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.quantityInput, null, null, null, this.quantityInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.quantityErrorView, null, null, null, this.quantityErrorViewandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.serialInput, null, null, null, this.serialInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.taxInput, null, null, null, this.taxInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.totalView, null, null, null, this.totalViewandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.productNameInput, null, null, null, this.productNameInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.unitInput, null, null, null, this.unitInputandroidTextAttrChanged);
         }
         if ((j & 8705) != 0) {
-            TextBindingAdapter.setText(this.discountInput, discountPercentText);
+            TextViewBindingAdapter.setText(this.discountInput, discountPercentText);
         }
         if ((j & 8195) != 0) {
-            TextBindingAdapter.setText(this.barcodeErrorView, quantityText);
+            TextViewBindingAdapter.setText(this.barcodeErrorView, quantityText);
         }
         if ((j & 8201) != 0) {
-            TextBindingAdapter.setText(this.noteInput, feeBuyText);
+            TextViewBindingAdapter.setText(this.noteInput, feeBuyText);
         }
         if ((j & 8225) != 0) {
-            TextBindingAdapter.setText(this.quantityInput, purchasePackFeeText);
+            TextViewBindingAdapter.setText(this.quantityInput, purchasePackFeeText);
         }
         if ((j & 8197) != 0) {
-            TextBindingAdapter.setText(this.quantityErrorView, quantityInPacketText);
+            TextViewBindingAdapter.setText(this.quantityErrorView, quantityInPacketText);
         }
         if ((j & 8209) != 0) {
-            TextBindingAdapter.setText(this.serialInput, feeSaleText);
+            TextViewBindingAdapter.setText(this.serialInput, feeSaleText);
         }
         if ((j & 8257) != 0) {
-            TextBindingAdapter.setText(this.taxInput, salePackFeeText);
+            TextViewBindingAdapter.setText(this.taxInput, salePackFeeText);
         }
         if ((j & 8449) != 0) {
-            TextBindingAdapter.setText(this.totalView, taxPriceText);
+            TextViewBindingAdapter.setText(this.totalView, taxPriceText);
         }
         if ((j & 8321) != 0) {
-            TextBindingAdapter.setText(this.productNameInput, taxPercentText);
+            TextViewBindingAdapter.setText(this.productNameInput, taxPercentText);
         }
         if ((j & 9217) != 0) {
-            TextBindingAdapter.setText(this.unitInput, discountPriceText);
+            TextViewBindingAdapter.setText(this.unitInput, discountPriceText);
         }
         if ((j & 10241) != 0) {
             // unitPriceInput and totalAfterDiscountView get no watcher, so they only display
             // values.
-            TextBindingAdapter.setText((FontTextView) this.unitPriceInput, totalPriceText);
+            TextViewBindingAdapter.setText((FontTextView) this.unitPriceInput, totalPriceText);
         }
         if ((j & 12289) != 0) {
-            TextBindingAdapter.setText((FontTextView) this.totalAfterDiscountView, totalAfterDiscountText);
+            TextViewBindingAdapter.setText((FontTextView) this.totalAfterDiscountView, totalAfterDiscountText);
         }
     }
 
@@ -303,7 +303,7 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
      * marks the whole model (bit 0), which refreshes every model-derived view.
      */
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -379,7 +379,7 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
     }
 
     /**
-     * Accepts only variable id 8 and stores the model in dataBindingComponent, which
+     * Accepts only variable id 8 and stores the model in variable, which
      * executeBindings and the listeners read. Any other id returns false and leaves the state
      * untouched.
      */
@@ -388,8 +388,8 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
         if (8 != variableId) {
             return false;
         }
-        o((InvoiceDetailModel) obj, 0);
-        this.dataBindingComponent = obj;
+        updateRegistration(0, (InvoiceDetailModel) obj);
+        this.variable = (InvoiceDetailModel) obj;
         synchronized (this) {
             // Bit 0 appears in every view's mask, so all model-derived texts refresh, but the
             // watchers are not reattached.
@@ -428,8 +428,8 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.barcodeInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.barcodeInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
                 // Digits are normalised through Utils.toEnglishDigits before storing.
                 invoiceDetailModel.BatchNumber = Utils.toEnglishDigits(textString);
@@ -440,8 +440,8 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.batchInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.batchInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
                 // The parse helper receives the edit field as well as its text.
                 invoiceDetailModel.QuantityComplimentary = PriceFormatter.parseQuantity(InvoiceDetailBindingImpl.this.batchInput, textString);
@@ -452,8 +452,8 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.discountInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.discountInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
                 FontEditText editText = InvoiceDetailBindingImpl.this.discountInput;
                 PriceFormatter.parsePercent(editText, textString);
@@ -465,8 +465,8 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.discountIemView);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.discountIemView);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
                 // Null text is stored as null without normalisation.
                 if (textString != null) {
@@ -480,8 +480,8 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.expireInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.expireInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
                 // Stored exactly as typed, with no digit normalisation, unlike the batch number
                 // and expiration date.
@@ -493,8 +493,8 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.barcodeErrorView);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.barcodeErrorView);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
                 FontEditText editText = InvoiceDetailBindingImpl.this.barcodeErrorView;
                 PriceFormatter.parseQuantity(editText, textString);
@@ -506,8 +506,8 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.noteInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.noteInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
                 FontEditText editText = InvoiceDetailBindingImpl.this.noteInput;
                 PriceFormatter.parsePrice(editText, textString);
@@ -519,8 +519,8 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.quantityInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.quantityInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
                 FontEditText editText = InvoiceDetailBindingImpl.this.quantityInput;
                 PriceFormatter.parsePrice(editText, textString);
@@ -532,8 +532,8 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.quantityErrorView);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.quantityErrorView);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
                 FontEditText editText = InvoiceDetailBindingImpl.this.quantityErrorView;
                 PriceFormatter.parseQuantity(editText, textString);
@@ -545,8 +545,8 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.serialInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.serialInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
                 FontEditText editText = InvoiceDetailBindingImpl.this.serialInput;
                 PriceFormatter.parsePrice(editText, textString);
@@ -558,8 +558,8 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.taxInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.taxInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
                 FontEditText editText = InvoiceDetailBindingImpl.this.taxInput;
                 PriceFormatter.parsePrice(editText, textString);
@@ -571,8 +571,8 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.totalView);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.totalView);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
                 FontEditText editText = InvoiceDetailBindingImpl.this.totalView;
                 PriceFormatter.parsePrice(editText, textString);
@@ -584,8 +584,8 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.productNameInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.productNameInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
                 FontEditText editText = InvoiceDetailBindingImpl.this.productNameInput;
                 PriceFormatter.parsePercent(editText, textString);
@@ -597,8 +597,8 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.unitInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.dataBindingComponent;
+            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.unitInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
                 FontEditText editText = InvoiceDetailBindingImpl.this.unitInput;
                 PriceFormatter.parsePrice(editText, textString);

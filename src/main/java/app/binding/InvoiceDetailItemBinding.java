@@ -8,25 +8,25 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ir.lanrizo.stocktakenovin.R;
 import ir.lanrizo.stocktakenovin.customViews.FontTextView;
 import ir.lanrizo.stocktakenovin.models.InvoiceDetailModel;
-import pricing.PriceFormatter;
-import strings.StringUtils;
+import formatting.PriceFormatter;
+import app.text.StringUtils;
 
 /**
  * Binds one InvoiceDetailModel to the row's text views. dirtyFlags keeps one bit per observed
  * model field, plus bit 1 for a model swap and bit 8192 for a full rebind.
  */
-public final class InvoiceDetailItemBinding extends InvoiceDetailBinding {
+public final class InvoiceDetailItemBinding extends InvoiceDetailBinding2 {
 
     public final FontTextView titleText2;
 
     public static final SparseIntArray viewIdMap;
 
     /**
-     * Every bit set. The constructor's last call, d(), replaces this with 8192 before the binding
+     * Every bit set. The constructor's last call, invalidateAll(), replaces this with 8192 before the binding
      * is used.
      */
     public long dirtyFlags = -1L;
@@ -42,7 +42,7 @@ public final class InvoiceDetailItemBinding extends InvoiceDetailBinding {
     public InvoiceDetailItemBinding(View view) {
         // 22 covers indices 0 to 21. A viewIdMap entry at 22 or above would need this count
         // raised.
-        this(view, ViewDataBinding.f(view, 22, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(view, 22, viewIdMap));
     }
 
     private InvoiceDetailItemBinding(View view, Object[] bindings) {
@@ -85,12 +85,12 @@ public final class InvoiceDetailItemBinding extends InvoiceDetailBinding {
 
         // Lets this binding be retrieved later from its root view.
         view.setTag(R.id.dataBinding, this);
-        // Starts with only bit 8192 pending, so the first pass through a() fills every view.
-        d();
+        // Starts with only bit 8192 pending, so the first pass through executeBindings() fills every view.
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         long flags;
         // Pending bits are taken and cleared under the lock. A change flagged while the views are
         // being set then waits for the next pass instead of being lost.
@@ -206,68 +206,68 @@ public final class InvoiceDetailItemBinding extends InvoiceDetailBinding {
         // when its value was recomputed in this pass.
         if ((8193L & flags) != 0L) {
 
-            TextBindingAdapter.setText(this.titleText2, productTitleValue);
-            TextBindingAdapter.setText(this.titleText, barcodeValue);
-            TextBindingAdapter.setText(this.subtitleText, batchNumber);
-            TextBindingAdapter.setText(this.totalText, expirationDate);
-            TextBindingAdapter.setText(this.unitText, productCodeValue);
-            TextBindingAdapter.setText(this.codeText, productTitleValue);
-            TextBindingAdapter.setText(this.brandText, quantityComplimentaryValue);
-            TextBindingAdapter.setText(this.shapeText, repositoryName);
+            TextViewBindingAdapter.setText(this.titleText2, productTitleValue);
+            TextViewBindingAdapter.setText(this.titleText, barcodeValue);
+            TextViewBindingAdapter.setText(this.subtitleText, batchNumber);
+            TextViewBindingAdapter.setText(this.totalText, expirationDate);
+            TextViewBindingAdapter.setText(this.unitText, productCodeValue);
+            TextViewBindingAdapter.setText(this.codeText, productTitleValue);
+            TextViewBindingAdapter.setText(this.brandText, quantityComplimentaryValue);
+            TextViewBindingAdapter.setText(this.shapeText, repositoryName);
         }
 
         if ((flags & 8449L) != 0L) {
-            TextBindingAdapter.setText(this.priceText, discountPriceValue);
+            TextViewBindingAdapter.setText(this.priceText, discountPriceValue);
         }
 
         if ((flags & 8321L) != 0L) {
-            TextBindingAdapter.setText(this.quantityText, discountPercentValue);
+            TextViewBindingAdapter.setText(this.quantityText, discountPercentValue);
         }
 
         if ((flags & 12289L) != 0L) {
-            TextBindingAdapter.setText(this.discountText, finalPriceValue);
+            TextViewBindingAdapter.setText(this.discountText, finalPriceValue);
         }
 
         if ((flags & 8705L) != 0L) {
-            TextBindingAdapter.setText(this.taxText, totalAfterDiscountValue);
+            TextViewBindingAdapter.setText(this.taxText, totalAfterDiscountValue);
         }
 
         if ((flags & 8197L) != 0L) {
-            TextBindingAdapter.setText(this.barcodeText, quantityValue);
+            TextViewBindingAdapter.setText(this.barcodeText, quantityValue);
         }
 
         if ((flags & 8209L) != 0L) {
-            TextBindingAdapter.setText(this.nameText, feeBuyValue);
+            TextViewBindingAdapter.setText(this.nameText, feeBuyValue);
         }
         if ((flags & 8201L) != 0L) {
-            TextBindingAdapter.setText(this.groupText, quantityInPacketValue);
+            TextViewBindingAdapter.setText(this.groupText, quantityInPacketValue);
         }
         if ((flags & 8225L) != 0L) {
-            TextBindingAdapter.setText(this.typeText, feeSaleValue);
+            TextViewBindingAdapter.setText(this.typeText, feeSaleValue);
         }
         if ((flags & 10241L) != 0L) {
-            TextBindingAdapter.setText(this.expireText, taxPriceValue);
+            TextViewBindingAdapter.setText(this.expireText, taxPriceValue);
         }
         if ((flags & 9217L) != 0L) {
-            TextBindingAdapter.setText(this.countText, taxPercentValue);
+            TextViewBindingAdapter.setText(this.countText, taxPercentValue);
         }
         if ((flags & 8257L) != 0L) {
-            TextBindingAdapter.setText(this.noteText, totalPriceValue);
+            TextViewBindingAdapter.setText(this.noteText, totalPriceValue);
         }
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This replaces the pending bits rather than adding to them. 8192 appears in every
-            // mask, so the next a() rewrites every view.
+            // mask, so the next executeBindings() rewrites every view.
             dirtyFlags = 8192L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public final boolean hasPendingBindings() {
         // True while any bit is pending, including the initial -1.
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -278,8 +278,8 @@ public final class InvoiceDetailItemBinding extends InvoiceDetailBinding {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
-        // localFieldId 0 is the index n() passes to o() along with the model. Each fieldId sets
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId 0 is the index setVariable() passes to updateRegistration() along with the model. Each fieldId sets
         // one bit: for example 34 sets 4 (quantity) and 42 sets 64 (total price). Unknown ids
         // return false and mark nothing.
         switch (localFieldId) {
@@ -365,21 +365,21 @@ public final class InvoiceDetailItemBinding extends InvoiceDetailBinding {
     }
 
     @Override
-    public final boolean n(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 7 replaces the model and sets bit 1, which is in every mask.
         if (7 == variableId) {
             InvoiceDetailModel model = (InvoiceDetailModel) variable;
-            o(model, 0);
+            updateRegistration(0, model);
             invoiceDetail = model;
             synchronized (this) {
                 dirtyFlags |= 1L;
             }
             notifyPropertyChanged(7);
-            k();
+            requestRebind();
             return variableSet;
         }
-        // Id 5 is reported as set, but the formatter is not kept; a() calls PriceFormatter.format
+        // Id 5 is reported as set, but the formatter is not kept; executeBindings() calls PriceFormatter.format
         // statically.
         if (5 == variableId) {
             PriceFormatter priceFormatter = (PriceFormatter) variable;

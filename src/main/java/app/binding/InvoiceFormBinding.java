@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -12,10 +13,10 @@ import ir.lanrizo.stocktakenovin.R;
 import ir.lanrizo.stocktakenovin.customViews.FontEditText;
 import ir.lanrizo.stocktakenovin.customViews.FontTextView;
 import ir.lanrizo.stocktakenovin.models.InvoiceHeaderModel;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import formatting.PriceFormatter;
 
-import java.util.List;
+import androidx.databinding.ObservableList;
 
 // Databinding class to gather views, variables and listeners as fields
 public final class InvoiceFormBinding extends InvoiceHeaderBinding {
@@ -52,11 +53,11 @@ public final class InvoiceFormBinding extends InvoiceHeaderBinding {
    * invoiceHeader.factorDiscountPrice. Nothing is written while invoiceHeader is null, so text
    * typed before a header is set is dropped.
    */
-  public final androidx.databinding.h_2 discountPriceListener = new androidx.databinding.h_2() {
+  public final InverseBindingListener discountPriceListener = new InverseBindingListener() {
     @Override
-    public void a() {
+    public void onChange() {
        // Inverse of invoiceHeader.factorDiscountPrice
-       java.lang.String callbackArg_0 = TextBindingAdapter.getText(barcodeInput);
+       java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(barcodeInput);
        // localize variables for thread safety
        InvoiceHeaderModel invoiceHeader = InvoiceFormBinding.this.invoiceHeader;
 
@@ -70,11 +71,11 @@ public final class InvoiceFormBinding extends InvoiceHeaderBinding {
    * Same pattern for the discount percent: the text of quantityInput is written into
    * factorDiscountPercent, and only when a header is set.
    */
-  public final androidx.databinding.h_2 discountPercentListener = new androidx.databinding.h_2() {
+  public final InverseBindingListener discountPercentListener = new InverseBindingListener() {
     @Override
-    public void a() {
+    public void onChange() {
        // Inverse of invoiceHeader.factorDiscountPercent
-       java.lang.String callbackArg_0 = TextBindingAdapter.getText(quantityInput);
+       java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(quantityInput);
        // localize variables for thread safety
        InvoiceHeaderModel invoiceHeader = InvoiceFormBinding.this.invoiceHeader;
 
@@ -85,14 +86,14 @@ public final class InvoiceFormBinding extends InvoiceHeaderBinding {
       }
   };
   /**
-   * Starts with every bit set, so c() reports pending work even before d(). Bits: 0x1 header, 0x2
+   * Starts with every bit set, so hasPendingBindings() reports pending work even before invalidateAll(). Bits: 0x1 header, 0x2
    * Details list, 0x4 to 0x80 one header property each, 0x100 full rebind.
    */
   public long dirtyFlags = -1L;
 
   public InvoiceFormBinding(final View root) {
     // Holds 26 slots, one more than the largest index (25) in sViewsWithIds.
-    this(root, ViewDataBinding.f(root, 26, sViewsWithIds));
+    this(root, ViewDataBinding.mapBindings(root, 26, sViewsWithIds));
   }
 
   // bindings holds the layout's views, indexed as in sViewsWithIds
@@ -111,23 +112,23 @@ public final class InvoiceFormBinding extends InvoiceHeaderBinding {
     this.totalText.setTag(null);
     // Tags the root with this binding under R.id.dataBinding.
     root.setTag(R.id.dataBinding, this);
-    d();
+    invalidateAll();
   }
 
   @Override
-  public final void d() {
+  public final void invalidateAll() {
     synchronized(this) {
-      // Assigns rather than ORs. 0x100 is in every mask in a(), so this one bit refreshes every
+      // Assigns rather than ORs. 0x100 is in every mask in executeBindings(), so this one bit refreshes every
       // view and also attaches the text listeners.
       dirtyFlags = 0x100L;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public final boolean c() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
-      // True while any change is still waiting for a().
+      // True while any change is still waiting for executeBindings().
       if (dirtyFlags != 0) {
         return true;
       }
@@ -136,7 +137,7 @@ public final class InvoiceFormBinding extends InvoiceHeaderBinding {
   }
 
   @Override
-  public final boolean g(final int localFieldId, final int fieldId, final Object object) {
+  public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     // localFieldId 0 is the header and 1 is its Details list. Any other id is ignored and returns
     // false.
     switch (localFieldId) {
@@ -148,7 +149,7 @@ public final class InvoiceFormBinding extends InvoiceHeaderBinding {
     return false;
   }
   /**
-   * Gives each header property its own bit, so a() refreshes only the view that shows it. For
+   * Gives each header property its own bit, so executeBindings() refreshes only the view that shows it. For
    * example, fieldId 42 sets 0x4, and only the 0x105 mask (summaryText) tests it. Unknown ids
    * return false.
    */
@@ -208,20 +209,20 @@ public final class InvoiceFormBinding extends InvoiceHeaderBinding {
   }
 
   @Override
-  public final boolean n(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Only variable id 20, the invoice header, is accepted. Any other id returns false and changes
     // nothing.
     if (20 == variableId) {
       InvoiceHeaderModel InvoiceHeader = (InvoiceHeaderModel) variable;
-      o(InvoiceHeader, 0);
+      updateRegistration(0, InvoiceHeader);
       this.invoiceHeader = InvoiceHeader;
       synchronized(this) {
         // 0x1 is part of every mask, so a new header refreshes every view.
         dirtyFlags |= 0x1L;
       }
       notifyPropertyChanged(20);
-      k();
+      requestRebind();
     }
     else {
       variableSet = false;
@@ -230,7 +231,7 @@ public final class InvoiceFormBinding extends InvoiceHeaderBinding {
   }
 
   @Override
-  public final void a() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     int detailsListCollection = 0;
     boolean detailsListSizeInt0 = false;
@@ -240,7 +241,7 @@ public final class InvoiceFormBinding extends InvoiceHeaderBinding {
     java.lang.String invoiceHeaderFactorDiscountPriceToString = null;
     java.lang.String invoiceHeaderFinalPriceToString = null;
     java.lang.String stringValueOfInvoiceHeaderFactorDiscountPercent = null;
-    List detailsList = null;
+    ObservableList detailsList = null;
     java.lang.Short invoiceHeaderFactorDiscountPercent = null;
 
     synchronized(this) {
@@ -281,7 +282,7 @@ public final class InvoiceFormBinding extends InvoiceHeaderBinding {
         if ((dirtyFlags & 0x103L) != 0) {
             // read invoiceHeader.Details
             detailsList = (invoiceHeader != null) ? invoiceHeader.Details : null;
-            q(1, detailsList, ViewDataBinding.o);
+            updateRegistration(1, detailsList);
             // read invoiceHeader.Details.size()
             detailsListCollection = ((detailsList != null) ? (detailsList.size()) : (0));
             // read (invoiceHeader.Details.size()) > (0)
@@ -297,27 +298,27 @@ public final class InvoiceFormBinding extends InvoiceHeaderBinding {
         this.confirmButton.setEnabled(detailsListSizeInt0);
     }
     if ((dirtyFlags & 0x141L) != 0) {
-        TextBindingAdapter.setText(this.barcodeInput, invoiceHeaderFactorDiscountPriceToString);
+        TextViewBindingAdapter.setText(this.barcodeInput, invoiceHeaderFactorDiscountPriceToString);
     }
     // Listeners are attached only on a full rebind (0x100), not on every property change.
     if ((dirtyFlags & 0x100L) != 0) {
-        TextBindingAdapter.setTextListener(this.barcodeInput, (androidx.databinding.h_2)discountPriceListener);
-        TextBindingAdapter.setTextListener(this.quantityInput, (androidx.databinding.h_2)discountPercentListener);
+        TextViewBindingAdapter.setTextWatcher(this.barcodeInput, null, null, null, discountPriceListener);
+        TextViewBindingAdapter.setTextWatcher(this.quantityInput, null, null, null, discountPercentListener);
     }
     if ((dirtyFlags & 0x121L) != 0) {
-        TextBindingAdapter.setText(this.quantityInput, stringValueOfInvoiceHeaderFactorDiscountPercent);
+        TextViewBindingAdapter.setText(this.quantityInput, stringValueOfInvoiceHeaderFactorDiscountPercent);
     }
     if ((dirtyFlags & 0x181L) != 0) {
-        TextBindingAdapter.setText(this.priceText, invoiceHeaderFinalPriceToString);
+        TextViewBindingAdapter.setText(this.priceText, invoiceHeaderFinalPriceToString);
     }
     if ((dirtyFlags & 0x109L) != 0) {
-        TextBindingAdapter.setText(this.totalText, invoiceHeaderTotalPriceAfterDiscountToString);
+        TextViewBindingAdapter.setText(this.totalText, invoiceHeaderTotalPriceAfterDiscountToString);
     }
     if ((dirtyFlags & 0x111L) != 0) {
-        TextBindingAdapter.setText(this.statusText, invoiceHeaderTotalDiscountPriceToString);
+        TextViewBindingAdapter.setText(this.statusText, invoiceHeaderTotalDiscountPriceToString);
     }
     if ((dirtyFlags & 0x105L) != 0) {
-        TextBindingAdapter.setText(this.summaryText, invoiceHeaderTotalPriceToString);
+        TextViewBindingAdapter.setText(this.summaryText, invoiceHeaderTotalPriceToString);
     }
   }
   // dirty flag

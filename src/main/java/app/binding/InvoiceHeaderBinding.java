@@ -40,7 +40,7 @@ public abstract class InvoiceHeaderBinding extends ViewDataBinding {
                                 FontEditText quantityInput, FontTextView priceText,
                                 FontTextView totalText, FontTextView statusText,
                                 FontTextView summaryText) {
-        super(2, _root, null);
+        super(null, _root, 2);
         this.confirmButton = confirmButton;
         this.barcodeInput = barcodeInput;
         this.quantityInput = quantityInput;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ir.lanrizo.stocktakenovin.R;
 import ir.lanrizo.stocktakenovin.customViews.FontAutoCompleteTextView;
 import ir.lanrizo.stocktakenovin.customViews.FontEditText;
@@ -19,7 +19,7 @@ import app.util.Utils;
 
 /**
  * Two-way binding between an InvoiceHeaderModel's dates and producer code and three edit fields.
- * Bit 1 marks a model change, and bit 2 a full rebind set by d().
+ * Bit 1 marks a model change, and bit 2 a full rebind set by invalidateAll().
  */
 public final class InvoiceHeaderBinding2 extends AbstractInvoiceHeaderBinding {
 
@@ -42,7 +42,7 @@ public final class InvoiceHeaderBinding2 extends AbstractInvoiceHeaderBinding {
     public InvoiceHeaderBinding2(View view) {
         // 12 covers indices 0 to 11. Indices 0 to 3 are the card and the three inputs; the rest
         // come from viewIdMap.
-        this(view, ViewDataBinding.f(view, 12, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(view, 12, viewIdMap));
     }
 
     private InvoiceHeaderBinding2(View view, Object[] bindings) {
@@ -72,11 +72,11 @@ public final class InvoiceHeaderBinding2 extends AbstractInvoiceHeaderBinding {
         this.producerCodeInput.setTag(null);
 
         view.setTag(R.id.dataBinding, this);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         long flags;
 
         synchronized (this) {
@@ -99,29 +99,29 @@ public final class InvoiceHeaderBinding2 extends AbstractInvoiceHeaderBinding {
         }
 
         if ((flags & 3L) != 0L) {
-            TextBindingAdapter.setText(this.factorDateInput, factorDatePersian);
-            TextBindingAdapter.setText(this.producerDateInput, producerDatePersian);
-            TextBindingAdapter.setText(this.producerCodeInput, producerFactorCode);
+            TextViewBindingAdapter.setText(this.factorDateInput, factorDatePersian);
+            TextViewBindingAdapter.setText(this.producerDateInput, producerDatePersian);
+            TextViewBindingAdapter.setText(this.producerCodeInput, producerFactorCode);
         }
         // Watchers are attached only on a full rebind (bit 2), not on each model swap. They read
         // invoiceHeader when they fire, so they always write to the current model.
         if ((flags & 2L) != 0L) {
-            TextBindingAdapter.setTextWatcher(this.factorDateInput, factorDateWatcher);
-            TextBindingAdapter.setTextWatcher(this.producerDateInput, producerDateWatcher);
-            TextBindingAdapter.setTextWatcher(this.producerCodeInput, producerCodeWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.factorDateInput, null, null, null, factorDateWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.producerDateInput, null, null, null, producerDateWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.producerCodeInput, null, null, null, producerCodeWatcher);
         }
     }
 
     /**
      * Instance initializers run before the constructor body, so the watchers already exist when
-     * d() runs at the end of the constructor.
+     * invalidateAll() runs at the end of the constructor.
      */
     public final InverseBindingListener factorDateWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Edits are written back after Utils.toEnglishDigits converts the digits, and null
             // text stays null. With no model bound, the edit is dropped.
-            String fp = TextBindingAdapter.getText(factorDateInput);
+            String fp = TextViewBindingAdapter.getTextString(factorDateInput);
             InvoiceHeaderModel i = invoiceHeader;
             if ((i) != null) {
                 i.FactorDatePersian = (fp != null ? Utils.toEnglishDigits(fp) : fp);
@@ -132,7 +132,7 @@ public final class InvoiceHeaderBinding2 extends AbstractInvoiceHeaderBinding {
     public final InverseBindingListener producerDateWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String fp = TextBindingAdapter.getText(producerDateInput);
+            String fp = TextViewBindingAdapter.getTextString(producerDateInput);
             InvoiceHeaderModel i = invoiceHeader;
             if ((i) != null) {
                 i.ProducerFactorDate = (fp != null ? Utils.toEnglishDigits(fp) : fp);
@@ -143,7 +143,7 @@ public final class InvoiceHeaderBinding2 extends AbstractInvoiceHeaderBinding {
     public final InverseBindingListener producerCodeWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String fp = TextBindingAdapter.getText(producerCodeInput);
+            String fp = TextViewBindingAdapter.getTextString(producerCodeInput);
             InvoiceHeaderModel i = invoiceHeader;
             if ((i) != null) {
                 i.ProducerFactorCode = (Utils.toEnglishDigits(fp));
@@ -152,17 +152,17 @@ public final class InvoiceHeaderBinding2 extends AbstractInvoiceHeaderBinding {
     };
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Overwrites the pending bits with 2 alone. Mask 3 in a() includes it, so the texts
+            // Overwrites the pending bits with 2 alone. Mask 3 in executeBindings() includes it, so the texts
             // are rewritten as well.
             dirtyFlags = 2L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -172,7 +172,7 @@ public final class InvoiceHeaderBinding2 extends AbstractInvoiceHeaderBinding {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 InvoiceHeaderModel model = (InvoiceHeaderModel) object;
@@ -191,17 +191,17 @@ public final class InvoiceHeaderBinding2 extends AbstractInvoiceHeaderBinding {
     }
 
     @Override
-    public final boolean n(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 20 is the header model, and every other id is rejected.
         if (20 == variableId) {
-            o((InvoiceHeaderModel) variable, 0);
+            updateRegistration(0, (InvoiceHeaderModel) variable);
             this.invoiceHeader = (InvoiceHeaderModel) variable;
             synchronized (this) {
                 this.dirtyFlags |= 1L;
             }
             notifyPropertyChanged(20);
-            k();
+            requestRebind();
         } else {
             variableSet = false;
         }

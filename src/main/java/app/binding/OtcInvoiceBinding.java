@@ -14,7 +14,7 @@ import ir.lanrizo.stocktakenovin.R;
 import ir.lanrizo.stocktakenovin.customViews.FontAutoCompleteTextView;
 import ir.lanrizo.stocktakenovin.customViews.FontEditText;
 import ir.lanrizo.stocktakenovin.models.OtcInvoiceRequestModel;
-import n0.e_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an OtcInvoiceRequestModel to the invoice card. Slots 0 to 3 are handed to the superclass
@@ -40,7 +40,7 @@ public final class OtcInvoiceBinding extends AbstractOtcInvoiceRequestBinding {
         @Override
         public final void onChange() {
             AbstractOtcInvoiceRequestBinding binding = OtcInvoiceBinding.this;
-            e_2.a(binding.descriptionInput);
+            TextViewBindingAdapter.getTextString(binding.descriptionInput);
             OtcInvoiceRequestModel requestModel = binding.invoiceRequest;
             // With no model set yet there is nothing to reset, so the text change is ignored.
             boolean correct = null != requestModel;
@@ -53,7 +53,7 @@ public final class OtcInvoiceBinding extends AbstractOtcInvoiceRequestBinding {
     public long dirtyFlags;
 
     public OtcInvoiceBinding(View view) {
-        this(view, ViewDataBinding.f(view, 8, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 8, sViewsWithIds));
     }
 
     private OtcInvoiceBinding(View view, Object[] bindings) {
@@ -104,18 +104,18 @@ public final class OtcInvoiceBinding extends AbstractOtcInvoiceRequestBinding {
             str = null;
         }
         if (j11 != 0) {
-            e_2.b(this.numberInput, str2);
-            e_2.b(this.descriptionInput, str3);
+            TextViewBindingAdapter.setText(this.numberInput, str2);
+            TextViewBindingAdapter.setText(this.descriptionInput, str3);
             this.inputLayout.setError(str);
         }
         // The listener is attached only on a full rebind, not on every model change.
         if ((j10 & 2) != 0) {
-            e_2.c(this.descriptionInput, this.idClearCallback);
+            TextViewBindingAdapter.setTextWatcher(this.descriptionInput, null, null, null, this.idClearCallback);
         }
     }
 
     @Override
-    public final boolean g(int fieldIndex, int fieldId, Object obj) {
+    public final boolean onFieldChange(int fieldIndex, Object obj, int fieldId) {
         // Only property id 0 of field 0 marks the model dirty. Anything else returns false and
         // schedules no rebind.
         if (fieldIndex != 0) {
@@ -152,7 +152,7 @@ public final class OtcInvoiceBinding extends AbstractOtcInvoiceRequestBinding {
     public final boolean setVariable(int variableId, Object obj) {
         if (20 != variableId) return false;
         OtcInvoiceRequestModel invoiceRequestModel = (OtcInvoiceRequestModel) obj;
-        o(invoiceRequestModel, 0);
+        updateRegistration(0, invoiceRequestModel);
         this.invoiceRequest = invoiceRequestModel;
         synchronized (this) {
             this.dirtyFlags |= 1;

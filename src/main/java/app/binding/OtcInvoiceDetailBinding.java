@@ -11,117 +11,77 @@ import ir.lanrizo.stocktakenovin.customViews.FontEditText;
 import ir.lanrizo.stocktakenovin.customViews.FontTextView;
 
 /**
- * Holds 16 edit texts, 5 input layouts and three other views. Every field except `variable` is
- * final and is set once by whichever constructor runs.
+ * Holds 16 edit texts, 5 input layouts and three other views of the invoice line form
+ * (fragment_product_add_to_inv) bound by InvoiceDetailBindingImpl. Every field except `variable`
+ * is final.
  */
 public abstract class OtcInvoiceDetailBinding extends ViewDataBinding {
 
     /**
-     * This is the only non-final field. Neither constructor sets it, so it stays null until
-     * assigned.
+     * This is the only non-final field: the bound InvoiceDetailModel, which
+     * InvoiceDetailBindingImpl.setVariable assigns.
      */
-    public androidx.databinding.a_2 variable;
-    public final FontEditText editText1;
-    public final FontEditText editText2;
-    public final FontEditText editText3;
-    public final FontEditText editText4;
+    public androidx.databinding.BaseObservable variable;
+    public final FontEditText barcodeInput;
+    public final FontEditText batchInput;
+    public final FontEditText discountInput;
+    public final FontEditText discountIemView;
     public final FontEditText editText5;
-    public final FontEditText editText6;
-    public final FontEditText editText7;
-    public final FontEditText editText8;
-    public final FontEditText editText9;
-    public final FontEditText editText10;
-    public final FontEditText editText11;
-    public final FontEditText editText12;
-    public final FontEditText editText13;
-    public final FontEditText editText14;
-    public final FontEditText editText15;
-    public final FontEditText editText16;
+    public final FontEditText expireInput;
+    public final FontEditText feeInput;
+    public final FontEditText barcodeErrorView;
+    public final FontEditText noteInput;
+    public final FontEditText quantityInput;
+    public final FontEditText quantityErrorView;
+    public final FontEditText serialInput;
+    public final FontEditText taxInput;
+    public final FontEditText totalView;
+    public final FontEditText productNameInput;
+    public final FontEditText unitInput;
     public final TextInputLayout inputLayout1;
     public final TextInputLayout inputLayout2;
     public final TextInputLayout inputLayout3;
     public final TextInputLayout inputLayout4;
     public final TextInputLayout inputLayout5;
     public final FontTextView fontTextView;
-    public final TextView textView;
-    public final View view;
+    public final TextView unitPriceInput;
+    public final View totalAfterDiscountView;
 
     /**
-     * Argument order is the 16 edit texts, then the 5 layouts, then fontTextView, textView and
-     * view. textView and view arrive here as FontTextView.
+     * Argument order is the 16 edit texts, then the 5 layouts, then fontTextView, unitPriceInput and
+     * totalAfterDiscountView. unitPriceInput and totalAfterDiscountView arrive here as FontTextView.
      */
-    public OtcInvoiceDetailBinding(View root, FontEditText editText1, FontEditText editText2, FontEditText editText3,
-            FontEditText editText4, FontEditText editText5, FontEditText editText6, FontEditText editText7,
-            FontEditText editText8, FontEditText editText9, FontEditText editText10, FontEditText editText11,
-            FontEditText editText12, FontEditText editText13, FontEditText editText14, FontEditText editText15,
-            FontEditText editText16, TextInputLayout inputLayout1, TextInputLayout inputLayout2,
+    public OtcInvoiceDetailBinding(View root, FontEditText barcodeInput, FontEditText batchInput, FontEditText discountInput,
+            FontEditText discountIemView, FontEditText editText5, FontEditText expireInput, FontEditText feeInput,
+            FontEditText barcodeErrorView, FontEditText noteInput, FontEditText quantityInput, FontEditText quantityErrorView,
+            FontEditText serialInput, FontEditText taxInput, FontEditText totalView, FontEditText productNameInput,
+            FontEditText unitInput, TextInputLayout inputLayout1, TextInputLayout inputLayout2,
             TextInputLayout inputLayout3, TextInputLayout inputLayout4, TextInputLayout inputLayout5,
-            FontTextView fontTextView, FontTextView textView, FontTextView view) {
-        super(1, root, null);
-        this.editText1 = editText1;
-        this.editText2 = editText2;
-        this.editText3 = editText3;
-        this.editText4 = editText4;
+            FontTextView fontTextView, FontTextView unitPriceInput, FontTextView totalAfterDiscountView) {
+        super(null, root, 1);
+        this.barcodeInput = barcodeInput;
+        this.batchInput = batchInput;
+        this.discountInput = discountInput;
+        this.discountIemView = discountIemView;
         this.editText5 = editText5;
-        this.editText6 = editText6;
-        this.editText7 = editText7;
-        this.editText8 = editText8;
-        this.editText9 = editText9;
-        this.editText10 = editText10;
-        this.editText11 = editText11;
-        this.editText12 = editText12;
-        this.editText13 = editText13;
-        this.editText14 = editText14;
-        this.editText15 = editText15;
-        this.editText16 = editText16;
+        this.expireInput = expireInput;
+        this.feeInput = feeInput;
+        this.barcodeErrorView = barcodeErrorView;
+        this.noteInput = noteInput;
+        this.quantityInput = quantityInput;
+        this.quantityErrorView = quantityErrorView;
+        this.serialInput = serialInput;
+        this.taxInput = taxInput;
+        this.totalView = totalView;
+        this.productNameInput = productNameInput;
+        this.unitInput = unitInput;
         this.inputLayout1 = inputLayout1;
         this.inputLayout2 = inputLayout2;
         this.inputLayout3 = inputLayout3;
         this.inputLayout4 = inputLayout4;
         this.inputLayout5 = inputLayout5;
         this.fontTextView = fontTextView;
-        this.textView = textView;
-        this.view = view;
-    }
-
-    /**
-     * Same fields as above, but in different positions and with different types. textView is a
-     * FontEditText placed right after editText16, view is a TextInputLayout placed after
-     * inputLayout5, and fontTextView comes last. Many neighbouring parameters share a type, so a
-     * swapped argument still compiles. Callers must follow the order of the overload they use.
-     */
-    public OtcInvoiceDetailBinding(View root, FontEditText editText1, FontEditText editText2, FontEditText editText3,
-            FontEditText editText4, FontEditText editText5, FontEditText editText6, FontEditText editText7,
-            FontEditText editText8, FontEditText editText9, FontEditText editText10, FontEditText editText11,
-            FontEditText editText12, FontEditText editText13, FontEditText editText14, FontEditText editText15,
-            FontEditText editText16, FontEditText textView, TextInputLayout inputLayout1,
-            TextInputLayout inputLayout2, TextInputLayout inputLayout3, TextInputLayout inputLayout4,
-            TextInputLayout inputLayout5, TextInputLayout view, FontTextView fontTextView) {
-        // Both constructors pass identical arguments to super.
-        super(1, root, null);
-        this.editText1 = editText1;
-        this.editText2 = editText2;
-        this.editText3 = editText3;
-        this.editText4 = editText4;
-        this.editText5 = editText5;
-        this.editText6 = editText6;
-        this.editText7 = editText7;
-        this.editText8 = editText8;
-        this.editText9 = editText9;
-        this.editText10 = editText10;
-        this.editText11 = editText11;
-        this.editText12 = editText12;
-        this.editText13 = editText13;
-        this.editText14 = editText14;
-        this.editText15 = editText15;
-        this.editText16 = editText16;
-        this.textView = textView;
-        this.inputLayout1 = inputLayout1;
-        this.inputLayout2 = inputLayout2;
-        this.inputLayout3 = inputLayout3;
-        this.inputLayout4 = inputLayout4;
-        this.inputLayout5 = inputLayout5;
-        this.view = view;
-        this.fontTextView = fontTextView;
+        this.unitPriceInput = unitPriceInput;
+        this.totalAfterDiscountView = totalAfterDiscountView;
     }
 }

@@ -8,16 +8,16 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ir.lanrizo.stocktakenovin.R;
 import ir.lanrizo.stocktakenovin.customViews.FontTextView;
 import ir.lanrizo.stocktakenovin.models.OtcInvoiceDetailModel;
-import pricing.PriceFormatter;
-import strings.StringUtils;
+import formatting.PriceFormatter;
+import app.text.StringUtils;
 
 /**
  * Binds an OtcInvoiceDetailModel to one row. Bits: 1 for a model swap or fieldId 0, 4 for
- * quantity, 8 for fee, 16 for total price, and 32 for a full rebind from d().
+ * quantity, 8 for fee, 16 for total price, and 32 for a full rebind from invalidateAll().
  */
 public final class OtcInvoiceDetailBinding2 extends AbstractOtcInvoiceDetailBinding {
 
@@ -35,7 +35,7 @@ public final class OtcInvoiceDetailBinding2 extends AbstractOtcInvoiceDetailBind
 
     public OtcInvoiceDetailBinding2(View view) {
         // 9 covers indices 0 to 8, and 7 and 8 come from viewIdMap.
-        this(view, ViewDataBinding.f(view, 9, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(view, 9, viewIdMap));
     }
 
     private OtcInvoiceDetailBinding2(View view, Object[] bindings) {
@@ -64,11 +64,11 @@ public final class OtcInvoiceDetailBinding2 extends AbstractOtcInvoiceDetailBind
         ((FontTextView) this.feeView).setTag(null);
 
         view.setTag(R.id.dataBinding, this);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         long flags;
 
         synchronized (this) {
@@ -118,35 +118,35 @@ public final class OtcInvoiceDetailBinding2 extends AbstractOtcInvoiceDetailBind
         if ((flags & 33L) != 0L) {
             // The local productTitleText shadows the field. this.productTitleText gets the raw
             // ProductTitle, while titleText gets the StringUtils.concat result.
-            TextBindingAdapter.setText(this.productTitleText, productTitleText);
-            TextBindingAdapter.setText(this.codeText, codeTextValue);
-            TextBindingAdapter.setText(this.titleText, productTitleValue);
+            TextViewBindingAdapter.setText(this.productTitleText, productTitleText);
+            TextViewBindingAdapter.setText(this.codeText, codeTextValue);
+            TextViewBindingAdapter.setText(this.titleText, productTitleValue);
         }
 
         if ((flags & 37L) != 0L) {
-            TextBindingAdapter.setText(this.quantityText, quantityTextValue);
+            TextViewBindingAdapter.setText(this.quantityText, quantityTextValue);
         }
 
         if ((flags & 49L) != 0L) {
-            TextBindingAdapter.setText(this.totalPriceText, totalPriceTextValue);
+            TextViewBindingAdapter.setText(this.totalPriceText, totalPriceTextValue);
         }
 
         if ((flags & 41L) != 0L) {
-            TextBindingAdapter.setText((FontTextView) this.feeView, feeViewValue);
+            TextViewBindingAdapter.setText((FontTextView) this.feeView, feeViewValue);
         }
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Overwrites the pending bits. 32 is in every mask, so every view is rewritten.
             dirtyFlags = 32L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -156,8 +156,8 @@ public final class OtcInvoiceDetailBinding2 extends AbstractOtcInvoiceDetailBind
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
-        // localFieldId 0 is the index n() passes to o(). Ids 34, 16 and 42 set bits 4, 8 and 16,
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId 0 is the index setVariable() passes to updateRegistration(). Ids 34, 16 and 42 set bits 4, 8 and 16,
         // and unknown ids return false.
         switch (localFieldId) {
             case 0: {
@@ -193,17 +193,17 @@ public final class OtcInvoiceDetailBinding2 extends AbstractOtcInvoiceDetailBind
     }
 
     @Override
-    public final boolean n(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (7 == variableId) {
             OtcInvoiceDetailModel model = (OtcInvoiceDetailModel) variable;
-            o(model, 0);
+            updateRegistration(0, model);
             invoiceDetail = model;
             synchronized (this) {
                 dirtyFlags |= 1L;
             }
             notifyPropertyChanged(7);
-            k();
+            requestRebind();
             return variableSet;
         }
         // Id 5 is reported as set, but the formatter is not stored; prices go through the static

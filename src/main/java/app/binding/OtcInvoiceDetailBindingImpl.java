@@ -9,13 +9,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapters.TextBindingAdapter;
-import format.PriceFormatter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import formatting.PriceFormatter;
 import ir.lanrizo.stocktakenovin.R;
 import ir.lanrizo.stocktakenovin.customViews.FontEditText;
 import ir.lanrizo.stocktakenovin.customViews.FontTextView;
 import ir.lanrizo.stocktakenovin.models.OtcInvoiceDetailModel;
-import util.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Binds one OtcInvoiceDetailModel to the invoice detail form. The dirty bits are: 0x1 for the
@@ -43,7 +43,7 @@ public final class OtcInvoiceDetailBindingImpl extends OtcInvoiceDetailBindingBa
     public final InverseBindingListener quantityWatcher = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            java.lang.String text = TextBindingAdapter.getText(quantityInput);
+            java.lang.String text = TextViewBindingAdapter.getTextString(quantityInput);
             OtcInvoiceDetailModel invoiceDetail = OtcInvoiceDetailBindingImpl.this.invoiceDetail;
             // With no model set, typed text is parsed nowhere and kept nowhere.
             if (invoiceDetail != null) {
@@ -57,7 +57,7 @@ public final class OtcInvoiceDetailBindingImpl extends OtcInvoiceDetailBindingBa
     public final InverseBindingListener feeWatcher = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            java.lang.String text = TextBindingAdapter.getText(feeInput);
+            java.lang.String text = TextViewBindingAdapter.getTextString(feeInput);
             OtcInvoiceDetailModel invoiceDetail = OtcInvoiceDetailBindingImpl.this.invoiceDetail;
             if (invoiceDetail != null) {
                 PriceFormatter.parseFee(feeInput, text);
@@ -71,7 +71,7 @@ public final class OtcInvoiceDetailBindingImpl extends OtcInvoiceDetailBindingBa
     public OtcInvoiceDetailBindingImpl(View root) {
         // 15 is the number of slots, covering indexes 0 to 14. Adding a view to either range means
         // raising it.
-        this(root, ViewDataBinding.f(root, 15, idToViewIndex));
+        this(root, ViewDataBinding.mapBindings(root, 15, idToViewIndex));
     }
 
     private OtcInvoiceDetailBindingImpl(View root, Object[] bindings) {
@@ -121,7 +121,7 @@ public final class OtcInvoiceDetailBindingImpl extends OtcInvoiceDetailBindingBa
         if (9 == variableId) {
             OtcInvoiceDetailModel invoiceDetail = (OtcInvoiceDetailModel) variable;
             // The 0 is the local field id handled by case 0 in g.
-            o(invoiceDetail, 0);
+            updateRegistration(0, invoiceDetail);
             this.invoiceDetail = invoiceDetail;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -135,7 +135,7 @@ public final class OtcInvoiceDetailBindingImpl extends OtcInvoiceDetailBindingBa
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeInvoiceDetail((OtcInvoiceDetailModel) object, fieldId);
@@ -220,26 +220,26 @@ public final class OtcInvoiceDetailBindingImpl extends OtcInvoiceDetailBindingBa
                 }
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            TextBindingAdapter.setText(this.codeInput, invoiceDetailCode);
+            TextViewBindingAdapter.setText(this.codeInput, invoiceDetailCode);
             // A null model gives null errors, which clears any error shown on these layouts.
             this.quantityLayout.setError(invoiceDetailQuantityError);
             this.feeLayout.setError(invoiceDetailFeeError);
         }
         if ((dirtyFlags & 0x13L) != 0) {
-            TextBindingAdapter.setText(this.quantityInput, invoiceDetailQuantity);
+            TextViewBindingAdapter.setText(this.quantityInput, invoiceDetailQuantity);
         }
         // Watchers are attached only on a full rebind, never on an ordinary model change.
         if ((dirtyFlags & 0x10L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.quantityInput, quantityWatcher);
-            TextBindingAdapter.setTextWatcher(this.feeInput, feeWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.quantityInput, null, null, null, quantityWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.feeInput, null, null, null, feeWatcher);
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            TextBindingAdapter.setText(this.feeInput, invoiceDetailFee);
+            TextViewBindingAdapter.setText(this.feeInput, invoiceDetailFee);
         }
         // Total price does not follow the quantity or fee bits. It updates only for fieldId 42,
         // fieldId 0 or a full rebind.
         if ((dirtyFlags & 0x19L) != 0) {
-            TextBindingAdapter.setText(this.totalPrice, invoiceDetailTotalPrice);
+            TextViewBindingAdapter.setText(this.totalPrice, invoiceDetailTotalPrice);
         }
     }
 }

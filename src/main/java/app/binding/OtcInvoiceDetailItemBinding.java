@@ -12,9 +12,9 @@ import com.google.android.material.card.MaterialCardView;
 import ir.lanrizo.stocktakenovin.R;
 import ir.lanrizo.stocktakenovin.customViews.FontTextView;
 import ir.lanrizo.stocktakenovin.models.OtcInvoiceDetailModel;
-import util.StringUtils;
-import n0.e_2;
-import format.PriceFormatter;
+import app.text.StringUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import formatting.PriceFormatter;
 
 /**
  * Binds one OtcInvoiceDetailModel row. Slots 5 and 7 are plain layouts with no bound values. Slot
@@ -35,7 +35,7 @@ public final class OtcInvoiceDetailItemBinding extends AbstractOtcInvoiceDetailB
     public long dirtyFlags;
 
     public OtcInvoiceDetailItemBinding(View view) {
-        this(view, ViewDataBinding.f(view, 8, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 8, sViewsWithIds));
     }
 
     private OtcInvoiceDetailItemBinding(View view, Object[] bindings) {
@@ -70,7 +70,7 @@ public final class OtcInvoiceDetailItemBinding extends AbstractOtcInvoiceDetailB
             // Mask 25 = 16 + 8 + 1, so the total price is reformatted on a full rebind, a model
             // change or a total price change, but not on a fee change. The result goes to
             // quantityText.
-            str = (j10 & 25) != 0 ? PriceFormatter.d(otcInvoiceDetailModel != null ? otcInvoiceDetailModel.getTotalPrice() : null) : null;
+            str = (j10 & 25) != 0 ? PriceFormatter.priceFormat(otcInvoiceDetailModel != null ? otcInvoiceDetailModel.getTotalPrice() : null) : null;
             // Mask 17 = 16 + 1: the title and product id depend only on the model reference, so
             // fee or price changes skip this.
             if ((j10 & 17) != 0) {
@@ -85,14 +85,14 @@ public final class OtcInvoiceDetailItemBinding extends AbstractOtcInvoiceDetailB
                 }
                 // A null ProductId or a missing model shows as "null".
                 str2 = "" + num;
-                str3 = StringUtils.k("", str5);
+                str3 = StringUtils.concat("", str5);
             } else {
                 str2 = null;
                 str3 = null;
             }
             // Mask 21 = 16 + 4 + 1: the fee is reformatted only for its own change, a model change
             // or a full rebind, and is shown in titleText.
-            str4 = (j10 & 21) != 0 ? PriceFormatter.d(otcInvoiceDetailModel != null ? otcInvoiceDetailModel.getFee() : null) : null;
+            str4 = (j10 & 21) != 0 ? PriceFormatter.priceFormat(otcInvoiceDetailModel != null ? otcInvoiceDetailModel.getFee() : null) : null;
         } else {
             str4 = null;
             str = null;
@@ -101,19 +101,19 @@ public final class OtcInvoiceDetailItemBinding extends AbstractOtcInvoiceDetailB
         }
         // codeText shows ProductTitle, and totalPriceText shows the ProductId text.
         if ((j10 & 17) != 0) {
-            e_2.b(this.codeText, str3);
-            e_2.b(this.totalPriceText, str2);
+            TextViewBindingAdapter.setText(this.codeText, str3);
+            TextViewBindingAdapter.setText(this.totalPriceText, str2);
         }
         if ((j10 & 25) != 0) {
-            e_2.b(this.quantityText, str);
+            TextViewBindingAdapter.setText(this.quantityText, str);
         }
         if ((j10 & 21) != 0) {
-            e_2.b(this.titleText, str4);
+            TextViewBindingAdapter.setText(this.titleText, str4);
         }
     }
 
     @Override
-    public final boolean g(int fieldIndex, int fieldId, Object obj) {
+    public final boolean onFieldChange(int fieldIndex, Object obj, int fieldId) {
         if (fieldIndex != 0) {
             return false;
         }
@@ -160,7 +160,7 @@ public final class OtcInvoiceDetailItemBinding extends AbstractOtcInvoiceDetailB
     public final boolean setVariable(int variableId, Object obj) {
         if (7 == variableId) {
             OtcInvoiceDetailModel otcInvoiceDetailModel = (OtcInvoiceDetailModel) obj;
-            o(otcInvoiceDetailModel, 0);
+            updateRegistration(0, otcInvoiceDetailModel);
             this.invoiceDetail = otcInvoiceDetailModel;
             synchronized (this) {
                 this.dirtyFlags |= 1;

@@ -21,7 +21,7 @@ public abstract class ProductCountingInquiryItemBaseBinding extends ViewDataBind
     public final FontTextView repositoryIdText;
 
     public ProductCountingInquiryItemBaseBinding(View view, MaterialCardView materialCardView, FontTextView fontTextView, FontTextView fontTextView2) {
-        super(1, view, null);
+        super(null, view, 1);
         this.card = materialCardView;
         this.productIdText = fontTextView;
         this.repositoryIdText = fontTextView2;

@@ -10,10 +10,10 @@ import com.google.android.material.card.MaterialCardView;
 import ir.lanrizo.stocktakenovin.R;
 import ir.lanrizo.stocktakenovin.customViews.FontTextView;
 import ir.lanrizo.stocktakenovin.models.ProductCountingInquiryFlatResult;
-import util.StringUtils;
-import n0.b_2;
-import n0.e_2;
-import format.PriceFormatter;
+import app.text.StringUtils;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import formatting.PriceFormatter;
 import callback.GeneratedClickListener;
 
 /**
@@ -36,7 +36,7 @@ public final class ProductCountingInquiryItemBinding extends ProductCountingInqu
     public final FontTextView userNameText;
 
     public ProductCountingInquiryItemBinding(View view) {
-        this(view, ViewDataBinding.f(view, 9, null));
+        this(view, ViewDataBinding.mapBindings(view, 9, null));
     }
 
     private ProductCountingInquiryItemBinding(View view, Object[] bindings) {
@@ -117,14 +117,14 @@ public final class ProductCountingInquiryItemBinding extends ProductCountingInqu
                 str8 = null;
                 str9 = null;
             }
-            str = StringUtils.k("", str7);
+            str = StringUtils.concat("", str7);
             // Only ConfirmType 1 or 2 checks a radio. Any other value, including 0, leaves both
             // unchecked.
             z11 = i10 == 2;
             z10 = i10 == 1;
             str2 = "" + l10;
-            str3 = StringUtils.k("", str8);
-            str4 = StringUtils.k("", str9);
+            str3 = StringUtils.concat("", str8);
+            str4 = StringUtils.concat("", str9);
             str5 = "" + i11;
             // Concatenating a double always keeps a decimal part, so a count of 3 shows as "3.0".
             str6 = "" + d10;
@@ -139,14 +139,14 @@ public final class ProductCountingInquiryItemBinding extends ProductCountingInqu
             str6 = null;
         }
         if (j11 != 0) {
-            e_2.b(this.titleText, str);
-            e_2.b(this.countText, str6);
-            e_2.b(this.dateText, str3);
-            e_2.b(this.userNameText, str4);
-            b_2.a(this.confirmTypeOneRadio, z10);
-            b_2.a(this.confirmTypeTwoRadio, z11);
-            e_2.b(this.productIdText, str5);
-            e_2.b(this.repositoryIdText, str2);
+            TextViewBindingAdapter.setText(this.titleText, str);
+            TextViewBindingAdapter.setText(this.countText, str6);
+            TextViewBindingAdapter.setText(this.dateText, str3);
+            TextViewBindingAdapter.setText(this.userNameText, str4);
+            CompoundButtonBindingAdapter.setChecked(this.confirmTypeOneRadio, z10);
+            CompoundButtonBindingAdapter.setChecked(this.confirmTypeTwoRadio, z11);
+            TextViewBindingAdapter.setText(this.productIdText, str5);
+            TextViewBindingAdapter.setText(this.repositoryIdText, str2);
         }
         // Click listeners are set only on a full rebind (bit 4), so model changes never reattach
         // them.
@@ -157,7 +157,7 @@ public final class ProductCountingInquiryItemBinding extends ProductCountingInqu
     }
 
     @Override
-    public final boolean g(int fieldIndex, int fieldId, Object obj) {
+    public final boolean onFieldChange(int fieldIndex, Object obj, int fieldId) {
         if (fieldIndex != 0) {
             return false;
         }
@@ -195,7 +195,7 @@ public final class ProductCountingInquiryItemBinding extends ProductCountingInqu
         // Variable 23 stores the row model and marks bit 1. Ids other than 23 and 5 return false.
         if (23 == variableId) {
             ProductCountingInquiryFlatResult productCountingInquiryFlatResult = (ProductCountingInquiryFlatResult) obj;
-            o(productCountingInquiryFlatResult, 0);
+            updateRegistration(0, productCountingInquiryFlatResult);
             this.mInquiryResult = productCountingInquiryFlatResult;
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -208,5 +208,17 @@ public final class ProductCountingInquiryItemBinding extends ProductCountingInqu
             PriceFormatter priceFormatter = (PriceFormatter) obj;
         }
         return true;
+    }
+
+    /**
+     * Clicks on the two radios: source id 1 is confirmTypeOneRadio, 2 is confirmTypeTwoRadio,
+     * and the id is the confirm type stored in the row.
+     */
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+        ProductCountingInquiryFlatResult inquiryResult = this.mInquiryResult;
+        if (inquiryResult != null) {
+            inquiryResult.setConfirmType(sourceId);
+        }
     }
 }

@@ -15,21 +15,21 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import formatting.PriceFormatter;
 import ir.lanrizo.stocktakenovin.R;
 import ir.lanrizo.stocktakenovin.customViews.FontAutoCompleteTextView;
 import ir.lanrizo.stocktakenovin.customViews.FontEditText;
 import ir.lanrizo.stocktakenovin.customViews.FontTextView;
 import ir.lanrizo.stocktakenovin.models.ProductEditDetailModel;
-import strings.StringUtils;
+import app.text.StringUtils;
 
 /**
- * Binds a ProductEditDetailModel, held in dataBindingComponent, to the product edit layout. Five
+ * Binds a ProductEditDetailModel, held in variable, to the product edit layout. Five
  * inverse listeners write edits back. executeBindings pushes model values, error texts and the
  * total price out according to the bits in mDirtyFlags.
  */
-public final class ProductEditDetailBinding extends OtcInvoiceDetailBinding {
+public final class ProductEditDetailBinding extends ProductEditDetailBindingBase {
     /**
      * Maps view ids to slots 15–46 of the bindings array. Slots 0–14 are not listed and reach the
      * base constructor by position. The casts in the constructor depend on these numbers.
@@ -85,7 +85,7 @@ public final class ProductEditDetailBinding extends OtcInvoiceDetailBinding {
 
     public ProductEditDetailBinding(View root) {
         // 47 is one above the highest slot, 46.
-        this(root, ViewDataBinding.f(root, 47, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 47, sViewsWithIds));
     }
 
     private ProductEditDetailBinding(View root, Object[] bindings) {
@@ -166,9 +166,9 @@ public final class ProductEditDetailBinding extends OtcInvoiceDetailBinding {
         feeSaleWatcher = new InverseBindingListener() {
             @Override
             public final void onChange() {
-                String callbackArg_0 = TextBindingAdapter.getText(unitInput);
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(unitInput);
                 // Like every listener here, this ignores edits while no model is set.
-                ProductEditDetailModel model = (ProductEditDetailModel) ProductEditDetailBinding.this.dataBindingComponent;
+                ProductEditDetailModel model = (ProductEditDetailModel) ProductEditDetailBinding.this.variable;
                 if (model != null) {
                     model.feeSale = PriceFormatter.parsePrice(unitInput, callbackArg_0);
                 }
@@ -178,8 +178,8 @@ public final class ProductEditDetailBinding extends OtcInvoiceDetailBinding {
         feeWatcher = new InverseBindingListener() {
             @Override
             public final void onChange() {
-                String callbackArg_0 = TextBindingAdapter.getText(feeInput);
-                ProductEditDetailModel model = (ProductEditDetailModel) ProductEditDetailBinding.this.dataBindingComponent;
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(feeInput);
+                ProductEditDetailModel model = (ProductEditDetailModel) ProductEditDetailBinding.this.variable;
                 if (model != null) {
                     PriceFormatter.parsePrice(feeInput, callbackArg_0);
                     model.setFee(PriceFormatter.parsePrice(feeInput, callbackArg_0));
@@ -192,8 +192,8 @@ public final class ProductEditDetailBinding extends OtcInvoiceDetailBinding {
         discountWatcher = new InverseBindingListener() {
             @Override
             public final void onChange() {
-                String callbackArg_0 = TextBindingAdapter.getText(codeInput);
-                ProductEditDetailModel model = (ProductEditDetailModel) ProductEditDetailBinding.this.dataBindingComponent;
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(codeInput);
+                ProductEditDetailModel model = (ProductEditDetailModel) ProductEditDetailBinding.this.variable;
                 if (model != null) {
                     model.setDiscount(callbackArg_0);
                 }
@@ -202,8 +202,8 @@ public final class ProductEditDetailBinding extends OtcInvoiceDetailBinding {
         onlineDiscountWatcher = new InverseBindingListener() {
             @Override
             public final void onChange() {
-                String callbackArg_0 = TextBindingAdapter.getText(searchInput);
-                ProductEditDetailModel model = (ProductEditDetailModel) ProductEditDetailBinding.this.dataBindingComponent;
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(searchInput);
+                ProductEditDetailModel model = (ProductEditDetailModel) ProductEditDetailBinding.this.variable;
 
                 if (model != null) {
                     model.setOnlineDiscount(callbackArg_0);
@@ -213,8 +213,8 @@ public final class ProductEditDetailBinding extends OtcInvoiceDetailBinding {
         quantityInPacketWatcher = new InverseBindingListener() {
             @Override
             public final void onChange() {
-                String callbackArg_0 = TextBindingAdapter.getText(quantityInput);
-                ProductEditDetailModel model = (ProductEditDetailModel) ProductEditDetailBinding.this.dataBindingComponent;
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(quantityInput);
+                ProductEditDetailModel model = (ProductEditDetailModel) ProductEditDetailBinding.this.variable;
                 if (model != null) {
                     PriceFormatter.parseQuantity(quantityInput, callbackArg_0);
                     model.setQuantityInPacket(PriceFormatter.parseQuantity(quantityInput, callbackArg_0));
@@ -243,7 +243,7 @@ public final class ProductEditDetailBinding extends OtcInvoiceDetailBinding {
         String modelQuantityToString = null;
         String modelQuantityInPacket = null;
         String modelDecreaseFeeError = null;
-        ProductEditDetailModel model = (ProductEditDetailModel) dataBindingComponent;
+        ProductEditDetailModel model = (ProductEditDetailModel) variable;
         String modelNewFeeError = null;
         String modelIncreaseFeeError = null;
         String modelDiscount = null;
@@ -305,22 +305,22 @@ public final class ProductEditDetailBinding extends OtcInvoiceDetailBinding {
             }
         }
         if ((dirtyFlags & 0xa1L) != 0) {
-            TextBindingAdapter.setText(this.codeInput, modelDiscount);
+            TextViewBindingAdapter.setText(this.codeInput, modelDiscount);
         }
         // Listeners are attached only on a full rebind, not on each property change.
         if ((dirtyFlags & 0x80L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.codeInput, this.discountWatcher);
-            TextBindingAdapter.setTextWatcher(this.searchInput, this.onlineDiscountWatcher);
-            TextBindingAdapter.setTextWatcher(this.quantityInput, this.quantityInPacketWatcher);
-            TextBindingAdapter.setTextWatcher(this.feeInput, this.feeWatcher);
-            TextBindingAdapter.setTextWatcher(this.unitInput, this.feeSaleWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, null, this.discountWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, this.onlineDiscountWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.quantityInput, null, null, null, this.quantityInPacketWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.feeInput, null, null, null, this.feeWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.unitInput, null, null, null, this.feeSaleWatcher);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            TextBindingAdapter.setText(this.searchInput, modelOnlineDiscount);
+            TextViewBindingAdapter.setText(this.searchInput, modelOnlineDiscount);
         }
         if ((dirtyFlags & 0x81L) != 0) {
-            TextBindingAdapter.setText(this.productNameInput, productCode1);
-            TextBindingAdapter.setText(this.unitInput, modelFeeSale);
+            TextViewBindingAdapter.setText(this.productNameInput, productCode1);
+            TextViewBindingAdapter.setText(this.unitInput, modelFeeSale);
             // Each layout shows the error of the model field it is paired with here. The pairing
             // does not follow the layout names.
             this.codeLayout.setError(modelProductNewDescError);
@@ -331,21 +331,21 @@ public final class ProductEditDetailBinding extends OtcInvoiceDetailBinding {
             ((TextInputLayout) this.dividerView).setError(modelIncreaseFeeError);
         }
         if ((dirtyFlags & 0x83L) != 0) {
-            TextBindingAdapter.setText(this.unitPriceInput, modelQuantityToString);
+            TextViewBindingAdapter.setText(this.unitPriceInput, modelQuantityToString);
         }
         if ((dirtyFlags & 0x85L) != 0) {
-            TextBindingAdapter.setText(this.quantityInput, modelQuantityInPacket);
+            TextViewBindingAdapter.setText(this.quantityInput, modelQuantityInPacket);
         }
         if ((dirtyFlags & 0x89L) != 0) {
-            TextBindingAdapter.setText(this.feeInput, modelFee);
+            TextViewBindingAdapter.setText(this.feeInput, modelFee);
         }
         if ((dirtyFlags & 0x91L) != 0) {
-            TextBindingAdapter.setText(this.titleView, modelTotalPrice);
+            TextViewBindingAdapter.setText(this.titleView, modelTotalPrice);
         }
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0 is tracked, which is the id the model is passed with in setVariable.
         if (localFieldId != 0) {
             return false;
@@ -400,8 +400,8 @@ public final class ProductEditDetailBinding extends OtcInvoiceDetailBinding {
         // Only variable id 10 is accepted. Any other id returns false.
         if (10 == variableId) {
             ProductEditDetailModel model = (ProductEditDetailModel) variable;
-            o(model, 0);
-            this.dataBindingComponent = model;
+            updateRegistration(0, model);
+            this.variable = model;
             synchronized (this) {
                 // Every mask in executeBindings includes 0x1, so a new model refreshes all texts
                 // and errors. The listeners wait for 0x80.

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.h_2;
+import androidx.databinding.InverseBindingListener;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
@@ -19,13 +19,13 @@ import ir.lanrizo.stocktakenovin.R;
 import ir.lanrizo.stocktakenovin.customViews.FontAutoCompleteTextView;
 import ir.lanrizo.stocktakenovin.customViews.FontEditText;
 import ir.lanrizo.stocktakenovin.models.ProductRegisterationModel;
-import app.converter.PriceFormatter;
+import formatting.PriceFormatter;
 import app.util.Utils;
-import n0.b_2;
-import n0.e_2;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Binds a ProductRegisterationModel to the product registration form in both directions. a()
+ * Binds a ProductRegisterationModel to the product registration form in both directions. executeBindings()
  * pushes model values into the views, and the listeners copy edits back into the model. The bits
  * of dirtyFlags are: 1 for a new product or a change to its field 0, 2 for a change to its field
  * 3, and 4 for a full pass that also attaches the listeners.
@@ -41,24 +41,24 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
     public final SwitchMaterial activeSwitch;
     public final SwitchMaterial technicalPrescriptionSwitch;
     public final SwitchMaterial technicalOtcSwitch;
-    public final h_2 brandTitleListener;
-    public final h_2 activeCheckListener;
-    public final h_2 technicalPrescriptionCheckListener;
-    public final h_2 technicalOtcCheckListener;
-    public final h_2 serviceCheckListener;
-    public final h_2 groupTitleListener;
-    public final h_2 shapeTitleListener;
-    public final h_2 typeTitleListener;
-    public final h_2 barcodeListener;
-    public final h_2 codeListener;
-    public final h_2 descriptionListener;
-    public final h_2 genericCodeListener;
-    public final h_2 unitTitleListener;
-    public final h_2 feeBuyListener;
-    public final h_2 feeSaleListener;
-    public final h_2 technicalSpecificationListener;
-    public final h_2 titleListener;
-    public final h_2 titleLatinListener;
+    public final InverseBindingListener brandTitleListener;
+    public final InverseBindingListener activeCheckListener;
+    public final InverseBindingListener technicalPrescriptionCheckListener;
+    public final InverseBindingListener technicalOtcCheckListener;
+    public final InverseBindingListener serviceCheckListener;
+    public final InverseBindingListener groupTitleListener;
+    public final InverseBindingListener shapeTitleListener;
+    public final InverseBindingListener typeTitleListener;
+    public final InverseBindingListener barcodeListener;
+    public final InverseBindingListener codeListener;
+    public final InverseBindingListener descriptionListener;
+    public final InverseBindingListener genericCodeListener;
+    public final InverseBindingListener unitTitleListener;
+    public final InverseBindingListener feeBuyListener;
+    public final InverseBindingListener feeSaleListener;
+    public final InverseBindingListener technicalSpecificationListener;
+    public final InverseBindingListener titleListener;
+    public final InverseBindingListener titleLatinListener;
     public long dirtyFlags;
 
     static {
@@ -74,7 +74,7 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
     public ProductRegisterBinding(View rootView) {
         // The 39 slots hold indexes 0 to 38, so this count must stay above the highest index in
         // viewIdMap.
-        this(rootView, ViewDataBinding.f(rootView, 39, viewIdMap));
+        this(rootView, ViewDataBinding.mapBindings(rootView, 39, viewIdMap));
     }
 
     private ProductRegisterBinding(View rootView, Object[] bindings) {
@@ -109,62 +109,62 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
                 (TextInputLayout) bindings[13],
                 (TextInputLayout) bindings[7],
                 (TextInputLayout) bindings[9],
-                (TextInputLayout) bindings[11]);this.brandTitleListener = new h_2(){
+                (TextInputLayout) bindings[11]);this.brandTitleListener = new InverseBindingListener(){
         // Each listener below copies one view's current value into one model field, and an edit
         // made while no product is set is dropped. The field written follows the listener's name,
         // not the view it reads: this one reads productNameInput into ProductBrandTitle.
         @Override
-        public void a() {
-            String productNameInputTextString = e_2.a(productNameInput);
+        public void onChange() {
+            String productNameInputTextString = TextViewBindingAdapter.getTextString(productNameInput);
             ProductRegisterationModel product = ProductRegisterBinding.this.product;
             if (product != null) {
                 product.ProductBrandTitle = productNameInputTextString;
             }
         }
     };
-    this.groupTitleListener = new h_2(){
+    this.groupTitleListener = new InverseBindingListener(){
         @Override
-        public void a() {
-            String productCodeInputTextString = e_2.a(productCodeInput);
+        public void onChange() {
+            String productCodeInputTextString = TextViewBindingAdapter.getTextString(productCodeInput);
             ProductRegisterationModel product = ProductRegisterBinding.this.product;
             if (product != null) {
                 product.GroupTitle = productCodeInputTextString;
             }
         }
     };
-    this.shapeTitleListener = new h_2(){
+    this.shapeTitleListener = new InverseBindingListener(){
         @Override
-        public void a() {
-            String productUnitInputTextString = e_2.a(productUnitInput);
+        public void onChange() {
+            String productUnitInputTextString = TextViewBindingAdapter.getTextString(productUnitInput);
             ProductRegisterationModel product = ProductRegisterBinding.this.product;
             if (product != null) {
                 product.ProductShapeTitle = productUnitInputTextString;
             }
         }
     };
-    this.typeTitleListener = new h_2(){
+    this.typeTitleListener = new InverseBindingListener(){
         @Override
-        public void a() {
-            String productGroupInputTextString = e_2.a(productGroupInput);
+        public void onChange() {
+            String productGroupInputTextString = TextViewBindingAdapter.getTextString(productGroupInput);
             ProductRegisterationModel product = ProductRegisterBinding.this.product;
             if (product != null) {
                 product.TypeTitle = productGroupInputTextString;
             }
         }
     };
-    this.unitTitleListener = new h_2(){
+    this.unitTitleListener = new InverseBindingListener(){
         @Override
-        public void a() {
-            String productBrandInputTextString = e_2.a(productBrandInput);
+        public void onChange() {
+            String productBrandInputTextString = TextViewBindingAdapter.getTextString(productBrandInput);
             ProductRegisterationModel product = ProductRegisterBinding.this.product;
             if (product != null) {
                 product.UnitTitle = productBrandInputTextString;
             }
         }
     };
-    this.serviceCheckListener = new h_2(){
+    this.serviceCheckListener = new InverseBindingListener(){
         @Override
-        public void a() {
+        public void onChange() {
             // Switch listeners store the checked state as it is when fired, and nothing is stored
             // while the product is null.
             boolean isCheckedIsServiceSwitch = isServiceSwitch.isChecked();
@@ -174,9 +174,9 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
             }
         }
     };
-    this.activeCheckListener = new h_2(){
+    this.activeCheckListener = new InverseBindingListener(){
         @Override
-        public void a() {
+        public void onChange() {
             boolean isCheckedActiveSwitch = activeSwitch.isChecked();
             ProductRegisterationModel product = ProductRegisterBinding.this.product;
             if (product != null) {
@@ -184,9 +184,9 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
             }
         }
     };
-    this.technicalPrescriptionCheckListener = new h_2(){
+    this.technicalPrescriptionCheckListener = new InverseBindingListener(){
         @Override
-        public void a() {
+        public void onChange() {
             boolean isCheckedTechnicalPrescriptionSwitch = technicalPrescriptionSwitch.isChecked();
             ProductRegisterationModel product = ProductRegisterBinding.this.product;
             if (product != null) {
@@ -194,9 +194,9 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
             }
         }
     };
-    this.technicalOtcCheckListener = new h_2(){
+    this.technicalOtcCheckListener = new InverseBindingListener(){
         @Override
-        public void a() {
+        public void onChange() {
             boolean isCheckedTechnicalOtcSwitch = technicalOtcSwitch.isChecked();
             ProductRegisterationModel product = ProductRegisterBinding.this.product;
             if (product != null) {
@@ -204,20 +204,20 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
             }
         }
     };
-    this.barcodeListener = new h_2(){
+    this.barcodeListener = new InverseBindingListener(){
         @Override
-        public void a() {
-            String nameEditTextString = e_2.a(nameEdit);
+        public void onChange() {
+            String nameEditTextString = TextViewBindingAdapter.getTextString(nameEdit);
             ProductRegisterationModel product = ProductRegisterBinding.this.product;
             if (product != null) {
                 product.setBarcode(nameEditTextString);
             }
         }
     };
-    this.codeListener = new h_2(){
+    this.codeListener = new InverseBindingListener(){
         @Override
-        public void a() {
-            String codeEditTextString = e_2.a(codeEdit);
+        public void onChange() {
+            String codeEditTextString = TextViewBindingAdapter.getTextString(codeEdit);
             ProductRegisterationModel product = ProductRegisterBinding.this.product;
             if (product != null) {
                 // Code is the only field passed through Utils.toEnglishDigits before it is stored.
@@ -226,80 +226,80 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
             }
         }
     };
-    this.descriptionListener = new h_2(){
+    this.descriptionListener = new InverseBindingListener(){
         @Override
-        public void a() {
-            String barcodeEditTextString = e_2.a(barcodeEdit);
+        public void onChange() {
+            String barcodeEditTextString = TextViewBindingAdapter.getTextString(barcodeEdit);
             ProductRegisterationModel product = ProductRegisterBinding.this.product;
             if (product != null) {
                 product.Description = barcodeEditTextString;
             }
         }
     };
-    this.genericCodeListener = new h_2(){
+    this.genericCodeListener = new InverseBindingListener(){
         @Override
-        public void a() {
-            String descriptionEditTextString = e_2.a(descriptionEdit);
+        public void onChange() {
+            String descriptionEditTextString = TextViewBindingAdapter.getTextString(descriptionEdit);
             ProductRegisterationModel product = ProductRegisterBinding.this.product;
             if (product != null) {
                 product.GenericCode = descriptionEditTextString;
             }
         }
     };
-    this.feeBuyListener = new h_2(){
+    this.feeBuyListener = new InverseBindingListener(){
         @Override
-        public void a() {
-            String purchasePriceEditTextString = e_2.a(purchasePriceEdit);
+        public void onChange() {
+            String purchasePriceEditTextString = TextViewBindingAdapter.getTextString(purchasePriceEdit);
             ProductRegisterationModel product = ProductRegisterBinding.this.product;
             if (product != null) {
-                // The text is turned back into a Long by PriceFormatter.parse, and a() shows it
+                // The text is turned back into a Long by PriceFormatter.parse, and executeBindings() shows it
                 // again through PriceFormatter.format. The two must stay inverse of each other for
                 // the shown text to round-trip.
                 product.FeeBuy = PriceFormatter.parse(purchasePriceEdit, purchasePriceEditTextString);
             }
         }
     };
-    this.feeSaleListener = new h_2(){
+    this.feeSaleListener = new InverseBindingListener(){
         @Override
-        public void a() {
-            String salePriceEditTextString = e_2.a(salePriceEdit);
+        public void onChange() {
+            String salePriceEditTextString = TextViewBindingAdapter.getTextString(salePriceEdit);
             ProductRegisterationModel product = ProductRegisterBinding.this.product;
             if (product != null) {
                 product.FeeSale = PriceFormatter.parse(salePriceEdit, salePriceEditTextString);
             }
         }
     };
-    this.technicalSpecificationListener = new h_2(){
+    this.technicalSpecificationListener = new InverseBindingListener(){
         @Override
-        public void a() {
-            String minStockEditTextString = e_2.a(minStockEdit);
+        public void onChange() {
+            String minStockEditTextString = TextViewBindingAdapter.getTextString(minStockEdit);
             ProductRegisterationModel product = ProductRegisterBinding.this.product;
             if (product != null) {
                 product.TechnicalSpecification = minStockEditTextString;
             }
         }
     };
-    this.titleListener = new h_2(){
+    this.titleListener = new InverseBindingListener(){
         @Override
-        public void a() {
-            String maxStockEditTextString = e_2.a(maxStockEdit);
+        public void onChange() {
+            String maxStockEditTextString = TextViewBindingAdapter.getTextString(maxStockEdit);
             ProductRegisterationModel product = ProductRegisterBinding.this.product;
             if (product != null) {
                 product.Title = maxStockEditTextString;
             }
         }
     };
-    this.titleLatinListener = new h_2(){
+    this.titleLatinListener = new InverseBindingListener(){
         @Override
-        public void a() {
-            String initialStockEditTextString = e_2.a(initialStockEdit);
+        public void onChange() {
+            String initialStockEditTextString = TextViewBindingAdapter.getTextString(initialStockEdit);
             ProductRegisterationModel product = ProductRegisterBinding.this.product;
             if (product != null) {
                 product.TitleLatin = initialStockEditTextString;
             }
         }
     };
-    // All bits are set here, but d() at the end of the constructor replaces them with 4.
+    // All bits are set here, but invalidateAll() at the end of the constructor replaces them with 4.
     this.dirtyFlags = -1L;
         AppBarLayout appBarPIns = (AppBarLayout) bindings[33];
         Toolbar appBarPReg = (Toolbar) bindings[34];
@@ -351,11 +351,11 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
         rootView.setTag(R.id.dataBinding,this);
         // Requests the first full pass with bit 4, which attaches the listeners. Every listener
         // field above must already be assigned by this point.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public final boolean c() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -365,15 +365,15 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -463,23 +463,23 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
             barcode = product != null ? product.getBarcode() : null;
         }
         if ((dirtyFlags & 5L) != 0L) {
-            e_2.b(this.productNameInput, productBrandTitle);
-            e_2.b(this.productCodeInput, groupTitle);
-            e_2.b(this.productUnitInput, productShapeTitle);
-            e_2.b(this.productGroupInput, typeTitle);
-            e_2.b(this.productBrandInput, unitTitle);
-            b_2.a(this.isServiceSwitch, isService);
-            b_2.a(this.activeSwitch, isActive);
-            b_2.a(this.technicalPrescriptionSwitch, isTechnicalPrescription);
-            b_2.a(this.technicalOtcSwitch, isTechnicalOTC);
-            e_2.b(this.codeEdit, code);
-            e_2.b(this.barcodeEdit, description);
-            e_2.b(this.descriptionEdit, genericCode);
-            e_2.b(this.purchasePriceEdit, feeBuyText);
-            e_2.b(this.salePriceEdit, feeSaleText);
-            e_2.b(this.minStockEdit, technicalSpecification);
-            e_2.b(this.maxStockEdit, title);
-            e_2.b(this.initialStockEdit, titleLatin);
+            TextViewBindingAdapter.setText(this.productNameInput, productBrandTitle);
+            TextViewBindingAdapter.setText(this.productCodeInput, groupTitle);
+            TextViewBindingAdapter.setText(this.productUnitInput, productShapeTitle);
+            TextViewBindingAdapter.setText(this.productGroupInput, typeTitle);
+            TextViewBindingAdapter.setText(this.productBrandInput, unitTitle);
+            CompoundButtonBindingAdapter.setChecked(this.isServiceSwitch, isService);
+            CompoundButtonBindingAdapter.setChecked(this.activeSwitch, isActive);
+            CompoundButtonBindingAdapter.setChecked(this.technicalPrescriptionSwitch, isTechnicalPrescription);
+            CompoundButtonBindingAdapter.setChecked(this.technicalOtcSwitch, isTechnicalOTC);
+            TextViewBindingAdapter.setText(this.codeEdit, code);
+            TextViewBindingAdapter.setText(this.barcodeEdit, description);
+            TextViewBindingAdapter.setText(this.descriptionEdit, genericCode);
+            TextViewBindingAdapter.setText(this.purchasePriceEdit, feeBuyText);
+            TextViewBindingAdapter.setText(this.salePriceEdit, feeSaleText);
+            TextViewBindingAdapter.setText(this.minStockEdit, technicalSpecification);
+            TextViewBindingAdapter.setText(this.maxStockEdit, title);
+            TextViewBindingAdapter.setText(this.initialStockEdit, titleLatin);
             // A null error clears the message shown on the TextInputLayout.
             this.nameLayout.setError(barcodeError);
             this.codeLayout.setError(codeError);
@@ -499,36 +499,36 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
         // Listeners are attached only on a pass that carries bit 4. Setting a new product does not
         // attach them again.
         if ((dirtyFlags & 4L) != 0L) {
-            e_2.c(this.productNameInput, brandTitleListener);
-            e_2.c(this.productCodeInput, groupTitleListener);
-            e_2.c(this.productUnitInput, shapeTitleListener);
-            e_2.c(this.productGroupInput, typeTitleListener);
-            e_2.c(this.productBrandInput, unitTitleListener);
-            b_2.b(this.isServiceSwitch, serviceCheckListener);
-            b_2.b(this.activeSwitch, activeCheckListener);
-            b_2.b(this.technicalPrescriptionSwitch, technicalPrescriptionCheckListener);
-            b_2.b(this.technicalOtcSwitch, technicalOtcCheckListener);
-            e_2.c(this.nameEdit, barcodeListener);
-            e_2.c(this.codeEdit, codeListener);
-            e_2.c(this.barcodeEdit, descriptionListener);
-            e_2.c(this.descriptionEdit, genericCodeListener);
-            e_2.c(this.purchasePriceEdit, feeBuyListener);
-            e_2.c(this.salePriceEdit, feeSaleListener);
-            e_2.c(this.minStockEdit, technicalSpecificationListener);
-            e_2.c(this.maxStockEdit, titleListener);
-            e_2.c(this.initialStockEdit, titleLatinListener);
+            TextViewBindingAdapter.setTextWatcher(this.productNameInput, null, null, null, brandTitleListener);
+            TextViewBindingAdapter.setTextWatcher(this.productCodeInput, null, null, null, groupTitleListener);
+            TextViewBindingAdapter.setTextWatcher(this.productUnitInput, null, null, null, shapeTitleListener);
+            TextViewBindingAdapter.setTextWatcher(this.productGroupInput, null, null, null, typeTitleListener);
+            TextViewBindingAdapter.setTextWatcher(this.productBrandInput, null, null, null, unitTitleListener);
+            CompoundButtonBindingAdapter.setListeners(this.isServiceSwitch, null, serviceCheckListener);
+            CompoundButtonBindingAdapter.setListeners(this.activeSwitch, null, activeCheckListener);
+            CompoundButtonBindingAdapter.setListeners(this.technicalPrescriptionSwitch, null, technicalPrescriptionCheckListener);
+            CompoundButtonBindingAdapter.setListeners(this.technicalOtcSwitch, null, technicalOtcCheckListener);
+            TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, barcodeListener);
+            TextViewBindingAdapter.setTextWatcher(this.codeEdit, null, null, null, codeListener);
+            TextViewBindingAdapter.setTextWatcher(this.barcodeEdit, null, null, null, descriptionListener);
+            TextViewBindingAdapter.setTextWatcher(this.descriptionEdit, null, null, null, genericCodeListener);
+            TextViewBindingAdapter.setTextWatcher(this.purchasePriceEdit, null, null, null, feeBuyListener);
+            TextViewBindingAdapter.setTextWatcher(this.salePriceEdit, null, null, null, feeSaleListener);
+            TextViewBindingAdapter.setTextWatcher(this.minStockEdit, null, null, null, technicalSpecificationListener);
+            TextViewBindingAdapter.setTextWatcher(this.maxStockEdit, null, null, null, titleListener);
+            TextViewBindingAdapter.setTextWatcher(this.initialStockEdit, null, null, null, titleLatinListener);
         }
         if ((dirtyFlags & 7L) != 0L) {
             // This runs for every bit, so a change reported as field 3 updates the barcode and its
             // end icon without a full pass.
-            e_2.b(this.nameEdit, barcode);
+            TextViewBindingAdapter.setText(this.nameEdit, barcode);
             // The clear icon is shown only while a barcode is entered
             this.nameLayout.setEndIconDrawable(!TextUtils.isEmpty(barcode) ? R.drawable.ic_highlight_off_24px : 0);
         }
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
               return onChangeProduct((ProductRegisterationModel) object, fieldId);
@@ -556,18 +556,18 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
         return false;
     }
     @Override
-    public final boolean n(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 30 :
                 {
                     ProductRegisterationModel product = (ProductRegisterationModel) variable;
-                    o(product, 0);
+                    updateRegistration(0, product);
                     this.product = product;
                     synchronized(this) {
                         dirtyFlags |= 1L;
                     }
                     notifyPropertyChanged(30);
-                    k();
+                    requestRebind();
                     return true;
                 }
         }

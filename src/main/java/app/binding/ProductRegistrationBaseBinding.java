@@ -11,7 +11,7 @@ import ir.lanrizo.stocktakenovin.customViews.FontTextView;
 import ir.lanrizo.stocktakenovin.models.ProductRegisterationModel;
 
 /**
- * Views for a product registration row. The last three text parameters map in order to
+ * Views for a product registration lookup row (see ProductLookupViewHolder). The last three text parameters map in order to
  * productCountError, productCountHint and priceText, so subclasses must pass them in that order.
  * mRegistrationModel stays null until it is assigned.
  */
@@ -25,7 +25,7 @@ public abstract class ProductRegistrationBaseBinding extends ViewDataBinding {
     public final FontTextView productCountHint;
 
     public ProductRegistrationBaseBinding(View view, MaterialCardView materialCardView, TextInputEditText textInputEditText, FontTextView fontTextView, FontTextView fontTextView2, FontTextView fontTextView3) {
-        super(1, view, null);
+        super(null, view, 1);
         this.card = materialCardView;
         this.inputField = textInputEditText;
         this.productCountError = fontTextView;

@@ -34,7 +34,7 @@ public abstract class ProductRegistrationBinding extends ViewDataBinding {
   public final TextInputLayout descriptionLayout;
   public final FontEditText purchasePriceEdit;
   public final TextInputLayout purchasePriceLayout;
-  public final TextInputLayout discountPercentLayout;
+  public final TextInputLayout titleLatinLayout;
   public final TextInputLayout discountLayout;
   public final FontAutoCompleteTextView productUnitInput;
   public final FontEditText salePriceEdit;
@@ -53,8 +53,8 @@ public abstract class ProductRegistrationBinding extends ViewDataBinding {
    * layouts. This differs from the field declaration order. Many parameters share a type, so
    * swapped arguments still compile and bind the wrong view to a field.
    */
-  public ProductRegistrationBinding(final View root, final FontAutoCompleteTextView productNameInput, final FontAutoCompleteTextView productCodeInput, final FontAutoCompleteTextView productUnitInput, final FontAutoCompleteTextView productGroupInput, final FontAutoCompleteTextView productBrandInput, final FontEditText nameEdit, final FontEditText codeEdit, final FontEditText barcodeEdit, final FontEditText descriptionEdit, final FontEditText purchasePriceEdit, final FontEditText salePriceEdit, final FontEditText minStockEdit, final FontEditText maxStockEdit, final FontEditText initialStockEdit, final TextInputLayout nameLayout, final TextInputLayout codeLayout, final TextInputLayout barcodeLayout, final TextInputLayout descriptionLayout, final TextInputLayout purchasePriceLayout, final TextInputLayout salePriceLayout, final TextInputLayout minStockLayout, final TextInputLayout maxStockLayout, final TextInputLayout initialStockLayout, final TextInputLayout unitLayout, final TextInputLayout groupLayout, final TextInputLayout brandLayout, final TextInputLayout discountPercentLayout, final TextInputLayout discountLayout) {
-    super(1, root, null);
+  public ProductRegistrationBinding(final View root, final FontAutoCompleteTextView productNameInput, final FontAutoCompleteTextView productCodeInput, final FontAutoCompleteTextView productUnitInput, final FontAutoCompleteTextView productGroupInput, final FontAutoCompleteTextView productBrandInput, final FontEditText nameEdit, final FontEditText codeEdit, final FontEditText barcodeEdit, final FontEditText descriptionEdit, final FontEditText purchasePriceEdit, final FontEditText salePriceEdit, final FontEditText minStockEdit, final FontEditText maxStockEdit, final FontEditText initialStockEdit, final TextInputLayout nameLayout, final TextInputLayout codeLayout, final TextInputLayout barcodeLayout, final TextInputLayout descriptionLayout, final TextInputLayout purchasePriceLayout, final TextInputLayout salePriceLayout, final TextInputLayout minStockLayout, final TextInputLayout maxStockLayout, final TextInputLayout initialStockLayout, final TextInputLayout unitLayout, final TextInputLayout groupLayout, final TextInputLayout brandLayout, final TextInputLayout titleLatinLayout, final TextInputLayout discountLayout) {
+    super(null, root, 1);
     this.productNameInput = productNameInput;
     this.productCodeInput = productCodeInput;
     this.productUnitInput = productUnitInput;
@@ -81,7 +81,7 @@ public abstract class ProductRegistrationBinding extends ViewDataBinding {
     this.unitLayout = unitLayout;
     this.groupLayout = groupLayout;
     this.brandLayout = brandLayout;
-    this.discountPercentLayout = discountPercentLayout;
+    this.titleLatinLayout = titleLatinLayout;
     this.discountLayout = discountLayout;
   }
 

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -13,9 +14,9 @@ import ir.lanrizo.stocktakenovin.R;
 import ir.lanrizo.stocktakenovin.customViews.FontEditText;
 import ir.lanrizo.stocktakenovin.models.ReceiveDetailModel;
 import ir.lanrizo.stocktakenovin.models.ReceiveModel;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import java.util.List;
+import androidx.databinding.ObservableList;
 
 // Databinding class to gather views, variables and listeners as fields
 public final class ReceiveProductBinding extends ReceiveBindingBase {
@@ -54,11 +55,11 @@ public final class ReceiveProductBinding extends ReceiveBindingBase {
    * value parsed is input.getTextLatin(), not the raw text that was tested. Nothing is stored
    * while mReceiveDetail is null.
    */
-  public final androidx.databinding.h_2 inventoryListener = new androidx.databinding.h_2() {
+  public final InverseBindingListener inventoryListener = new InverseBindingListener() {
     @Override
-    public void a() {
+    public void onChange() {
        // Inverse of receiveDetail.inventory
-       java.lang.String callbackArg_0 = TextBindingAdapter.getText((FontEditText) inventoryInput);
+       java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString((FontEditText) inventoryInput);
        // localize variables for thread safety
        ReceiveDetailModel receiveDetail = (ReceiveDetailModel) mReceiveDetail;
 
@@ -79,7 +80,7 @@ public final class ReceiveProductBinding extends ReceiveBindingBase {
 
   public ReceiveProductBinding(final View root) {
     // Holds 24 slots, one more than the largest index (23) in sViewsWithIds.
-    this(root, ViewDataBinding.f(root, 24, sViewsWithIds));
+    this(root, ViewDataBinding.mapBindings(root, 24, sViewsWithIds));
   }
 
   // bindings holds the layout's views, indexed as in sViewsWithIds
@@ -92,21 +93,21 @@ public final class ReceiveProductBinding extends ReceiveBindingBase {
     ((FrameLayout) bindings[0]).setTag(null);
     this.submitButton.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    d();
+    invalidateAll();
   }
 
   @Override
-  public final void d() {
+  public final void invalidateAll() {
     synchronized(this) {
-      // 0x10 is in both masks in a(), so it refreshes everything and also attaches
+      // 0x10 is in both masks in executeBindings(), so it refreshes everything and also attaches
       // inventoryListener.
       dirtyFlags = 0x10L;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public final boolean c() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -116,7 +117,7 @@ public final class ReceiveProductBinding extends ReceiveBindingBase {
   }
 
   @Override
-  public final boolean g(final int localFieldId, final int fieldId, final Object object) {
+  public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     // localFieldId 0 is receive, 1 is receiveDetail and 2 is the Details list. Other ids return
     // false.
     switch (localFieldId) {
@@ -164,18 +165,18 @@ public final class ReceiveProductBinding extends ReceiveBindingBase {
   }
 
   @Override
-  public final boolean n(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Variable id 20 is receive and 8 is receiveDetail. Other ids return false.
     if (20 == variableId) {
       ReceiveModel Receive = (ReceiveModel) variable;
-      o(Receive, 0);
+      updateRegistration(0, Receive);
       this.receive = Receive;
       synchronized(this) {
         dirtyFlags |= 0x1L;
       }
       notifyPropertyChanged(20);
-      k();
+      requestRebind();
     }
     else if (8 == variableId) {
       setReceiveDetail((ReceiveDetailModel) variable);
@@ -187,22 +188,22 @@ public final class ReceiveProductBinding extends ReceiveBindingBase {
   }
 
   public final void setReceiveDetail(ReceiveDetailModel ReceiveDetail) {
-    o(ReceiveDetail, 1);
+    updateRegistration(1, ReceiveDetail);
     this.mReceiveDetail = ReceiveDetail;
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(8);
-    k();
+    requestRebind();
   }
 
   @Override
-  public final void a() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     java.lang.String receiveDetailInventoryToString = null;
     int detailsListCollection = 0;
     boolean detailsListSizeInt0 = false;
-    List detailsList = null;
+    ObservableList detailsList = null;
     java.lang.Float receiveDetailInventory = null;
 
     synchronized(this) {
@@ -219,7 +220,7 @@ public final class ReceiveProductBinding extends ReceiveBindingBase {
 
         // read receive.Details
         detailsList = (receive != null) ? receive.Details : null;
-        q(2, detailsList, ViewDataBinding.o);
+        updateRegistration(2, detailsList);
         // read receive.Details.size()
         detailsListCollection = ((detailsList != null) ? (detailsList.size()) : (0));
         // read (receive.Details.size()) > (0)
@@ -238,10 +239,10 @@ public final class ReceiveProductBinding extends ReceiveBindingBase {
         this.submitButton.setEnabled(detailsListSizeInt0);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
-        TextBindingAdapter.setText((FontEditText) this.inventoryInput, receiveDetailInventoryToString);
+        TextViewBindingAdapter.setText((FontEditText) this.inventoryInput, receiveDetailInventoryToString);
     }
     if ((dirtyFlags & 0x10L) != 0) {
-        TextBindingAdapter.setTextListener((FontEditText) this.inventoryInput, (androidx.databinding.h_2)inventoryListener);
+        TextViewBindingAdapter.setTextWatcher((FontEditText) this.inventoryInput, null, null, null, inventoryListener);
     }
   }
   // dirty flag

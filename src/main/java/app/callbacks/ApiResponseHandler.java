@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.arch.core.util.Function;
 import androidx.databinding.ViewDataBinding;
@@ -37,17 +36,17 @@ import ir.lanrizo.stocktakenovin.models.RepositoryLookupResponseModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.listeners.BarcodeCallback;
-import app.listeners.BrandResponseListener;
-import app.listeners.InvoiceSaveCallback;
-import app.listeners.ParseBarcodeCallback;
-import app.listeners.PrintCallback;
-import app.listeners.ProducerLookupCallback;
-import app.listeners.ProductInfoListener;
-import app.listeners.RegistrationListener;
-import app.listeners.RepositoryCallback;
-import app.listeners.SettleCallback;
-import app.listeners.SettlementCallback;
+import app.interfaces.BarcodeCallback;
+import app.interfaces.BrandResponseListener;
+import app.interfaces.BuyFactorProductLookupCallback;
+import app.interfaces.InvoiceSaveCallback;
+import app.interfaces.ParseBarcodeCallback;
+import app.interfaces.PrintCallback;
+import app.interfaces.ProducerLookupCallback;
+import app.interfaces.ProductRegistrationResultCallback;
+import app.interfaces.RepositoryCallback;
+import app.interfaces.SettleCallback;
+import app.interfaces.SettlementCallback;
 
 import app.session.AppSession;
 
@@ -55,10 +54,8 @@ import app.stocktake.ui.ProductLookupCallback;
 import app.stocktake.ui.TransferCallback;
 import app.stocktake.ui.CountingCallback;
 import app.stocktake.ui.ProductCountingFragment;
-import app.stocktake.ui.ProductRegistrationCallback;
 import app.stocktake.ui.ProductEditTextHandler;
 import app.stocktake.ui.InvoiceItemFragment;
-import app.stocktake.ui.InvoiceSaveHandler;
 import app.stocktake.ui.ProductReceiveFragment;
 
 import app.invoice.ui.DetailAdapter;
@@ -81,12 +78,12 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
     public final Object second;
 
     @Override
-    public final void onInvoiceSaved(InvoiceSaveResponseModel invoiceSaveResponseModel) {
+    public final void onSaveResult(InvoiceSaveResponseModel invoiceSaveResponseModel) {
         ProductReceiveFragment productReceiveFragment = (ProductReceiveFragment) this.first;
         ViewDataBinding viewDataBinding = (ViewDataBinding) this.second;
         productReceiveFragment.progressBar.setVisibility(8);
         productReceiveFragment.registerButton.setEnabled(true);
-        if (invoiceSaveResponseModel == null || invoiceSaveResponseModel.Status == 0) {
+        if (invoiceSaveResponseModel != null && invoiceSaveResponseModel.Status == 0) {
             ReceiveModel receiveModel = productReceiveFragment.receive;
             receiveModel.TotalTaxPrice = null;
             receiveModel.TotalPriceAfterDiscount = null;
@@ -96,29 +93,28 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
             ReceiveModel receiveModel2 = new ReceiveModel();
             productReceiveFragment.receive = receiveModel2;
             receiveModel2.notifyChange();
-            productReceiveFragment.receive.setContext(productReceiveFragment.j());
+            productReceiveFragment.receive.setContext(productReceiveFragment.getContext());
             productReceiveFragment.receive.ProducerFactorCode = "-1";
             productReceiveFragment.receiveDetails = new ArrayList();
             DetailAdapter detailAdapter = productReceiveFragment.detailsAdapter;
             detailAdapter.items = productReceiveFragment.receiveDetails;
-            detailAdapter.d();
+            detailAdapter.notifyDataSetChanged();
             productReceiveFragment.providerDropdown.setText("");
-            viewDataBinding.d();
-            viewDataBinding.n(20, productReceiveFragment.receive);
-            AlertDialog.Builder builder = new AlertDialog.Builder(productReceiveFragment.L(), R.style.AlertDialogCustom);
-            LinearLayout titleView = Utils.createTitleView(R.drawable.information, productReceiveFragment.j(), "عملیات موفق");
-            AlertController.AlertParams params = builder.a;
-            params.e = titleView;
+            viewDataBinding.invalidateAll();
+            viewDataBinding.setVariable(20, productReceiveFragment.receive);
+            AlertDialog.Builder builder = new AlertDialog.Builder(productReceiveFragment.requireContext(), R.style.AlertDialogCustom);
+            LinearLayout titleView = Utils.createIconTextRow(R.drawable.information, productReceiveFragment.getContext(), "عملیات موفق");
+            builder.setCustomTitle(titleView);
             if (invoiceSaveResponseModel == null) {
-                params.f = "با موفقیت ثبت شد";
+                builder.setMessage("با موفقیت ثبت شد");
             } else {
-                params.f = invoiceSaveResponseModel.Message;
+                builder.setMessage(invoiceSaveResponseModel.Message);
             }
-            builder.c();
-            builder.e();
+            builder.setPositiveButton("تایید", null);
+            builder.show();
             return;
         }
-        Toast.makeText(productReceiveFragment.j(), invoiceSaveResponseModel.Message, 1).show();
+        Toast.makeText(productReceiveFragment.getContext(), invoiceSaveResponseModel == null ? "خطا در سرویس" : invoiceSaveResponseModel.Message, 1).show();
     }
 
     @Override
@@ -127,20 +123,20 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
             case 0:
                 String str = (String) this.first;
                 Object[] objArr = (Object[]) this.second;
-                ((SupportSQLiteDatabase) obj).C(str, objArr);
+                ((SupportSQLiteDatabase) obj).execSQL(str, objArr);
                 return null;
             default:
                 SqliteOpenHelperWrapper.SqliteQueryWrapper sqliteQueryWrapper = (SqliteOpenHelperWrapper.SqliteQueryWrapper) this.first;
                 SupportSQLiteDatabase database = (SupportSQLiteDatabase) obj;
                 sqliteQueryWrapper.getClass();
-                database.q(null);
+                database.compileStatement(null);
                 sqliteQueryWrapper.getClass();
                 throw null;
         }
     }
 
     @Override
-    public final void onRepositoriesLoaded(RepositoryLookupResponseModel repositoryLookupResponseModel) {
+    public final void onRepositoryLoaded(RepositoryLookupResponseModel repositoryLookupResponseModel) {
         int caseId = this.type;
         Object obj = this.second;
         Object obj2 = this.first;
@@ -152,10 +148,10 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
                 invoiceItemFragment.getClass();
                 invoiceItemFragment.repositories = repositoryLookupResponseModel.Data;
                 if (repositoryLookupResponseModel.Status != 0) {
-                    Snackbar.g(view, repositoryLookupResponseModel.Message).h();
+                    Snackbar.make(view, repositoryLookupResponseModel.Message, Snackbar.LENGTH_LONG).show();
                     return;
                 }
-                invoiceItemFragment.repoDropdown.setAdapter(new RepositoryLookupAdapter(invoiceItemFragment.j(), repositoryLookupResponseModel.Data));
+                invoiceItemFragment.repoDropdown.setAdapter(new RepositoryLookupAdapter(invoiceItemFragment.getContext(), repositoryLookupResponseModel.Data));
                 RepositoryLookupModel repositoryLookupModel = null;
                 for (RepositoryLookupModel next : repositoryLookupResponseModel.Data) {
                     if (next.IsDefaultBuyRepo) {
@@ -175,8 +171,8 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
                 ProductCountingHeaderModel productCountingHeaderModel = (ProductCountingHeaderModel) obj;
                 productCountingFragment.progressBar.setVisibility(8);
                 if (repositoryLookupResponseModel == null) {
-                    if (productCountingFragment.j() != null) {
-                        Toast.makeText(productCountingFragment.j(), "خطا در سرویس", 0).show();
+                    if (productCountingFragment.getContext() != null) {
+                        Toast.makeText(productCountingFragment.getContext(), "خطا در سرویس", 0).show();
                         return;
                     }
                     return;
@@ -184,7 +180,7 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
                 ProductCountingFragment.repositories = repositoryLookupResponseModel.Data;
                 productCountingFragment.header = productCountingHeaderModel;
                 productCountingFragment.details = new ArrayList(productCountingHeaderModel.Details);
-                productCountingFragment.g().runOnUiThread(new MainThreadTask(3, productCountingFragment));
+                productCountingFragment.getActivity().runOnUiThread(new MainThreadTask(3, productCountingFragment));
                 return;
         }
     }
@@ -198,68 +194,68 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
             case 8:
                 ProductApi productApi = (ProductApi) obj2;
                 ProducerLookupCallback producerLookupCallback = (ProducerLookupCallback) obj;
-                Utils.handleError(error, productApi.context);
+                Utils.handleUnauthorized(error, productApi.context);
                 error.getMessage();
-                producerLookupCallback.onProducersLoaded(null);
+                producerLookupCallback.onProviderLookupResult(null);
                 return;
             case 9:
                 ProductApi productApi2 = (ProductApi) obj2;
                 BarcodeCallback barcodeCallback = (BarcodeCallback) obj;
-                Utils.handleError(error, productApi2.context);
+                Utils.handleUnauthorized(error, productApi2.context);
                 error.getMessage();
-                barcodeCallback.onBarcodeResult(null);
+                barcodeCallback.onBarcodeProductResult(null);
                 return;
             case 10:
                 ProductApi productApi3 = (ProductApi) obj2;
-                ProductInfoListener productInfoListener = (ProductInfoListener) obj;
-                Utils.handleError(error, productApi3.context);
+                BuyFactorProductLookupCallback productInfoListener = (BuyFactorProductLookupCallback) obj;
+                Utils.handleUnauthorized(error, productApi3.context);
                 error.getMessage();
-                productInfoListener.onProductInfoLoaded(null);
+                productInfoListener.onProductsFound(null);
                 return;
             case 11:
                 ProductApi productApi4 = (ProductApi) obj2;
                 ParseBarcodeCallback parseBarcodeCallback = (ParseBarcodeCallback) obj;
-                Utils.handleError(error, productApi4.context);
+                Utils.handleUnauthorized(error, productApi4.context);
                 parseBarcodeCallback.onBarcodeParsed(null, error.getMessage());
                 return;
             case 12:
                 InvoiceApi invoiceApi = (InvoiceApi) obj2;
                 SettlementCallback settlementCallback = (SettlementCallback) obj;
-                Utils.handleError(error, invoiceApi.context);
+                Utils.handleUnauthorized(error, invoiceApi.context);
                 error.getMessage();
-                settlementCallback.onSettlementReportLoaded(null);
+                settlementCallback.onSettlementInfo(null);
                 return;
             case 13:
                 InvoiceApi invoiceApi2 = (InvoiceApi) obj2;
                 SettleCallback settleCallback = (SettleCallback) obj;
-                Utils.handleError(error, invoiceApi2.context);
+                Utils.handleUnauthorized(error, invoiceApi2.context);
                 error.getMessage();
-                settleCallback.onSettled(null);
+                settleCallback.onSettlementResult(null);
                 return;
             case 14:
                 InvoiceApi invoiceApi3 = (InvoiceApi) obj2;
                 PrintCallback printCallback = (PrintCallback) obj;
-                Utils.handleError(error, invoiceApi3.context);
-                printCallback.onPrintResult(error.getMessage());
+                Utils.handleUnauthorized(error, invoiceApi3.context);
+                printCallback.onMessage(error.getMessage());
                 return;
             case 15:
                 InvoiceApi invoiceApi4 = (InvoiceApi) obj2;
-                InvoiceSaveHandler invoiceSaveHandler = (InvoiceSaveHandler) obj;
-                Utils.handleError(error, invoiceApi4.context);
+                InvoiceSaveCallback invoiceSaveHandler = (InvoiceSaveCallback) obj;
+                Utils.handleUnauthorized(error, invoiceApi4.context);
                 error.getMessage();
                 invoiceSaveHandler.onSaveResult(null);
                 return;
             case 16:
                 InvoiceApi invoiceApi5 = (InvoiceApi) obj2;
                 PeopleLookupHandler peopleLookupHandler = (PeopleLookupHandler) obj;
-                Utils.handleError(error, invoiceApi5.context);
+                Utils.handleUnauthorized(error, invoiceApi5.context);
                 error.getMessage();
                 peopleLookupHandler.onPeopleLookupResult(null);
                 return;
             case 17:
                 ProductCountingApi productCountingApi = (ProductCountingApi) obj2;
                 ApiResponseHandler inquiryHandler = (ApiResponseHandler) obj;
-                Utils.handleError(error, productCountingApi.context);
+                Utils.handleUnauthorized(error, productCountingApi.context);
                 error.getMessage();
                 inquiryHandler.onProductCountingInquiry(null);
                 return;
@@ -268,64 +264,64 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
                 CountingCallback countingCallback = (CountingCallback) obj;
                 productCountingApi2.getClass();
                 Log.e("net error: ", "addProductCountingVoucher: ", error);
-                Utils.handleError(error, productCountingApi2.context);
+                Utils.handleUnauthorized(error, productCountingApi2.context);
                 error.getMessage();
                 countingCallback.onCountingSaved(null);
                 return;
             case 19:
                 ProductRegistrationApi productRegistrationApi = (ProductRegistrationApi) obj2;
                 BrandResponseListener brandResponseListener = (BrandResponseListener) obj;
-                Utils.handleError(error, productRegistrationApi.context);
+                Utils.handleUnauthorized(error, productRegistrationApi.context);
                 error.getMessage();
-                brandResponseListener.onBrandsLoaded(null);
+                brandResponseListener.onUnitsLoaded(null);
                 return;
             case 20:
                 ProductRegistrationApi productRegistrationApi2 = (ProductRegistrationApi) obj2;
-                RegistrationListener registrationListener = (RegistrationListener) obj;
-                Utils.handleError(error, productRegistrationApi2.context);
+                ProductRegistrationResultCallback registrationListener = (ProductRegistrationResultCallback) obj;
+                Utils.handleUnauthorized(error, productRegistrationApi2.context);
                 error.getMessage();
-                ((ProductRegistrationCallback) registrationListener).onRegisterResult(null);
+                registrationListener.onRegisterResult(null);
                 return;
             case 21:
                 ProductRegistrationApi productRegistrationApi3 = (ProductRegistrationApi) obj2;
                 ProductEditTextHandler productEditTextHandler = (ProductEditTextHandler) obj;
-                Utils.handleError(error, productRegistrationApi3.context);
-                productEditTextHandler.onErrorMessage(error.getMessage());
+                Utils.handleUnauthorized(error, productRegistrationApi3.context);
+                productEditTextHandler.onRequestFailed(error.getMessage());
                 return;
             case 22:
                 ProductRegistrationApi productRegistrationApi4 = (ProductRegistrationApi) obj2;
                 ProductLookupCallback productLookupCallback = (ProductLookupCallback) obj;
-                Utils.handleError(error, productRegistrationApi4.context);
+                Utils.handleUnauthorized(error, productRegistrationApi4.context);
                 error.getMessage();
                 productLookupCallback.onCodeLoaded(null);
                 return;
             case 23:
                 ProductRegistrationApi productRegistrationApi5 = (ProductRegistrationApi) obj2;
                 ProductLookupCallback productLookupCallback2 = (ProductLookupCallback) obj;
-                Utils.handleError(error, productRegistrationApi5.context);
+                Utils.handleUnauthorized(error, productRegistrationApi5.context);
                 error.getMessage();
                 productLookupCallback2.onRegisterLookupResult(null);
                 return;
             case 24:
                 TransferRepository transferRepository = (TransferRepository) obj2;
                 TransferCallback transferCallback = (TransferCallback) obj;
-                Utils.handleError(error, transferRepository.context);
+                Utils.handleUnauthorized(error, transferRepository.context);
                 error.getMessage();
                 transferCallback.onTransferSaved(null);
                 return;
             case 25:
                 TransferRepository transferRepository2 = (TransferRepository) obj2;
                 RepositoryCallback repositoryCallback = (RepositoryCallback) obj;
-                Utils.handleError(error, transferRepository2.context);
+                Utils.handleUnauthorized(error, transferRepository2.context);
                 error.getMessage();
-                repositoryCallback.onRepositoriesLoaded(null);
+                repositoryCallback.onRepositoryLoaded(null);
                 return;
             default:
                 TransferRepository transferRepository3 = (TransferRepository) obj2;
                 BrandResponseListener brandResponseListener2 = (BrandResponseListener) obj;
-                Utils.handleError(error, transferRepository3.context);
+                Utils.handleUnauthorized(error, transferRepository3.context);
                 error.getMessage();
-                brandResponseListener2.onBrandsLoaded(null);
+                brandResponseListener2.onUnitsLoaded(null);
                 return;
         }
     }
@@ -343,7 +339,7 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
                     productCountingInquiryResModel.Message = "پاسخ مناسبی دریافت نگردید";
                     ExceptionReqModel exceptionReqModel = new ExceptionReqModel();
                     exceptionReqModel.Message = productCountingInquiryResModel.Message;
-                    Context context = productCountingFragment.j();
+                    Context context = productCountingFragment.getContext();
                     if (ExceptionLogApi.instance == null) {
                         ExceptionLogApi.instance = new ExceptionLogApi(context);
                     }
@@ -368,7 +364,7 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
                 return;
             }
         }
-        Toast.makeText(productCountingFragment.j(), str, 1).show();
+        Toast.makeText(productCountingFragment.getContext(), str, 1).show();
         countingCallback.onItemsChecked(null, false);
     }
 
@@ -381,7 +377,7 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
             loginActivity.showIpField = true;
             loginActivity.ipLayout.setVisibility(0);
             loginActivity.ipLayout.setError("از صحت آی پی اطمینان حاصل نمایید");
-            loginActivity.ipEditText.setText(loginActivity.serverIp);
+            loginActivity.ipEditText.setText(loginActivity.ip);
         } else if (loginResponseModel.Status == 0) {
             SessionPrefs sessionPrefs = loginActivity.prefs;
             String str2 = loginRequestModel.UserName;

@@ -3,6 +3,7 @@ package app.callbacks;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
@@ -11,12 +12,12 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 public final class DatabaseConfig {
-    public final List<t0.a_2> autoMigrationSpecs;
+    public final List<Object> autoMigrationSpecs;
     public final boolean allowDestructiveMigration;
     public final boolean allowMigrationOnDowngrade;
     public final boolean multiInstanceInvalidation;
-    public final Database.MigrationContainer migrationContainer;
-    public final List<Database.Callback> migrations;
+    public final RoomDatabase.MigrationContainer migrationContainer;
+    public final List<RoomDatabase.Callback> migrations;
     public final boolean requireMigration;
 
     public final SupportSQLiteOpenHelper.Factory openHelperFactory;
@@ -36,7 +37,7 @@ public final class DatabaseConfig {
     }
 
     @SuppressLint("LambdaLast")
-    public DatabaseConfig(Context context, String databaseName, SupportSQLiteOpenHelper.Factory openHelperFactory, Database.MigrationContainer migrationContainer, ArrayList migrations, boolean allowMigrationOnDowngrade, int version, Executor queryExecutor, Executor transactionExecutor, boolean requireMigration, boolean allowDestructiveMigration) {
+    public DatabaseConfig(Context context, String databaseName, SupportSQLiteOpenHelper.Factory openHelperFactory, RoomDatabase.MigrationContainer migrationContainer, ArrayList migrations, boolean allowMigrationOnDowngrade, int version, Executor queryExecutor, Executor transactionExecutor, boolean requireMigration, boolean allowDestructiveMigration) {
         this.openHelperFactory = openHelperFactory;
         this.context = context;
         this.databaseName = databaseName;

@@ -19,25 +19,18 @@ public final class MainThreadTask implements Runnable {
     @Override
     public final void run() {
         switch (this.type) {
-            case 0:
-                SubmitCallback submitCallback = (SubmitCallback) this.target;
-                synchronized (submitCallback) {
-                    submitCallback.pending = false;
-                    submitCallback.tracker.refresh();
-                }
-                return;
             case 1:
                 OtcInvoiceAddFragment otcInvoiceAddFragment = (OtcInvoiceAddFragment) this.target;
                 int defaultFlag = OtcInvoiceAddFragment.DEFAULT_FLAG;
-                Context context = otcInvoiceAddFragment.g();
-                otcInvoiceAddFragment.j();
+                Context context = otcInvoiceAddFragment.getActivity();
+                otcInvoiceAddFragment.getContext();
                 ((InputMethodManager) context.getSystemService("input_method")).showSoftInput(otcInvoiceAddFragment.qtyInput, 1);
                 return;
             case 2:
                 ProductCountingAddFragment productCountingAddFragment = (ProductCountingAddFragment) this.target;
                 int defaultMode = ProductCountingAddFragment.DEFAULT_MODE;
-                Context context2 = productCountingAddFragment.g();
-                productCountingAddFragment.j();
+                Context context2 = productCountingAddFragment.getActivity();
+                productCountingAddFragment.getContext();
                 ((InputMethodManager) context2.getSystemService("input_method")).showSoftInput(productCountingAddFragment.qtyInput, 1);
                 return;
             case 3:
@@ -48,8 +41,8 @@ public final class MainThreadTask implements Runnable {
             default:
                 AddTransferProductFragment addTransferProductFragment = (AddTransferProductFragment) this.target;
                 int defaultIndex = AddTransferProductFragment.defaultIndex;
-                Context context3 = addTransferProductFragment.g();
-                addTransferProductFragment.j();
+                Context context3 = addTransferProductFragment.getActivity();
+                addTransferProductFragment.getContext();
                 ((InputMethodManager) context3.getSystemService("input_method")).showSoftInput(addTransferProductFragment.qtyInput, 1);
                 return;
         }

@@ -29,30 +29,39 @@ import ir.lanrizo.stocktakenovin.models.SendResponseModel;
 
 import org.json.JSONException;
 
-import app.arch.Mapper;
-import app.barcode.BarcodeFormat;
-import app.data.BuilderBase;
-import app.data.WorkInfoRow;
-import app.data.framework.FrameworkHelper;
-import app.datepicker.DatePickerDialog;
+import androidx.arch.core.util.Function;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+import com.android.volley.Response;
+import com.google.zxing.BarcodeFormat;
+import app.datepicker.DatePickerHelper;
 import app.listener.ErrorListener;
 import app.listener.ProductRegistrationListener;
 import app.listener.ResultListener;
-import app.scanner.ScannerDialog;
-import app.stocktake.adapters.InvoiceVoucherAdapter;
-import app.stocktake.adapters.ItemCallback;
+import app.invoice.ui.CountingViewHolder;
 import app.invoice.ui.PeopleLookupHandler;
-import app.stocktake.adapters.ReceiptVoucherAdapter;
+import app.invoice.ui.ProductCountingDetailAdapter;
+import app.invoice.ui.ProductTransferAdapter;
 import app.stocktake.ui.AddTransferProductFragment;
 import app.stocktake.ui.CountingCallback;
-import app.stocktake.ui.InvoiceSaveCallback;
-import app.stocktake.ui.MessageCallback;
+import app.interfaces.BarcodeCallback;
+import app.interfaces.BuyFactorProductLookupCallback;
+import app.interfaces.InvoiceSaveCallback;
+import app.interfaces.MessageCallback;
+import app.interfaces.ParseBarcodeCallback;
+import app.interfaces.PrintCallback;
+import app.interfaces.ProducerLookupCallback;
+import app.interfaces.ProductRegistrationResultCallback;
+import app.interfaces.RepositoryCallback;
+import app.interfaces.SettleCallback;
+import app.interfaces.SettlementCallback;
 import app.stocktake.ui.OtcInvoiceAddFragment;
 import app.stocktake.ui.ProductCountingAddFragment;
 import app.stocktake.ui.ProductLookupCallback;
 import app.stocktake.ui.ProductRegistrationFragment;
-import app.stocktake.ui.ProductRegistrationPickerDialog;
-import app.stocktake.ui.ReceiptSettlementFragment;
+import app.stocktake.ui.ReceiptFragment;
+import app.stocktake.ui.ProductLookupDialog;
 import app.stocktake.ui.SearchStartIconListener;
 import app.stocktake.ui.TransferCallback;
 import app.network.InvoiceApi;
@@ -63,7 +72,7 @@ import app.util.Utils;
  * The type value fixes which class target must be. Each case casts target unchecked, so a
  * mismatched pairing throws ClassCastException only when the callback fires.
  */
-public final class ResponseHandler implements Mapper, BuilderBase.Factory, ErrorListener, DatePickerDialog.DatePickedListener, ProductRegistrationListener, ResultListener, ScannerDialog.ScanListener {
+public final class ResponseHandler implements Response.Listener, Function, SupportSQLiteOpenHelper.Factory, ErrorListener, DatePickerHelper.DatePickedListener, ProductRegistrationListener, ResultListener {
     public final Object target;
     // Selects which of the behaviours below this instance performs.
     public final int type;
@@ -74,19 +83,19 @@ public final class ResponseHandler implements Mapper, BuilderBase.Factory, Error
     }
 
     @Override
-    public final void dispatchResult(Object obj) {
+    public final void onResponse(Object obj) {
         // Types 13 to 28 forward to one callback each, and every other type is treated as a
         // repository lookup. obj is cast unchecked, so type must match the request whose response
         // is passed in.
         switch (this.type) {
             case 13:
-                ((ProviderCallback) this.target).onProvidersLoaded((ProviderLookupResponseModel) obj);
+                ((ProducerLookupCallback) this.target).onProviderLookupResult((ProviderLookupResponseModel) obj);
                 return;
             case 14:
-                ((BarcodeCallback) this.target).onProductLoaded((GetProductByBarcodeResponseModel) obj);
+                ((BarcodeCallback) this.target).onBarcodeProductResult((GetProductByBarcodeResponseModel) obj);
                 return;
             case 15:
-                ((ProductInfoListener) this.target).onProductsLoaded((ProductsLookupResponseModel) obj);
+                ((BuyFactorProductLookupCallback) this.target).onProductsFound((ProductsLookupResponseModel) obj);
                 return;
             case 16:
                 ((ParseBarcodeCallback) this.target).onBarcodeParsed((ParseBarcodeResponseModel) obj, "عملیات موفقیت آمیز بود");
@@ -95,10 +104,10 @@ public final class ResponseHandler implements Mapper, BuilderBase.Factory, Error
                 ((SettlementCallback) this.target).onSettlementInfo((ReceiptSettlementInfoRespModel) obj);
                 return;
             case 18:
-                ((SettleCallback) this.target).onSettled((OtcInvSettlemnetRespModel) obj);
+                ((SettleCallback) this.target).onSettlementResult((OtcInvSettlemnetRespModel) obj);
                 return;
             case 19:
-                ((PrintCallback) this.target).onSuccess("عملیات موفقیت آمیز بود");
+                ((PrintCallback) this.target).onMessage("عملیات موفقیت آمیز بود");
                 return;
             case 20:
                 ((InvoiceSaveCallback) this.target).onSaveResult((InvoiceSaveResponseModel) obj);
@@ -107,33 +116,21 @@ public final class ResponseHandler implements Mapper, BuilderBase.Factory, Error
                 ((PeopleLookupHandler) this.target).onPeopleLookupResult((PeopleLookupResponseModel) obj);
                 return;
             case 22: {
-                InputDialogFragment fragment = (InputDialogFragment) this.target;
+                ApiResponseHandler handler = (ApiResponseHandler) this.target;
                 ProductCountingInquiryResModel model = (ProductCountingInquiryResModel) obj;
-                // A JSONException raised while handling the inquiry is printed and swallowed, so
-                // dispatchResult never throws it.
-                try {
-                    fragment.onInquiryResult(model);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                handler.onProductCountingInquiry(model);
                 return;
             }
             case 23: {
                 CountingCallback callback = (CountingCallback) this.target;
                 ProductCountingResponseModel model = (ProductCountingResponseModel) obj;
-                // As above, a JSONException raised while handling the counting result is printed
-                // and swallowed.
-                try {
-                    callback.onCountingSaved(model);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                callback.onCountingSaved(model);
                 return;
             }
             case 24: {
-                RegisterResponseCallback callback = (RegisterResponseCallback) this.target;
+                ProductRegistrationResultCallback callback = (ProductRegistrationResultCallback) this.target;
                 ProductRegisterationResponseModel model = (ProductRegisterationResponseModel) obj;
-                ((ProductRegistrationFragment.RegisterCallback) callback).onRegisterResult(model);
+                callback.onRegisterResult(model);
                 return;
             }
             case 25:
@@ -149,19 +146,19 @@ public final class ResponseHandler implements Mapper, BuilderBase.Factory, Error
                 ((TransferCallback) this.target).onTransferSaved((ProductTransferResponseModel) obj);
                 return;
             default:
-                ((RepositoryCallback) this.target).onRepositoriesLoaded((RepositoryLookupResponseModel) obj);
+                ((RepositoryCallback) this.target).onRepositoryLoaded((RepositoryLookupResponseModel) obj);
                 return;
         }
     }
 
     // QR and Data Matrix codes of at least 16 characters are cut to the characters 3 to 15.
     @Override
-    public final void onResult(String str, BarcodeFormat barcodeFormat) {
+    public final void onResult(String str, BarcodeFormat barcodeFormat) throws JSONException {
         switch (this.type) {
             case 5: {
                 OtcInvoiceAddFragment fragment = ((OtcInvoiceAddFragment.OtcInvoiceBarcodeListener) this.target).this$0;
                 // The selected product is cleared before the scanned text is searched.
-                fragment.setSelectedProduct(null);
+                fragment.selectProduct(null);
                 // For example, a 20-character QR code keeps the 13 characters at indexes 3 to 15.
                 // Shorter codes and other formats pass through unchanged.
                 if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && str.length() >= 16) {
@@ -172,7 +169,7 @@ public final class ResponseHandler implements Mapper, BuilderBase.Factory, Error
                 return;
             }
             case 6: {
-                ProductCountingAddFragment fragment = ((ProductCountingAddFragment.ProductCountingBarcodeListener) this.target).this$0;
+                ProductCountingAddFragment fragment = ((ProductCountingAddFragment.ProductCountingBarcodeListener) this.target).fragment;
                 fragment.setSelectedProduct(null);
                 if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && str.length() >= 16) {
                     str = str.substring(3, 16);
@@ -209,12 +206,12 @@ public final class ResponseHandler implements Mapper, BuilderBase.Factory, Error
                 return;
             }
             case 10: {
-                ReceiptSettlementFragment.BarcodeScanClickListener listener = (ReceiptSettlementFragment.BarcodeScanClickListener) this.target;
+                ReceiptFragment.BarcodeScanClickListener listener = (ReceiptFragment.BarcodeScanClickListener) this.target;
                 String str2 = str;
                 if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && str.length() >= 16) {
                     str2 = str.substring(3, 16);
                 }
-                ReceiptSettlementFragment fragment = listener.this$0;
+                ReceiptFragment fragment = listener.fragment;
                 fragment.scanInput.setText(str2);
                 // 0 is View.VISIBLE. The progress bar stays shown while the settlement request is
                 // pending.
@@ -223,17 +220,17 @@ public final class ResponseHandler implements Mapper, BuilderBase.Factory, Error
                 // The trimmed code is sent as the receipt number, and the same value appears in
                 // the input field.
                 requestModel.RecieptNo = str2;
-                InvoiceApi.getInstance(fragment.j()).getSettlementInfo(requestModel, new ReceiptSettlementFragment.BarcodeScanClickListener.BarcodeResultCallback(listener));
+                InvoiceApi.getInstance(fragment.getContext()).getSettlementInfo(requestModel, new ReceiptFragment.BarcodeScanClickListener.BarcodeResultCallback(listener));
                 return;
             }
             default: {
-                AddTransferProductFragment fragment = ((AddTransferProductFragment.ProductSearchBarcodeListener) this.target).this$0;
-                fragment.setSelectedProduct(null);
+                AddTransferProductFragment fragment = ((AddTransferProductFragment.ProductSearchBarcodeListener) this.target).fragment;
+                fragment.selectProduct(null);
                 if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && str.length() >= 16) {
                     str = str.substring(3, 16);
                 }
                 fragment.productSearchInput.setText(str);
-                AddTransferProductFragment.performSearch(fragment);
+                AddTransferProductFragment.searchProduct(fragment);
                 return;
             }
         }
@@ -241,21 +238,21 @@ public final class ResponseHandler implements Mapper, BuilderBase.Factory, Error
 
     @Override
     public final void onError(String str) {
-        // The error text is stored as the voucher date. Type 2 targets an InvoiceVoucherAdapter,
-        // and every other type targets a ReceiptVoucherAdapter.
+        // The typed text is stored as the voucher date. Type 2 targets a ProductTransferAdapter,
+        // and every other type targets a ProductCountingDetailAdapter.
         switch (this.type) {
             case 2:
-                ((InvoiceVoucherAdapter) this.target).voucher.VoucherDate = str;
+                ((ProductTransferAdapter) this.target).header.VoucherDate = str;
                 return;
             default:
-                ((ReceiptVoucherAdapter) this.target).voucher.VoucherDate = str;
+                ((ProductCountingDetailAdapter) this.target).header.VoucherDate = str;
                 return;
         }
     }
 
     @Override
     public final void onDateSet(int year, int month, int day) {
-        ItemCallback callback = (ItemCallback) this.target;
+        CountingViewHolder callback = (CountingViewHolder) this.target;
         // Month is taken as zero-based, hence +1. For example, year 1402, month 0, day 5 becomes
         // "1402/1/5" before formatting.
         String formattedDate = Utils.formatDate(year + "/" + (month + 1) + "/" + day);
@@ -264,10 +261,10 @@ public final class ResponseHandler implements Mapper, BuilderBase.Factory, Error
 
     @Override
     public final void onProductRegistered(ProductRegisterationModel productRegisterationModel) {
-        ProductRegistrationPickerDialog dialog = (ProductRegistrationPickerDialog) this.target;
+        ProductLookupDialog dialog = (ProductLookupDialog) this.target;
         // The listener receives the model before the dialog is dismissed.
         dialog.listener.onProductRegistered(productRegisterationModel);
-        dialog.dismissWithStatus(false, false);
+        dialog.dismiss();
     }
 
     @Override
@@ -275,14 +272,14 @@ public final class ResponseHandler implements Mapper, BuilderBase.Factory, Error
         // target holds the SQL text. The statement runs against the given row, and apply always
         // returns null.
         String sql = (String) this.target;
-        ((WorkInfoRow) obj).execSQL(sql);
+        ((SupportSQLiteDatabase) obj).execSQL(sql);
         return null;
     }
 
     @Override
-    public final BuilderBase buildDatabaseConfig(BuilderBase.Configuration configuration) {
+    public final SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
         Context context = (Context) this.target;
-        BuilderBase.Callback callback = configuration.callback;
+        SupportSQLiteOpenHelper.Callback callback = configuration.callback;
         // Both checks run before any helper is created, so an invalid configuration throws
         // IllegalArgumentException without opening anything.
         if (callback == null) {
@@ -292,7 +289,7 @@ public final class ResponseHandler implements Mapper, BuilderBase.Factory, Error
         if (TextUtils.isEmpty(name)) {
             throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
         }
-        return new FrameworkHelper(context, name, callback, true);
+        return new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(callback).noBackupDirectory(true).build());
     }
 
     public final void showSendResult(SendResponseModel sendResponseModel, String errorText) {

@@ -4,16 +4,16 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class SqliteOpenHelperWrapper implements SupportSQLiteOpenHelper, OpenHelperProvider {
+public abstract class SqliteOpenHelperWrapper implements SupportSQLiteOpenHelper, OpenHelperProvider {
 
-    public static final class SqliteDatabaseWrapper implements SupportSQLiteDatabase {
+    public abstract static class SqliteDatabaseWrapper implements SupportSQLiteDatabase {
         @Override
         public final void close() {
             throw null;
         }
     }
 
-    public static final class SqliteQueryWrapper implements SupportSQLiteStatement {
+    public abstract static class SqliteQueryWrapper implements SupportSQLiteStatement {
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class SqliteOpenHelperWrapper implements SupportSQLiteOpenHelper, O
     }
 
     @Override
-    public final SupportSQLiteDatabase H() {
+    public final SupportSQLiteDatabase getWritableDatabase() {
         throw null;
     }
 

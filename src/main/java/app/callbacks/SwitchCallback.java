@@ -2,18 +2,19 @@ package app.callbacks;
 
 import android.util.Log;
 
-import app.arch.Mapper;
-import app.data.WorkInfoListRow;
-import app.data.WorkInfoRow;
+import androidx.arch.core.util.Function;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import app.interfaces.StringCallback;
 import app.listener.ErrorListener;
 import app.stocktake.ui.ProductCountingFragment;
-import app.stocktake.ui.ReceiptSettlementFragment;
-import app.workinfo.WorkInfo;
-import app.workspec.WorkSpecs;
+import app.stocktake.ui.ReceiptFragment;
 
 import ir.lanrizo.stocktakenovin.models.RepositoryLookupModel;
 
 import androidx.work.Data;
+import androidx.work.WorkInfo;
+import androidx.work.impl.model.WorkSpec;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -25,7 +26,7 @@ import java.util.UUID;
  * Each instance acts as one behaviour, chosen by type. apply handles types 0 to 6 and treats every
  * other type as the work spec list mapping. fail handles 8 and 9 separately from all other types.
  */
-public final class SwitchCallback implements Mapper, FailureCallback, ErrorListener {
+public final class SwitchCallback implements Function, StringCallback, ErrorListener {
     // Selects which of the behaviours below this instance performs.
     public final int type;
 
@@ -37,24 +38,24 @@ public final class SwitchCallback implements Mapper, FailureCallback, ErrorListe
     public final Object apply(Object obj) {
         switch (this.type) {
             case 0:
-                return ((WorkInfoRow) obj).isOpen();
+                return ((SupportSQLiteDatabase) obj).isOpen();
             case 1:
-                return ((WorkInfoRow) obj).inTransaction();
+                return ((SupportSQLiteDatabase) obj).inTransaction();
             case 2:
-                return ((WorkInfoRow) obj).getPath();
+                return ((SupportSQLiteDatabase) obj).getPath();
             case 3:
-                WorkInfoRow workInfoRow = (WorkInfoRow) obj;
+                SupportSQLiteDatabase workInfoRow = (SupportSQLiteDatabase) obj;
                 return null;
             case 4:
-                return ((WorkInfoRow) obj).getVersion();
+                return ((SupportSQLiteDatabase) obj).getVersion();
             case 5:
-                return ((WorkInfoListRow) obj).executeInsert();
+                return ((SupportSQLiteStatement) obj).executeInsert();
             case 6:
-                return ((WorkInfoListRow) obj).executeUpdateDelete();
+                return ((SupportSQLiteStatement) obj).executeUpdateDelete();
             default:
                 // Turns the work spec rows into WorkInfo objects
                 List list = (List) obj;
-                SwitchCallback workInfoMapper = WorkSpecs.workInfoMapper;
+                Function<List<WorkSpec.WorkInfoPojo>, List<WorkInfo>> workInfoMapper = WorkSpec.WORK_INFO_MAPPER;
                 if (list == null) {
                     // A null input maps to null, not to an empty list.
                     return null;
@@ -66,7 +67,7 @@ public final class SwitchCallback implements Mapper, FailureCallback, ErrorListe
                 ArrayList arrayList = new ArrayList(collection != null ? collection.size() : 10);
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
-                    WorkSpecs.WorkSpecRow workSpecRow = (WorkSpecs.WorkSpecRow) it.next();
+                    WorkSpec.WorkInfoPojo workSpecRow = (WorkSpec.WorkInfoPojo) it.next();
                     // UUID.fromString throws IllegalArgumentException on a malformed id, and that
                     // aborts the whole mapping.
                     UUID fromString = UUID.fromString(workSpecRow.id);
@@ -104,6 +105,6 @@ public final class SwitchCallback implements Mapper, FailureCallback, ErrorListe
 
     @Override
     public final void onError(String str) {
-        int mode = ReceiptSettlementFragment.mode;
+        int mode = ReceiptFragment.mode;
     }
 }

@@ -1,9 +1,11 @@
 package app.callbacks;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public abstract class TransactionRunner extends SharedStatement {
-    public TransactionRunner(Database db) {
+public abstract class TransactionRunner extends SharedSQLiteStatement {
+    public TransactionRunner(RoomDatabase db) {
         super(db);
     }
 
@@ -11,7 +13,7 @@ public abstract class TransactionRunner extends SharedStatement {
         SupportSQLiteStatement db = acquire();
         try {
             doInTransaction(db, target);
-            db.I();
+            db.executeUpdateDelete();
         } finally {
             release(db);
         }

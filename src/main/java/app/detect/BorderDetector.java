@@ -4,7 +4,7 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
 
-import util.AppSession;
+import com.google.zxing.common.detector.MathUtils;
 
 /**
  * Finds a rectangle around black pixels in a BitMatrix by growing a box outwards from a start
@@ -250,20 +250,20 @@ public final class BorderDetector {
 
     /**
      * Samples length points from (x, y) toward (eX, eY), where length is the distance rounded by
-     * AppSession.round. Sampling starts at the start point and stops short of the end point.
+     * MathUtils.round. Sampling starts at the start point and stops short of the end point.
      * Returns the first black one as integer coordinates, or null.
      */
     public final ResultPoint traceLine(float x, float y, float eX, float eY) {
         float dx = x - eX;
         float dy = y - eY;
         float distance = (float) Math.sqrt(dy * dy + dx * dx);
-        int length = AppSession.round(distance);
+        int length = MathUtils.round(distance);
         float vX = (eX - x) / length;
         float vY = (eY - y) / length;
         for (int i = 0; i < length; i++) {
             float fi = i;
-            int tX = AppSession.round(vX * fi + x);
-            int tY = AppSession.round(vY * fi + y);
+            int tX = MathUtils.round(vX * fi + x);
+            int tY = MathUtils.round(vY * fi + y);
             if (image.get(tX, tY)) {
                 return new ResultPoint(tX, tY);
             }

@@ -2,55 +2,50 @@ package app.executor;
 
 import android.os.Looper;
 
-import androidx.fragment.app.k_2;
+import androidx.arch.core.executor.DefaultTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
 
 import java.util.concurrent.Executor;
 
 /**
- * A {@link k_2} subclass that posts runnables to Android's main thread through a
+ * A {@link TaskExecutor} subclass that posts runnables to Android's main thread through a
  * lazily created handler.
  */
-public final class MainThreadExecutor extends k_2
+public final class MainThreadExecutor extends TaskExecutor
 {
-    // Runs commands on the helper's executor
+    // Runs commands on the main thread
     public static final Executor mainThreadExecutor = new Executor()
     {
         @Override
         public void execute(Runnable runnable)
         {
             // Each execute goes through getDefault, so the first use creates the singleton.
-            MainThreadExecutor.getDefault().helper.executor.execute(runnable);
+            MainThreadExecutor.getDefault().postToMainThread(runnable);
         }
     };
 
-    public final MainThreadHelper helper = new MainThreadHelper();
+    public final DefaultTaskExecutor helper = new DefaultTaskExecutor();
 
     public static volatile MainThreadExecutor instance;
 
     @Override
-    public final boolean s()
+    public final boolean isMainThread()
     {
         // Returns true only when called on the main looper's thread.
         return Looper.getMainLooper().getThread() == Thread.currentThread();
     }
 
     @Override
-    public final void t(Runnable command)
+    public final void postToMainThread(Runnable command)
     {
-        MainThreadHelper helper = this.helper;
-        if (helper.mainHandler == null)
-        {
-            synchronized (helper.lock)
-            {
-                // The null check is repeated under the lock so that concurrent first posts create
-                // one handler, not several.
-                if (helper.mainHandler == null)
-                {
-                    helper.mainHandler = MainThreadHelper.createHandler(Looper.getMainLooper());
-                }
-            }
-        }
-        helper.mainHandler.post(command);
+        // The helper creates its main-thread handler once, on the first post.
+        this.helper.postToMainThread(command);
+    }
+
+    @Override
+    public final void executeOnDiskIO(Runnable command)
+    {
+        this.helper.executeOnDiskIO(command);
     }
 
     public static MainThreadExecutor getDefault()

@@ -35,12 +35,12 @@ public final class IconRevealListener implements
      * context must be an Activity, because it is cast to read display metrics. The screen height
      * is read once here.
      */
-    public IconRevealListener(Context context, final AccelerateDecelerateInterpolator interpolator,
+    public IconRevealListener(Context context, View view, final AccelerateDecelerateInterpolator interpolator,
                                Drawable collapsedIcon, Drawable expandedIcon) {
 
 
         this.context = context;
-        this.view = null;
+        this.view = view;
         this.interpolator = interpolator;
         this.collapsedIcon = collapsedIcon;
         this.expandedIcon = expandedIcon;

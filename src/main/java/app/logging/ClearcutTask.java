@@ -1,16 +1,16 @@
 package app.logging;
 
-import com.google.android.gms.internal.vision.t_2;
+import com.google.android.gms.vision.clearcut.ClearcutEvent;
 import com.google.android.gms.vision.clearcut.DynamiteClearcutLogger;
 
 public final class ClearcutTask implements Runnable{
     public final DynamiteClearcutLogger logger;
     public final int eventCode;
-    public final t_2 event;
+    public final ClearcutEvent event;
 
     public ClearcutTask(DynamiteClearcutLogger clearcutLogger,
                         int eventCode,
-                        t_2 clearcutEvent) {
+                        ClearcutEvent clearcutEvent) {
         logger = clearcutLogger;
         this.eventCode = eventCode;
         event = clearcutEvent;

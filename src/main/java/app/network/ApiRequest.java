@@ -55,7 +55,7 @@ public final class ApiRequest<T> extends Request<T> {
 		if (url.contains("addFirstPeriodVoucher")) {
 			timeoutMillis = 60000;
 		}
-		this.setRetryPolicy(new DefaultRetryPolicy(timeoutMillis, 0));
+		this.setRetryPolicy(new DefaultRetryPolicy(timeoutMillis, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		this.gson = new GsonBuilder().create();
 		this.responseClass = responseClass;
 		this.headers = headers;

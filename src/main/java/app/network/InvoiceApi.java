@@ -1,5 +1,7 @@
 package app.network;
 
+import org.json.JSONException;
+
 import android.content.Context;
 
 import app.callbacks.ApiResponseHandler;
@@ -10,7 +12,7 @@ import app.interfaces.SettleCallback;
 import app.interfaces.SettlementCallback;
 import app.invoice.ui.PeopleLookupHandler;
 import app.session.AppSession;
-import app.stocktake.ui.SaleInvoiceSaveCallback;
+import app.interfaces.InvoiceSaveCallback;
 import app.util.Utils;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -60,7 +62,7 @@ public class InvoiceApi {
 		this.context = ctx;
 	}
 
-	public void saveInvoice(OtcInvoiceRequestModel param, final SaleInvoiceSaveCallback callback) {
+	public void saveInvoice(OtcInvoiceRequestModel param, final InvoiceSaveCallback callback) throws JSONException {
 		String url = ApiConfig.baseUrl + "api/v1/saleFactor/addOrEditSaleFactor";
 
 		Class<InvoiceSaveResponseModel> responseClass = InvoiceSaveResponseModel.class;
@@ -78,7 +80,7 @@ public class InvoiceApi {
 	/**
 	 * Reuses the product lookup request model for the people lookup body.
 	 */
-	public void getPeopleLookup(ProductLookupRequestModel param, final PeopleLookupHandler handler) {
+	public void getPeopleLookup(ProductLookupRequestModel param, final PeopleLookupHandler handler) throws JSONException {
 
 		String url = ApiConfig.baseUrl + "api/v1/lookup/peopleLookup";
 
@@ -92,7 +94,7 @@ public class InvoiceApi {
 		queue.add(req);
 	}
 
-	public void settleInvoice(OtcInvoiceSettlementModel param, final SettleCallback callback) {
+	public void settleInvoice(OtcInvoiceSettlementModel param, final SettleCallback callback) throws JSONException {
 		String url = ApiConfig.baseUrl + "api/v1/saleFactor/SettleSaleFactor";
 
 		Class<OtcInvSettlemnetRespModel> responseClass = OtcInvSettlemnetRespModel.class;
@@ -124,7 +126,7 @@ public class InvoiceApi {
 	/**
 	 * Every request here is a POST with a JSON body built from param.
 	 */
-	public void getSettlementInfo(ReceiptSettlementReqInfoModel param, final SettlementCallback callback) {
+	public void getSettlementInfo(ReceiptSettlementReqInfoModel param, final SettlementCallback callback) throws JSONException {
 		String url = ApiConfig.baseUrl + "api/v1/saleFactor/GetSettlmentInfo";
 
 		Class<ReceiptSettlementInfoRespModel> responseClass = ReceiptSettlementInfoRespModel.class;

@@ -1,5 +1,7 @@
 package app.network;
 
+import org.json.JSONException;
+
 import android.content.Context;
 
 import app.callbacks.ApiResponseHandler;
@@ -15,6 +17,14 @@ public class LoginApi {
 	public static LoginApi instance;
 	public final RequestQueue queue;
 
+	public static LoginApi getInstance(Context ctx) {
+		if (instance == null) {
+			instance = new LoginApi(ctx);
+		}
+
+		return instance;
+	}
+
 	public LoginApi(Context ctx) {
 		this.queue = Volley.newRequestQueue(ctx);
 	}
@@ -23,7 +33,7 @@ public class LoginApi {
 	 * Sends no headers because no session exists before login. Both outcomes reach
 	 * callback.onLoginResponse, with null on error.
 	 */
-	public void login(final LoginRequestModel param, final ApiResponseHandler callback) {
+	public void login(final LoginRequestModel param, final ApiResponseHandler callback) throws JSONException {
 
 
 		String url = ApiConfig.baseUrl + "api/v1/login/login";

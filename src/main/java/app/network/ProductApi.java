@@ -1,5 +1,7 @@
 package app.network;
 
+import org.json.JSONException;
+
 import android.content.Context;
 
 import app.callbacks.ApiResponseHandler;
@@ -57,7 +59,7 @@ public class ProductApi {
 		this.context = ctx;
 	}
 
-	public void getProductInfo(long productId, ProductInfoListener listener) {
+	public void getProductInfo(long productId, ProductInfoListener listener) throws JSONException {
 		// productId is appended as is, so 42 gives ...GetProductInfo?productId=42.
 		String url = ApiConfig.baseUrl + "api/v1/buyFactor/GetProductInfo?productId=" + productId;
 
@@ -71,7 +73,7 @@ public class ProductApi {
 		queue.add(req);
 	}
 
-	public void getProductInfoForVoucher(long productId, ProductInfoListener listener) {
+	public void getProductInfoForVoucher(long productId, ProductInfoListener listener) throws JSONException {
 		// Same endpoint as getProductInfo with a fixed voucherTypeID added to the query.
 		String url = ApiConfig.baseUrl + "api/v1/buyFactor/GetProductInfo?productId=" + productId+"&voucherTypeID=1703";
 
@@ -85,7 +87,7 @@ public class ProductApi {
 		queue.add(req);
 	}
 
-	public void getProductLookup(ProductLookupRequestModel param, BuyFactorProductLookupCallback listener) {
+	public void getProductLookup(ProductLookupRequestModel param, BuyFactorProductLookupCallback listener) throws JSONException {
 		String url = ApiConfig.baseUrl + "api/v1/product/getLookupForBuyFactor";
 
 		Class<ProductsLookupResponseModel> responseClass = ProductsLookupResponseModel.class;
@@ -100,7 +102,7 @@ public class ProductApi {
 		queue.add(req);
 	}
 
-	public void getProductByBarcode(String barcode, final BarcodeCallback callback) {
+	public void getProductByBarcode(String barcode, final BarcodeCallback callback) throws JSONException {
 		GetProductByBarcodeRequestModel param = new GetProductByBarcodeRequestModel();
 		// The barcode goes in the JSON body's Barcode field, not in the URL.
 		param.Barcode = barcode;
@@ -117,7 +119,7 @@ public class ProductApi {
 		queue.add(req);
 	}
 
-	public void getProducerLookup(ProductLookupRequestModel param, final ProducerLookupCallback callback) {
+	public void getProducerLookup(ProductLookupRequestModel param, final ProducerLookupCallback callback) throws JSONException {
 		String url = ApiConfig.baseUrl + "api/v1/buyFactor/getProducerLookup";
 
 		Class<ProviderLookupResponseModel> responseClass = ProviderLookupResponseModel.class;

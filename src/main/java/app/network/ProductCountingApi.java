@@ -1,5 +1,7 @@
 package app.network;
 
+import org.json.JSONException;
+
 import android.content.Context;
 
 import app.callbacks.ApiResponseHandler;
@@ -19,13 +21,24 @@ import ir.lanrizo.stocktakenovin.models.ProductCountingResponseModel;
 import java.util.HashMap;
 
 /**
- * Has no getInstance, so each new instance creates its own request queue.
+ * Builds and queues the product counting requests.
  */
 public class ProductCountingApi {
 
 	public final Context context;
 	public static ProductCountingApi instance;
 	public final RequestQueue queue;
+
+	/**
+	 * Lazy and unsynchronized. The first caller's Context is kept.
+	 */
+	public static ProductCountingApi getInstance(Context ctx) {
+		if (instance == null) {
+			instance = new ProductCountingApi(ctx);
+		}
+
+		return instance;
+	}
 
 
 	public ProductCountingApi(Context ctx) {
@@ -38,7 +51,7 @@ public class ProductCountingApi {
 	 * The URL contains addFirstPeriodVoucher, so ApiRequest gives this call a 60000 ms timeout.
 	 * Renaming the path would drop it to 15000 ms.
 	 */
-	public void addFirstPeriodVoucher(final ProductCountingHeaderModel header, final CountingCallback callback) {
+	public void addFirstPeriodVoucher(final ProductCountingHeaderModel header, final CountingCallback callback) throws JSONException {
 
 		String url = ApiConfig.baseUrl + "api/v1/repositoryMaster/addFirstPeriodVoucher";
 

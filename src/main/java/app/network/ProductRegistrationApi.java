@@ -1,5 +1,7 @@
 package app.network;
 
+import org.json.JSONException;
+
 import android.content.Context;
 
 import app.callbacks.ApiResponseHandler;
@@ -56,7 +58,7 @@ public class ProductRegistrationApi {
 		this.context = ctx;
 	}
 
-	public void getProductUnitLookup(final ProductLookupCallback callback) {
+	public void getProductUnitLookup(final ProductLookupCallback callback) throws JSONException {
 		String url = ApiConfig.baseUrl + "api/v1/product/getProductUnitLookup";
 
 		Class<ProductUnitResponseModel> responseClass = ProductUnitResponseModel.class;
@@ -71,7 +73,7 @@ public class ProductRegistrationApi {
 		queue.add(req);
 	}
 
-	public void addOrEditProduct(final ProductRegisterationModel param, final ProductRegistrationCallback callback) {
+	public void addOrEditProduct(final ProductRegisterationModel param, final ProductRegistrationCallback callback) throws JSONException {
 		String url = ApiConfig.baseUrl + "api/v1/product/addOrEditProduct";
 
 		Class<ProductRegisterationResponseModel> responseClass = ProductRegisterationResponseModel.class;
@@ -99,7 +101,7 @@ public class ProductRegistrationApi {
 		queue.add(req);
 	}
 
-	public void getProductLookupForEdit(final ProductLookupRequestModel param, final ProductLookupCallback callback) {
+	public void getProductLookupForEdit(final ProductLookupRequestModel param, final ProductLookupCallback callback) throws JSONException {
 
 		String url = ApiConfig.baseUrl + "api/v1/product/GetProductLookupForEdit";
 
@@ -113,7 +115,7 @@ public class ProductRegistrationApi {
 		queue.add(req);
 	}
 
-	public void getNewProductCode(int productGroupId, final ProductLookupCallback callback) {
+	public void getNewProductCode(int productGroupId, final ProductLookupCallback callback) throws JSONException {
 		// productGroupId is appended as is, so 7 gives ...getNewProductCode?productGroupId=7.
 		String url = ApiConfig.baseUrl + "api/v1/product/getNewProductCode?productGroupId=" + productGroupId;
 

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.collection.IndexedMap;
-import app.view.SavedStateBase;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
-public final class ExtendableSavedState extends SavedStateBase {
-    public final IndexedMap<String, Bundle> states;
+public final class ExtendableSavedState extends AbsSavedState {
+    public final SimpleArrayMap<String, Bundle> states;
 
     @Override
     public String toString() {
@@ -18,8 +18,8 @@ public final class ExtendableSavedState extends SavedStateBase {
 
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
-        dest.writeParcelable(superState, flags);
-        int n = states.size;
+        dest.writeParcelable(getSuperState(), flags);
+        int n = states.size();
         dest.writeInt(n);
         String[] keys = new String[n];
         Bundle[] values = new Bundle[n];
@@ -39,7 +39,7 @@ public final class ExtendableSavedState extends SavedStateBase {
         source.readStringArray(keys);
         Bundle[] values = new Bundle[n];
         source.readTypedArray(values, Bundle.CREATOR);
-        this.states = new IndexedMap<String, Bundle>(n);
+        this.states = new SimpleArrayMap<String, Bundle>(n);
         for (int i = 0; i < n; i++) {
             states.put(keys[i], values[i]);
         }
@@ -47,7 +47,7 @@ public final class ExtendableSavedState extends SavedStateBase {
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        states = new IndexedMap<String, Bundle>();
+        states = new SimpleArrayMap<String, Bundle>();
     }
 
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR

@@ -6,7 +6,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import app.callbacks.SwitchCallback;
-import app.date.DateDefaults;
+import calendar.DateDefaults;
 import app.network.ExceptionLogApi;
 import ir.lanrizo.stocktakenovin.models.ExceptionReqModel;
 

@@ -1,6 +1,6 @@
 package app.util;
 
-import androidx.databinding.n_2;
+import androidx.databinding.ObservableList;
 
 import app.filter.ClassFilter;
 
@@ -8,7 +8,7 @@ public final class DataBindingClassFilter implements ClassFilter {
 
     @Override
     public boolean matches(Class<?> aClass) {
-        return (aClass == n_2.class);
+        return (aClass == ObservableList.class);
     }
 
     @Override

@@ -26,6 +26,11 @@ public final class SessionPrefs {
     return prefs.getString("baseIpAddr", "") + ":" + prefs.getString("baseIpPort", "");
   }
 
+  /** addr:port of the test-login screen's server. */
+  public String getSendRequestAddress() {
+    return prefs.getString("sendRequestAddr", "203.0.113.10:8585");
+  }
+
   public void setBaseAddress(String base) {
     String[] arr = base.split(":");
 

@@ -1,17 +1,17 @@
 package app.vision;
 
-import app.geometry.FloatPoint;
+import com.google.zxing.ResultPoint;
 
 public final class Group {
-    public final FloatPoint[] segments;
+    public final ResultPoint[] segments;
     public final int key;
     public final int[] values;
     public Group(int key, int start, int end, int y, int[] values) {
         this.key = key;
         this.values = values;
-        this.segments = new FloatPoint[] {
-                new FloatPoint(start, (float)y),
-                new FloatPoint(end, (float)y),
+        this.segments = new ResultPoint[] {
+                new ResultPoint(start, (float)y),
+                new ResultPoint(end, (float)y),
         };
     }
 

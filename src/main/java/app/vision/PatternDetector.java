@@ -1,8 +1,8 @@
 package app.vision;
 
-import app.decoding.RowReader;
+import com.google.zxing.oned.OneDReader;
 
-public abstract class PatternDetector extends RowReader {
+public abstract class PatternDetector extends OneDReader {
     public final int[] counts = new int[4];
     public final int[] buffer = new int[8];
 

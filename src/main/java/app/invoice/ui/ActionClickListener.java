@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import app.callbacks.ResponseHandler;
-import app.datepicker.DateDefaults;
+import calendar.DateDefaults;
 import app.datepicker.DatePickerHelper;
 import app.stocktake.ui.BarcodeParseListener;
 import app.stocktake.ui.CodeScannerDialogFragment;
@@ -36,25 +36,25 @@ public final class ActionClickListener implements View.OnClickListener {
             // Kind 0 opens a date picker for the filter. The picked date lands in the holder's
             // date input.
             case 0: {
-                FilterFragment fragment = (FilterFragment) first;
+                ProductTransferAdapter fragment = (ProductTransferAdapter) first;
                 FilterRowViewHolder holder = (FilterRowViewHolder) second;
                 DateDefaults dateModel = (DateDefaults) third;
                 // The picker opens on dateModel's year, month and day.
                 DatePickerHelper dialogFragment = DatePickerHelper.newInstance((new DatePickedListener(holder)), dateModel.year, dateModel.month, dateModel.day);
                 dialogFragment.darkTheme = false;
                 dialogFragment.typeface = "IRANSans";
-                dialogFragment.X(fragment.hostFragment.r, "");
+                dialogFragment.show(fragment.fragment.getParentFragmentManager(), "");
                 break;
             }
             // Kind 1 passes the picked date to listener through a ResponseHandler of kind 4.
             case 1: {
-                FocusListener focusListener = (FocusListener) first;
-                ItemCallback listener = (ItemCallback) second;
+                ProductCountingDetailAdapter focusListener = (ProductCountingDetailAdapter) first;
+                CountingViewHolder listener = (CountingViewHolder) second;
                 DateDefaults dateModel = (DateDefaults) third;
                 DatePickerHelper dialogFragment = DatePickerHelper.newInstance(new ResponseHandler(4, listener), dateModel.year, dateModel.month, dateModel.day);
                 dialogFragment.darkTheme = false;
                 dialogFragment.typeface = "IRANSans";
-                dialogFragment.X(focusListener.hostFragment.r, "");
+                dialogFragment.show(focusListener.fragment.getParentFragmentManager(), "");
                 break;
             }
             // Any other kind opens the code scanner. BarcodeParseListener handles the result
@@ -66,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 CodeScannerDialogFragment dialogFragment = new CodeScannerDialogFragment();
                 dialogFragment.scanCallback = new BarcodeParseListener(fragment, view, binding);
-                dialogFragment.X(fragment.r, "");
+                dialogFragment.show(fragment.getParentFragmentManager(), "");
         }
     }
 }

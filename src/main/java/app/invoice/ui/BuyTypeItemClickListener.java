@@ -3,6 +3,8 @@ package app.invoice.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import ir.lanrizo.stocktakenovin.models.InvoiceTypeModel;
+
 public final class BuyTypeItemClickListener implements AdapterView.OnItemClickListener {
 
     public final InvoiceDetailAdapter.InvoiceViewHolder holder;
@@ -20,7 +22,9 @@ public final class BuyTypeItemClickListener implements AdapterView.OnItemClickLi
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        holder.invoiceHolder.productAutoComplete.setText(adapter.invoiceTypes.get(position).Name);
-        adapter.header.BuyTypeId = adapter.invoiceTypes.get(position).Id;
+        // The position is in the filtered list the dropdown shows.
+        InvoiceTypeModel type = (InvoiceTypeModel) parent.getItemAtPosition(position);
+        holder.invoiceHolder.productAutoComplete.setText(type.Name);
+        adapter.header.BuyTypeId = type.Id;
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import ir.lanrizo.stocktakenovin.customViews.FontAutoCompleteTextView;
+import ir.lanrizo.stocktakenovin.models.RepositoryLookupModel;
 
 /**
  * Fills the repository field of the counting form and stores the picked id on the counting header.
@@ -20,9 +21,11 @@ public final class CountingRepositoryItemClickListener implements AdapterView.On
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         String title;
-        title = adapter.repositories.get(i).Title;
-        ((FontAutoCompleteTextView) holder.formViews.b).setText(title);
+        // i indexes the dropdown's filtered list, so the picked item comes from the dropdown.
+        RepositoryLookupModel picked = (RepositoryLookupModel) adapterView.getItemAtPosition(i);
+        title = picked.Title;
+        ((FontAutoCompleteTextView) holder.formViews.fromInput).setText(title);
         // The header keeps RepositoryId as int, so the picked Id is cast down.
-        adapter.header.RepositoryId = (int) adapter.repositories.get(i).Id;
+        adapter.header.RepositoryId = (int) picked.Id;
     }
 }

@@ -11,7 +11,6 @@ import ir.lanrizo.stocktakenovin.R;
 import ir.lanrizo.stocktakenovin.customViews.FontAutoCompleteTextView;
 import ir.lanrizo.stocktakenovin.customViews.FontEditText;
 
-import app.holders.CountingHeaderViews;
 
 /**
  * One holder class serves all five view types. formViews is set only for type 2 and detailViews
@@ -20,7 +19,7 @@ import app.holders.CountingHeaderViews;
  */
 public final class CountingViewHolder extends RecyclerView.ViewHolder {
 
-    public CountingHeaderViews formViews;
+    public FilterViewHolder formViews;
     public DetailItemViews detailViews;
 
     public CountingViewHolder(View view, int viewType) {
@@ -37,7 +36,7 @@ public final class CountingViewHolder extends RecyclerView.ViewHolder {
         }
         // The IDs must exist in the layout that onCreateViewHolder inflates for this type.
         if (viewType == 2) {
-            formViews = new CountingHeaderViews(5);
+            formViews = new FilterViewHolder();
             formViews.dateInput = (FontEditText) view.findViewById(R.id.tbStrDate);
             formViews.fromInput = (FontAutoCompleteTextView) view.findViewById(R.id.ddlStrFrom);
             formViews.dateLayout = (TextInputLayout) view.findViewById(R.id.tilStrDate);

@@ -3,6 +3,8 @@ package app.invoice.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import ir.lanrizo.stocktakenovin.models.RepositoryLookupModel;
+
 /**
  * Fills the destination repository field from a dropdown pick and stores that repository's id on
  * the transfer header.
@@ -17,10 +19,12 @@ public final class DestinationRepositoryItemClickListener implements AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        String title = adapter.repositories.get(i).Title;
+        // i indexes the dropdown's filtered list, so the picked item comes from the dropdown.
+        RepositoryLookupModel picked = (RepositoryLookupModel) adapterView.getItemAtPosition(i);
+        String title = picked.Title;
         holder.filterHolder.toInput.setText(title);
         // The header keeps repository ids as int, so the picked Id is cast down.
         adapter.header.DestinationRepositoryId =
-                (int) adapter.repositories.get(i).Id;
+                (int) picked.Id;
     }
 }

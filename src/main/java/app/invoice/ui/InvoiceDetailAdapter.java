@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.lanrizo.stocktakenovin.R;
@@ -23,7 +23,7 @@ import ir.lanrizo.stocktakenovin.models.ProviderModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.datepicker.DateDefaults;
+import calendar.DateDefaults;
 import app.stocktake.ui.ProductInvoiceFragment;
 import app.util.Utils;
 
@@ -59,7 +59,7 @@ public final class InvoiceDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        if (header.ProducerFactorCode == "-1") return 0;
+        if ("-1".equals(header.ProducerFactorCode)) return 0;
         // With no details only the first title and the form show. Otherwise 4 fixed rows precede
         // the details, so 3 details give 7 rows.
         if (details.size() == 0) return 2;
@@ -108,8 +108,8 @@ public final class InvoiceDetailAdapter extends RecyclerView.Adapter {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(layoutId, parent, false);
         } else {
-            binding = g_2.a(LayoutInflater.from(parent.getContext()),
-                    layoutId, parent);
+            binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                    layoutId, parent, false);
         }
 
         return new InvoiceViewHolder(binding,view ,viewType);
@@ -156,9 +156,9 @@ public final class InvoiceDetailAdapter extends RecyclerView.Adapter {
             else if (header.ProducerId >= 0)
                 detailHolder.invoiceHolder.warehouseAutoComplete.setText(header.ProducerName);
 
-            detailHolder.invoiceHolder.warehouseAutoComplete.setOnItemClickListener(new ExitScreenRequest(this, detailHolder));
+            detailHolder.invoiceHolder.warehouseAutoComplete.setOnItemClickListener(new ProviderItemClickListener(this, detailHolder));
 
-            detailHolder.invoiceHolder.productAutoComplete.setAdapter(new InvoiceTypeAdapter(fragment.j(), invoiceTypes));
+            detailHolder.invoiceHolder.productAutoComplete.setAdapter(new InvoiceTypeAdapter(fragment.getContext(), invoiceTypes));
             // Restores the type name from BuyTypeId. No match leaves the field unchanged.
             if (header.BuyTypeId >= 0) {
                 for (InvoiceTypeModel model : invoiceTypes) {
@@ -173,9 +173,9 @@ public final class InvoiceDetailAdapter extends RecyclerView.Adapter {
             fragment.viewModel = detailHolder.invoiceHolder;
             // data binding variable ids
             if (viewType == 2)
-                binding.n(20, header);
+                binding.setVariable(20, header);
             else if (viewType == 5)
-                binding.n(7, header);
+                binding.setVariable(7, header);
         } else {
             // the remaining header rows have no binding
             if (mPosition <= 3) return;
@@ -185,17 +185,17 @@ public final class InvoiceDetailAdapter extends RecyclerView.Adapter {
             // Expansion and selection are reapplied from the model on each bind, because holders
             // are recycled.
             detailHolder.detailHolder.subItemLayout.setVisibility(viewModel.isExpanded ? View.VISIBLE : View.GONE);
-            detailHolder.detailHolder.card.setOnClickListener(new DetailCardClickListener(0, viewModel, detailHolder));
+            detailHolder.detailHolder.card.setOnClickListener(new DetailClickListener(0, viewModel, detailHolder));
             detailHolder.detailHolder.card.setOnLongClickListener(new InvoiceDetailLongClickListener(this, detailHolder, viewModel));
             detailHolder.detailHolder.card.setChecked(viewModel.isSelected);
             if (viewType == 2)
-                binding.n(20, viewModel);
+                binding.setVariable(20, viewModel);
             else if (viewType == 5)
-                binding.n(7, viewModel);
+                binding.setVariable(7, viewModel);
         }
         // Only position 1 and detail rows reach this line. Both are types 2 or 5, which always
         // have a binding.
-        binding.b();
+        binding.executePendingBindings();
     }
 
     /**
@@ -212,10 +212,10 @@ public final class InvoiceDetailAdapter extends RecyclerView.Adapter {
         public InvoiceViewHolder(ViewDataBinding binding, View view, int viewType) {
             // The root is the binding's view when there is a binding, otherwise the plainly
             // inflated view.
-            super(binding != null ? binding.e : view);
+            super(binding != null ? binding.getRoot() : view);
             this.binding = binding;
             this.viewType = viewType;
-            if (view == null) view = binding.e;
+            if (view == null) view = binding.getRoot();
             // Title text is set once here, because onBindViewHolder returns early for positions 0
             // and 2.
             if (viewType == 1)

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.BaseObservable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,21 +62,21 @@ public final class OtcInvoiceAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        androidx.databinding.a_2 dataModel = null;
+        BaseObservable dataModel = null;
         final OtcInvoiceViewHolder vh = (OtcInvoiceViewHolder) holder;
         if (position == 1) {
-            androidx.appcompat.widget.v_2 personFields = vh.personFields;
-            ((FontAutoCompleteTextView) personFields.c).setOnTextChangedListener(new PeopleLookupHandler(this, vh));
+            PersonFields personFields = vh.personFields;
+            ((FontAutoCompleteTextView) personFields.personInput).setOnTextChangedListener(new PeopleLookupHandler(this, vh));
             dataModel = request;
             // Show the name of the selected person
             if (request.PeopleId != null && request.PeopleId >= 0L && peopleList != null)
                 for (PeopleLookupDetailModel model : peopleList) {
                     if (model.PeopleId == request.PeopleId) {
-                        ((FontAutoCompleteTextView) personFields.c).setText(model.LastName);
+                        ((FontAutoCompleteTextView) personFields.personInput).setText(model.LastName);
                         break;
                     }
                 }
-            ((FontAutoCompleteTextView) personFields.c).setOnItemClickListener(new PeopleSearchItemClickListener(this, vh));
+            ((FontAutoCompleteTextView) personFields.personInput).setOnItemClickListener(new PeopleSearchItemClickListener(this, vh));
 
             // Only an empty date is defaulted, so a date already on the request survives
             // rebinding. It is set before binding below so the form shows it.
@@ -114,11 +115,11 @@ public final class OtcInvoiceAdapter extends RecyclerView.Adapter {
         androidx.databinding.ViewDataBinding binding = vh.binding;
         // Data binding variable ids of the detail row and the header form
         if (vh.viewType == 5) {
-            binding.n(7, dataModel);
+            binding.setVariable(7, dataModel);
         } else if (vh.viewType == 2) {
-            binding.n(20, dataModel);
+            binding.setVariable(20, dataModel);
         }
-        binding.b();
+        binding.executePendingBindings();
     }
 
     @Override
@@ -153,10 +154,11 @@ public final class OtcInvoiceAdapter extends RecyclerView.Adapter {
         if (viewType != 1 &&
                 viewType != 3 &&
                 viewType != 4) {
-            binding = androidx.databinding.g_2.a(
+            binding = androidx.databinding.DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()),
                     layoutId,
-                    parent
+                    parent,
+                    false
             );
         }
         else {
@@ -171,16 +173,16 @@ public final class OtcInvoiceAdapter extends RecyclerView.Adapter {
     public final class OtcInvoiceViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
         public final androidx.databinding.ViewDataBinding binding;
         public final int viewType;
-        public androidx.appcompat.widget.v_2 personFields;
+        public PersonFields personFields;
         public DetailRowHolder detailFields;
 
         public OtcInvoiceViewHolder(androidx.databinding.ViewDataBinding binding, View itemView, int viewType) {
             // The root view comes from the binding when there is one, and otherwise from the
             // inflated view.
-            super(binding != null ? binding.e : itemView);
+            super(binding != null ? binding.getRoot() : itemView);
             this.binding = binding;
             this.viewType = viewType;
-            View v = itemView != null ? itemView : binding.e;
+            View v = itemView != null ? itemView : binding.getRoot();
             if (viewType == 1)
                 ((TextView)v.findViewById(R.id.rcyclrHeader)).setText("مشخصات");
             if (viewType == 3)
@@ -189,9 +191,9 @@ public final class OtcInvoiceAdapter extends RecyclerView.Adapter {
             // Only types 2 and 5 get field holders. For every other type, personFields and
             // detailFields stay null.
             if (viewType == 2){
-                personFields = new androidx.appcompat.widget.v_2(18, null);
-                personFields.c = v.findViewById(R.id.ddlOtcInvPpl);
-                personFields.d = v.findViewById(R.id.progressBarProvider);
+                personFields = new PersonFields();
+                personFields.personInput = v.findViewById(R.id.ddlOtcInvPpl);
+                personFields.progressBar = v.findViewById(R.id.progressBarProvider);
             } else if (viewType == 5){
                 detailFields = new DetailRowHolder();
                 detailFields.subItemLayout = v.findViewById(R.id.subItem);

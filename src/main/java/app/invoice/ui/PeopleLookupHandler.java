@@ -36,8 +36,8 @@ public final class PeopleLookupHandler implements ErrorListener {
         ProductLookupRequestModel r = new ProductLookupRequestModel();
         r.criteria = input;
         try {
-            ((ProgressBar) holder.personFields.d).setVisibility(View.VISIBLE);
-            InvoiceApi.getInstance(adapter.fragment.j())
+            ((ProgressBar) holder.personFields.progressBar).setVisibility(View.VISIBLE);
+            InvoiceApi.getInstance(adapter.fragment.requireContext())
                     .getPeopleLookup(
                             r,
                             new PeopleLookupHandler(adapter, holder)
@@ -52,21 +52,21 @@ public final class PeopleLookupHandler implements ErrorListener {
      * path.
      */
     public final void onPeopleLookupResult(PeopleLookupResponseModel r) {
-        ((ProgressBar) holder.personFields.d).setVisibility(View.GONE);
+        ((ProgressBar) holder.personFields.progressBar).setVisibility(View.GONE);
         OtcInvoiceFragment fragment = adapter.fragment;
 
         // A null response counts as a service failure. The error toast is shown, and the previous
         // people list is kept.
         if (r == null) {
-            Toast.makeText(fragment.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
             return;
         }
         // This is stored in the static list so the invoice header can show the selected name on
         // rebind, and so dropdown picks resolve by position.
         OtcInvoiceAdapter.peopleList = r.Data;
 
-        PeopleLookupAdapter adapter1 = new PeopleLookupAdapter(fragment.j(), r.Data);
-        ((FontAutoCompleteTextView) holder.personFields.c).setAdapter(adapter1);
+        PeopleLookupAdapter adapter1 = new PeopleLookupAdapter(fragment.requireContext(), r.Data);
+        ((FontAutoCompleteTextView) holder.personFields.personInput).setAdapter(adapter1);
         adapter1.notifyDataSetChanged();
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import ir.lanrizo.stocktakenovin.customViews.FontAutoCompleteTextView;
+import ir.lanrizo.stocktakenovin.models.PeopleLookupDetailModel;
 
 /**
  * Puts the picked person's last name in the person field and stores their PeopleId on the invoice
@@ -20,9 +21,10 @@ public final class PeopleSearchItemClickListener implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position indexes the static peopleList, which holds the result of the last lookup.
-        String title = adapter.peopleList.get(position).LastName;
-        ((FontAutoCompleteTextView) holder.personFields.c).setText(title);
-        adapter.request.PeopleId = adapter.peopleList.get(position).PeopleId;
+        // Position indexes the dropdown's filtered list, so the person is taken from it.
+        PeopleLookupDetailModel person = (PeopleLookupDetailModel) parent.getItemAtPosition(position);
+        String title = person.LastName;
+        ((FontAutoCompleteTextView) holder.personFields.personInput).setText(title);
+        adapter.request.PeopleId = person.PeopleId;
     }
 }

@@ -44,6 +44,12 @@ public final class ProductBrandAdapter extends ArrayAdapter {
     @Override
     public Filter getFilter() {
         return new Filter() {
+            // A pick writes the brand's Title into the field.
+            @Override
+            public CharSequence convertResultToString(Object resultValue) {
+                return ((ProductBrandModel) resultValue).Title;
+            }
+
             @Override
             public FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();

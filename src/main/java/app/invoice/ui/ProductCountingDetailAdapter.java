@@ -16,9 +16,8 @@ import ir.lanrizo.stocktakenovin.models.ProductCountingDetailModel;
 import ir.lanrizo.stocktakenovin.models.ProductCountingHeaderModel;
 import ir.lanrizo.stocktakenovin.models.RepositoryLookupModel;
 
-import app.date.DateDefaults;
-import app.holders.CountingHeaderViews;
-import app.listeners.TextChangedCallback;
+import calendar.DateDefaults;
+import app.callbacks.ResponseHandler;
 import app.stocktake.ui.ProductCountingFragment;
 
 import java.util.ArrayList;
@@ -103,10 +102,10 @@ public final class ProductCountingDetailAdapter extends RecyclerView.Adapter {
         CountingViewHolder viewHolder = (CountingViewHolder) holder;
         // Only the header form row binds model data here. It is rebound on every call.
         if (position == 1) {
-            final CountingHeaderViews headerViews = viewHolder.formViews;
-            ((FontEditText) headerViews.dateInput).setOnTextChangedListener(new TextChangedCallback(3, ProductCountingDetailAdapter.this));
+            final FilterViewHolder headerViews = viewHolder.formViews;
+            ((FontEditText) headerViews.dateInput).setOnTextChangedListener(new ResponseHandler(3, ProductCountingDetailAdapter.this));
             DateDefaults defaults = new DateDefaults();
-            ((TextInputLayout) headerViews.dateLayout).setStartIconOnClickListener(new IconClickListener(1, ProductCountingDetailAdapter.this, viewHolder, defaults));
+            ((TextInputLayout) headerViews.dateLayout).setStartIconOnClickListener(new ActionClickListener(1, ProductCountingDetailAdapter.this, viewHolder, defaults));
             // A stored voucher date wins. If it is null or empty, today's date from DateDefaults
             // is shown as year/month/day without zero padding.
             if (header.VoucherDate != null && !header.VoucherDate.equals("")) {
@@ -116,7 +115,7 @@ public final class ProductCountingDetailAdapter extends RecyclerView.Adapter {
                 String today = defaults.year + "/" + (defaults.month + 1) + "/" + defaults.day;
                 ((FontEditText) headerViews.dateInput).setText(today);
             }
-            ((FontAutoCompleteTextView) headerViews.fromInput).setAdapter(new RepositoryLookupAdapter(fragment.j(), repositories));
+            ((FontAutoCompleteTextView) headerViews.fromInput).setAdapter(new RepositoryLookupAdapter(fragment.getContext(), repositories));
             // A negative RepositoryId means none is chosen, so the field keeps its current text.
             // Otherwise the first repository with a matching Id supplies the title.
             if (header.RepositoryId >= 0) {
@@ -127,7 +126,7 @@ public final class ProductCountingDetailAdapter extends RecyclerView.Adapter {
                 }
             }
             }
-            ((FontAutoCompleteTextView) headerViews.fromInput).setOnItemClickListener(new RepositoryItemClickListener(ProductCountingDetailAdapter.this, viewHolder));
+            ((FontAutoCompleteTextView) headerViews.fromInput).setOnItemClickListener(new CountingRepositoryItemClickListener(ProductCountingDetailAdapter.this, viewHolder));
 
             // The fragment keeps the bound header views so it can read the form later.
             fragment.pendingRequest = headerViews;

@@ -43,7 +43,7 @@ public final class ProductCountingInquiryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewDataBinding binding = DataBindingUtil.a(LayoutInflater.from(parent.getContext()), R.layout.product_counting_inquiry_item, parent);
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.product_counting_inquiry_item, parent, false);
         return new BindingViewHolder(binding);
     }
 
@@ -55,7 +55,7 @@ public final class ProductCountingInquiryAdapter extends RecyclerView.Adapter {
         ViewDataBinding binding = inquiryViewHolder.binding;
         // 23 is the data binding variable id of the row's record
         binding.setVariable(23, item);
-        binding.b();
+        binding.executePendingBindings();
 
     }
 }

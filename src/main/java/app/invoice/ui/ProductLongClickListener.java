@@ -35,10 +35,10 @@ public final class ProductLongClickListener implements View.OnLongClickListener 
         if (adapter.fragment.selectionListener != null) {
             for (ProductLookupModel p : adapter.fragment.lookupResult.Data)
                 if (p.IsSelected) {
-                    adapter.fragment.selectionListener.onProductSelected(p);
+                    adapter.fragment.selectionListener.onProductLookup(p);
+                    adapter.fragment.dismiss();
                     break;
                 }
-            adapter.fragment.U(false, false);
         }
         // Returning true consumes the long press.
         return true;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.stocktake.ui.TransferFragment;
-import handlers.VoucherDateChangeHandler;
+import app.callbacks.ResponseHandler;
 import calendar.DateDefaults;
 
 /**
@@ -62,7 +62,7 @@ public final class ProductTransferAdapter extends RecyclerView.Adapter {
         if (position == 1) {
             // Set listeners
             FilterViewHolder handlers = vh.filterHolder;
-            handlers.dateInput.setOnTextChangedListener(new VoucherDateChangeHandler(2, this));
+            handlers.dateInput.setOnTextChangedListener(new ResponseHandler(2, this));
             // One DateDefaults serves both the date picker and the fallback date, so both start on
             // the same day.
             DateDefaults defaults = new DateDefaults();
@@ -77,7 +77,7 @@ public final class ProductTransferAdapter extends RecyclerView.Adapter {
 
             // Load source repository
             RepositoryLookupAdapter adapter1 = new RepositoryLookupAdapter(
-                    fragment.j(),
+                    fragment.getContext(),
                     repositories
             );
             handlers.fromInput.setAdapter(adapter1);
@@ -94,7 +94,7 @@ public final class ProductTransferAdapter extends RecyclerView.Adapter {
 
             // Load destination repository
             adapter1 = new RepositoryLookupAdapter(
-                    fragment.j(),
+                    fragment.getContext(),
                     repositories
             );
             handlers.toInput.setAdapter(adapter1);

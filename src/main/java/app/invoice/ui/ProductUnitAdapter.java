@@ -43,6 +43,12 @@ public final class ProductUnitAdapter extends ArrayAdapter<ProductUnitModel> {
     @Override
     public Filter getFilter() {
         return new Filter() {
+            // A pick writes the unit's Title into the field.
+            @Override
+            public CharSequence convertResultToString(Object resultValue) {
+                return ((ProductUnitModel) resultValue).Title;
+            }
+
             // Runs off the UI thread and only reads allItems. items is reassigned later, in
             // publishResults.
             @Override

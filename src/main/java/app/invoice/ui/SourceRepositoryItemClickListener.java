@@ -3,6 +3,8 @@ package app.invoice.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import ir.lanrizo.stocktakenovin.models.RepositoryLookupModel;
+
 /**
  * Fills the source repository field from a dropdown pick and stores that repository's id on the
  * transfer header.
@@ -18,10 +20,12 @@ public final class SourceRepositoryItemClickListener implements AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         String title;
-        title = adapter.repositories.get(i).Title;
+        // i indexes the dropdown's filtered list, so the picked item comes from the dropdown.
+        RepositoryLookupModel picked = (RepositoryLookupModel) adapterView.getItemAtPosition(i);
+        title = picked.Title;
         holder.filterHolder.fromInput.setText(title);
         // The header keeps repository ids as int, so the picked Id is cast down.
         adapter.header.SourceRepositoryId =
-                (int) adapter.repositories.get(i).Id;
+                (int) picked.Id;
     }
 }

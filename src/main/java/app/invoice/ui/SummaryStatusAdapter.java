@@ -13,7 +13,7 @@ import ir.lanrizo.stocktakenovin.models.SROtcInvStatusResponseModel;
 
 import java.util.ArrayList;
 
-import app.util.PriceFormatter;
+import formatting.PriceFormatter;
 
 /**
  * Row 0 is a header row. Row n shows items[n - 1].

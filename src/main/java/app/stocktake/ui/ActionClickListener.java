@@ -3,17 +3,18 @@ package app.stocktake.ui;
 import android.content.Context;
 import android.view.View;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import app.callbacks.ResponseHandler;
 import app.network.ApiRequest;
 import app.network.RequestSingleton;
 import app.network.ResponseCallback;
+import app.util.SessionPrefs;
 
 import ir.lanrizo.stocktakenovin.LoginActivity;
 import ir.lanrizo.stocktakenovin.SendrequestActivity;
 import ir.lanrizo.stocktakenovin.models.SendRequestModel;
 import ir.lanrizo.stocktakenovin.models.SendResponseModel;
-
-import org.json.JSONException;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
@@ -26,38 +27,26 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        boolean z;
         switch (this.action) {
             case 0:
-                ((CodeScannerDialogFragment) this.target).U(false, false);
+                ((CodeScannerDialogFragment) this.target).dismiss();
                 return;
             case 1:
                 ((LoginActivity) this.target).submitLogin();
                 return;
             case 2:
-                ((OtcInvStatusDialog) this.target).U(false, false);
+                ((OtcInvStatusDialog) this.target).dismiss();
                 return;
             case 3:
-                androidx.appcompat.widget.n0_2 popupMenu = (androidx.appcompat.widget.n0_2) this.target;
-                androidx.appcompat.view.menu.i_2 popupHelper = popupMenu.b;
-                if (popupHelper.b()) {
-                    z = true;
-                } else if (popupHelper.f == null) {
-                    z = false;
-                } else {
-                    popupHelper.d(0, 0, false, false);
-                    z = true;
-                }
-                if (!z) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+                PopupMenu popupMenu = (PopupMenu) this.target;
+                popupMenu.show();
                 return;
             default:
                 SendrequestActivity sendrequestActivity = (SendrequestActivity) this.target;
                 SendRequestModel sendRequestModel = new SendRequestModel();
                 sendRequestModel.UserName = sendrequestActivity.firstEditText.getText().toString();
                 sendRequestModel.Password = sendrequestActivity.secondEditText.getText().toString();
-                try {
+                {
                     sendrequestActivity.progressBar.setVisibility(0);
                     Context applicationContext = sendrequestActivity.getApplicationContext();
                     if (RequestSingleton.instance == null) {
@@ -65,11 +54,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     RequestSingleton requestSingleton = RequestSingleton.instance;
                     ResponseHandler responseHandler = new ResponseHandler(11, sendrequestActivity);
-                    ApiRequest apiRequest = new ApiRequest<>("http://203.0.113.10:8585/api/v1/login/login",
+                    ApiRequest apiRequest = new ApiRequest<>("http://" + SessionPrefs.getInstance(applicationContext).getSendRequestAddress() + "/api/v1/login/login",
                             SendResponseModel.class, null, sendRequestModel, new ResponseCallback(responseHandler), new ResponseCallback(responseHandler), 1);
-                    requestSingleton.requestQueue.a(apiRequest);
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                    requestSingleton.requestQueue.add(apiRequest);
                 }
                 return;
         }

@@ -11,9 +11,9 @@ import androidx.appcompat.app.AlertDialog;
 public final class ActionClickListener3 implements View.OnClickListener {
 
     public final int action;
-    public final ReceiptSettlementFragment screen;
+    public final ReceiptFragment screen;
 
-    public ActionClickListener3(ReceiptSettlementFragment screen, int action) {
+    public ActionClickListener3(ReceiptFragment screen, int action) {
         this.action = action;
         this.screen = screen;
     }
@@ -24,11 +24,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 0:
                 // The same listener instance is passed to both builder calls below.
                 final ConfirmDialogListener dialogClickListener = new ConfirmDialogListener(this.screen);
-                AlertDialog.Builder builder = new AlertDialog.Builder(screen.j());
-                builder.a.f = "آیا می خواهید خارج شوید؟";
-                builder.d(dialogClickListener);
-                builder.b(dialogClickListener);
-                builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(screen.getContext());
+                builder.setMessage("آیا می خواهید خارج شوید؟");
+                builder.setPositiveButton("بله", dialogClickListener);
+                builder.setNegativeButton("خیر", dialogClickListener);
+                builder.show();
                 break;
             case 1:
                 this.screen.resetForm();

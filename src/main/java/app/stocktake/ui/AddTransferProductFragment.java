@@ -11,11 +11,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.Fragment;
 
 import app.callbacks.MainThreadTask;
 import app.callbacks.ResponseHandler;
 import app.network.ProductApi;
-import app.network.ProductUnitApi;
+import app.network.TransferRepository;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -36,7 +37,7 @@ import org.json.JSONException;
  * Fragment for adding one product line to a transfer. It keeps the header and detail list it was
  * constructed with.
  */
-public final class AddTransferProductFragment extends androidx.fragment.app.e_2 {
+public final class AddTransferProductFragment extends Fragment {
     public final ProductTransferHeaderModel header;
     public final ArrayList<ProductTransferDetailModel> details;
     public static final int defaultIndex = 0;
@@ -63,7 +64,7 @@ public final class AddTransferProductFragment extends androidx.fragment.app.e_2 
             model.FormName = "FormRepositoryFirstPeriodVoucher";
             try {
                 fragment.progressBar.setVisibility(View.VISIBLE);
-                var api = ProductApi.getInstance(fragment.j());
+                var api = ProductApi.getInstance(fragment.getContext());
                 api.getProductLookup(model, new ProductSearchCallback(fragment));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -88,7 +89,7 @@ public final class AddTransferProductFragment extends androidx.fragment.app.e_2 
             detail.ProductId = model.ProductId;
             // Task 4 is posted for this fragment with a 100 ms delay, after focus has already
             // moved to the quantity field.
-            new Handler().postDelayed(new MainThreadTask<>(4, this), 100);
+            new Handler().postDelayed(new MainThreadTask(4, this), 100);
         } else {
             productCodeInput.setText("");
             productSearchInput.setText("");
@@ -100,17 +101,17 @@ public final class AddTransferProductFragment extends androidx.fragment.app.e_2 
     }
 
     @Override
-    public final void s(Bundle savedInstanceState) {
-        super.s(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (f_3 != null) {
-            f_3.getString("param1");
-            f_3.getString("param2");
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public final View u(LayoutInflater inflater,
+    public final View onCreateView(LayoutInflater inflater,
                                    ViewGroup container, Bundle savedInstanceState) {
         var view = inflater.inflate(R.layout.fragment_store_transfer_add_product, container, false);
         // A fresh detail is created on every inflation, so a product chosen before the view is
@@ -136,8 +137,8 @@ public final class AddTransferProductFragment extends androidx.fragment.app.e_2 
         // The unit lookup starts as soon as the view is built, with the progress bar shown first.
         try {
             progressBar.setVisibility(View.VISIBLE);
-            var api = ProductUnitApi.getInstance(j());
-            api.getProductUnitLookup(new ProductSearchCallback(this));
+            var api = TransferRepository.getInstance(getContext());
+            api.loadUnits(new ProductSearchCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -158,15 +159,7 @@ public final class AddTransferProductFragment extends androidx.fragment.app.e_2 
             }
         });
 
-        productSearchLayout.setStartIconOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                var dialog = new InputDialogFragment();
-                // Scan results from the input dialog come back through this handler with code 12.
-                dialog.scanCallback = new ResponseHandler<>(12, this);
-                dialog.X(r, "");
-            }
-        });
+        productSearchLayout.setStartIconOnClickListener(new ProductSearchBarcodeListener(this));
 
         productSearchLayout.setEndIconOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,5 +179,22 @@ public final class AddTransferProductFragment extends androidx.fragment.app.e_2 
         // actions 1 and 0.
         bthAddProduct.setOnClickListener(new TransferClickListener(this, 1));
         return view;
+    }
+
+    // The search field's start icon: opens the scanner. Scan results come back through this
+    // handler with code 12.
+    public static final class ProductSearchBarcodeListener implements View.OnClickListener {
+        public final AddTransferProductFragment fragment;
+
+        public ProductSearchBarcodeListener(AddTransferProductFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            var dialog = new CodeScannerDialogFragment();
+            dialog.scanCallback = new ResponseHandler(12, this);
+            dialog.show(fragment.getParentFragmentManager(), "");
+        }
     }
 }

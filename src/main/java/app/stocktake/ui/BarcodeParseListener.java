@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ParseBarcodeCallback;
+import app.interfaces.ParseBarcodeCallback;
 import app.listener.ResultListener;
 import app.network.ProductApi;
 
@@ -25,12 +25,12 @@ public final class BarcodeParseListener implements ResultListener, ParseBarcodeC
     }
 
     @Override
-    public void onResult(String code, x4.a_2 format) {
+    public void onResult(String code, com.google.zxing.BarcodeFormat format) {
 
         InvoiceItemFragment f = owner;
         // Each scan gets a fresh listener with the same fragment, anchor and binding, and that
         // listener receives onBarcodeParsed.
-        ProductApi.getInstance(f.j())
+        ProductApi.getInstance(f.getContext())
                 .parseBarcode(code, new BarcodeParseListener(f, anchorView, binding));
     }
 
@@ -42,19 +42,19 @@ public final class BarcodeParseListener implements ResultListener, ParseBarcodeC
         // number into invoiceDetail and refreshes the binding without a snackbar. Other statuses
         // show the server Message.
         if (responseModel == null) {
-            snackbar = Snackbar.g(anchorView, message);
+            snackbar = Snackbar.make(anchorView, message, Snackbar.LENGTH_LONG);
         } else if (responseModel.Status == 0) {
             f.invoiceDetail.ExpirationDate = responseModel.Data.ExDate;
             f.invoiceDetail.BatchNumber = responseModel.Data.BatchNo;
-            binding.d();
+            binding.invalidateAll();
             binding.notifyChange();
             snackbar = null;
         } else {
-            snackbar = Snackbar.g(anchorView, responseModel.Message);
+            snackbar = Snackbar.make(anchorView, responseModel.Message, Snackbar.LENGTH_LONG);
         }
         // snackbar is null only on the success path.
         if(snackbar!=null)
-        snackbar.h();
+        snackbar.show();
     }
 
 }

@@ -3,6 +3,7 @@ package app.stocktake.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import ir.lanrizo.stocktakenovin.models.ProductBrandModel;
 import ir.lanrizo.stocktakenovin.models.ProductBrandResponseGModel;
 
 import app.network.ProductRegistrationApi;
@@ -27,11 +28,14 @@ public final class BrandItemClickListener implements AdapterView.OnItemClickList
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ProductRegistrationFragment fragment = parentOwner;
-        // The flag array is shared with whoever created this listener. Setting index 0 tells them
-        // a choice was made.
+        // The flag array is shared with whoever created this listener. Index 0 is up while the
+        // pick writes its text, so that text starts no lookup.
         selectedFlags[0] = true;
-        fragment.productModel.ProductGroupId = brands.Data.get(position).Id;
-        fragment.groupDropdown.setText(brands.Data.get(position).Title);
+        // The position is in the filtered list the dropdown shows.
+        ProductBrandModel picked = (ProductBrandModel) parent.getItemAtPosition(position);
+        fragment.productModel.ProductGroupId = picked.Id;
+        fragment.groupDropdown.setText(picked.Title, false);
+        selectedFlags[0] = false;
         try {
 
             // Runs VisibilityRunnable with code 3 on the UI thread, then requests a new product

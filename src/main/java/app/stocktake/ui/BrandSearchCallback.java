@@ -12,8 +12,8 @@ import app.network.ProductBrandErrorListener;
 import app.network.ProductBrandSuccessListener;
 import app.network.ProductRegistrationApi;
 import app.invoice.ui.ProductBrandAdapter;
-import config.ApiConfig;
-import lookup.ProductBrandCallback;
+import app.config.ApiConfig;
+import app.interfaces.ProductBrandCallback;
 
 /**
  * Receives brand lookup results and, through onError, starts a new lookup for the given text. The
@@ -31,18 +31,18 @@ public final class BrandSearchCallback implements ErrorListener, ProductBrandCal
   }
 
   @Override
-  public final void provideProductGLookupInfo(ProductBrandResponseGModel response) {
+  public final void onBrandLookupResult(ProductBrandResponseGModel response) {
     ProductRegistrationFragment fragment = this.fragment;
     boolean[] loading = this.loading;
 
     // Cleared first, so a later lookup is allowed even when this response is null.
     loading[0] = false;
-    fragment.g().runOnUiThread(new VisibilityRunnable(fragment, 1));
+    fragment.getActivity().runOnUiThread(new VisibilityRunnable(fragment, 1));
     if (response == null) {
       // A null response only shows a message; the dropdown keeps its previous adapter.
-      Toast.makeText(fragment.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+      Toast.makeText(fragment.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
     } else {
-      ProductBrandAdapter adapter = new ProductBrandAdapter(fragment.j(), response.Data);
+      ProductBrandAdapter adapter = new ProductBrandAdapter(fragment.getContext(), response.Data);
       fragment.groupDropdown.setAdapter(adapter);
       // The list opens only when there are results.
       if (response.Data.size() > 0) {
@@ -56,6 +56,8 @@ public final class BrandSearchCallback implements ErrorListener, ProductBrandCal
   @Override
   public final void onError(String s) {
     ProductRegistrationFragment fragment = this.fragment;
+    // A pick's own text (written by the dropdown) starts no new lookup.
+    if (fragment.groupDropdown.isPerformingCompletion()) return;
     ProductGLookupRequestModel request = new ProductGLookupRequestModel();
     request.Title = s;
     // At least 2 characters are needed to search.
@@ -63,13 +65,13 @@ public final class BrandSearchCallback implements ErrorListener, ProductBrandCal
       boolean[] loading = this.loading;
       if (!loading[0]) {
         fragment.progressBar.setVisibility(View.VISIBLE);
-        ProductRegistrationApi api = ProductRegistrationApi.getInstance(fragment.j());
+        ProductRegistrationApi api = ProductRegistrationApi.getInstance(fragment.getContext());
         // The new callback gets the same array, keeping the flag shared.
         BrandSearchCallback callback = new BrandSearchCallback(fragment, this.loading);
 
         String url = ApiConfig.baseUrl + "api/v1/product/getProductGroupLookup";
-        ProductBrandSuccessListener success = new ProductBrandSuccessListener(callback, 1);
-        ProductBrandErrorListener error = new ProductBrandErrorListener(api, callback, 1);
+        ProductBrandSuccessListener success = new ProductBrandSuccessListener(callback);
+        ProductBrandErrorListener error = new ProductBrandErrorListener(api, callback);
         ApiRequest post = new ApiRequest(url, ProductBrandResponseGModel.class, api.buildHeaders(), request, success, error, 1);
         api.queue.add(post);
       }

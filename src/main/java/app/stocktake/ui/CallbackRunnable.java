@@ -1,14 +1,14 @@
 package app.stocktake.ui;
 
-import app.scanner.ScanResult;
+import com.google.zxing.Result;
 
 import org.json.JSONException;
 
 public final class CallbackRunnable implements Runnable {
-    public final ScanResult result;
-    public final InputDialogFragment.ScanListener callback;
+    public final Result result;
+    public final CodeScannerDialogFragment.ScanListener callback;
 
-    public CallbackRunnable(InputDialogFragment.ScanListener callback, ScanResult result) {
+    public CallbackRunnable(CodeScannerDialogFragment.ScanListener callback, Result result) {
         this.callback = callback;
         this.result = result;
     }
@@ -21,11 +21,11 @@ public final class CallbackRunnable implements Runnable {
 
         if (listener != null) {
             try {
-                listener.onResult(result.text, result.format);
+                listener.onResult(result.getText(), result.getBarcodeFormat());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            callback.dialog.U(false, false);
+            callback.dialog.dismiss();
         }
     }
 }

@@ -14,7 +14,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.budiyev.android.codescanner.CodeScanner;
 import com.budiyev.android.codescanner.CodeScannerView;
+import com.budiyev.android.codescanner.DecodeCallback;
+import com.google.zxing.Result;
 
 import ir.lanrizo.stocktakenovin.R;
 
@@ -22,17 +25,15 @@ import java.util.Arrays;
 
 import app.listener.ResultListener;
 import app.util.Utils;
-import compat.PermissionHelper;
-import scanner.DecodeListener;
-import scanner.ScannerSession;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Camera code-scanning dialog. Callers set scanCallback before showing it.
  */
-public final class CodeScannerDialogFragment extends androidx.fragment.app.c_2 {
+public final class CodeScannerDialogFragment extends androidx.fragment.app.DialogFragment {
 
    public ResultListener scanCallback;
-   public com.budiyev.android.codescanner.a_2 codeScanner;
+   public CodeScanner codeScanner;
 
 
 
@@ -48,26 +49,27 @@ public final class CodeScannerDialogFragment extends androidx.fragment.app.c_2 {
 
    // Starts scanning, or asks for the camera permission first.
    @Override
-   public final void B() {
-      this.D = true;
+   public final void onResume() {
+      super.onResume();
       // On the P1000 model, no camera check or scanner start happens here.
       boolean isP1000 = Utils.isP1000Model();
       if (!isP1000) {
-         Context context = this.g();
+         Context context = this.requireActivity();
          // -1 is the denied result of the permission check for this process.
          if (context.checkPermission("android.permission.CAMERA", android.os.Process.myPid(),
                  android.os.Process.myUid()) == -1) {
-            androidx.fragment.app.f activity = this.g();
+            androidx.fragment.app.FragmentActivity activity = this.requireActivity();
             String[] permissions = {"android.permission.CAMERA"};
             if (TextUtils.isEmpty(permissions[0])) {
                throw new IllegalArgumentException("Permission request for permissions "
                        + Arrays.toString(permissions) + " must not contain null or empty values");
             }
-            if (activity instanceof PermissionHelper.RequestCodeValidator) {
-               activity.r();
+            if (activity instanceof ActivityCompat.RequestPermissionsRequestCodeValidator) {
+               activity.validateRequestPermissionsRequestCode(123);
             }
-            // 123 is the request code that A matches before starting the scanner.
-            activity.requestPermissions(permissions, 123);
+            // 123 is the request code that onRequestPermissionsResult matches before starting the
+            // scanner; the fragment's own request sends the result back to this fragment.
+            this.requestPermissions(permissions, 123);
          } else {
             this.startScanner();
          }
@@ -77,68 +79,50 @@ public final class CodeScannerDialogFragment extends androidx.fragment.app.c_2 {
 
    public final void startScanner() {
       // Needs the dialog view to exist; the scanner view comes from code_scanner_dialog.
-      CodeScannerView scannerView = (CodeScannerView) this.F.findViewById(R.id.scanner_view);
+      CodeScannerView scannerView = (CodeScannerView) this.requireView().findViewById(R.id.scanner_view);
       // Created once and reused when this runs again, for example after a permission grant.
       if (this.codeScanner == null) {
-         this.codeScanner = new com.budiyev.android.codescanner.a_2(this.g(), scannerView);
+         this.codeScanner = new CodeScanner(this.requireActivity(), scannerView);
       }
 
-         com.budiyev.android.codescanner.a_2 current = this.codeScanner;
-         DecodeListener listener = new DecodeListener() {};
-         // The listener is changed under current.a. When current.t is set, the running session's
-         // decoder gets the new listener too, instead of keeping the old one.
-         synchronized (current.a) {
-            current.q = listener;
-            if (current.t) {
-                ScannerSession session = current.r;
-                if (session != null) {
-                    session.decoder.callback = listener;
-               }
-            }
-         }
+         // Each decoded code goes to scanCallback on the UI thread, then the dialog closes.
+         this.codeScanner.setDecodeCallback(new ScanListener(this, this));
 
          (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
             @Override
             public void run() {
-               CodeScannerDialogFragment.this.codeScanner.f();
+               CodeScannerDialogFragment.this.codeScanner.startPreview();
             }
          }, 500L);
    }
 
 
     @Override
-    public final void D() {
-        super.D();
-        this.F.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+    public final void onStart() {
+        super.onStart();
+        this.requireView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                CodeScannerDialogFragment.this.F.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                CodeScannerDialogFragment.this.requireView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
     }
 
    // Stops the preview and releases the scanner.
    @Override
-   public final void z() {
+   public final void onPause() {
       // There is nothing to release if the scanner was never created, as when permission was
       // denied.
       if (this.codeScanner != null) {
-         this.codeScanner.h();
-         com.budiyev.android.codescanner.a_2 current = this.codeScanner;
-         if (current.t) {
-            if (current.z) {
-               current.h();
-            }
-
-            current.b();
-         }
+         this.codeScanner.stopPreview();
+         this.codeScanner.releaseResources();
       }
 
-      this.D = true;
+      super.onPause();
    }
 
    @Override
-   public final void A(int requestCode, String[] permissions, int[] grantResults) {
+   public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       switch(requestCode) {
          case 123:
             // An empty result array, as from a cancelled request, counts as denied; 0 is the
@@ -146,7 +130,7 @@ public final class CodeScannerDialogFragment extends androidx.fragment.app.c_2 {
             if (grantResults.length > 0 && grantResults[0] == 0) {
                this.startScanner();
             } else {
-               Toast.makeText(this.g(), "Camera permission denied", 1).show();
+               Toast.makeText(this.requireActivity(), "Camera permission denied", 1).show();
             }
          // Case 123 falls through to this empty default.
          default:
@@ -154,15 +138,34 @@ public final class CodeScannerDialogFragment extends androidx.fragment.app.c_2 {
    }
 
     @Override
-    public final void s(Bundle savedInstanceState) {
-        super.s(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.code_scanner_dialog, container, false);
         ((AppCompatImageView) view.findViewById(R.id.img_dlg_close))
                 .setOnClickListener(new ActionClickListener(0, this));
         return view;
+    }
+
+    /**
+     * Decode callback of the scanner: runs on the decoder's thread and posts the result to the UI
+     * thread, where CallbackRunnable hands it to scanCallback and dismisses the dialog.
+     */
+    public static final class ScanListener implements DecodeCallback {
+        public final CodeScannerDialogFragment outer;
+        public final CodeScannerDialogFragment dialog;
+
+        public ScanListener(CodeScannerDialogFragment outer, CodeScannerDialogFragment dialog) {
+            this.outer = outer;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onDecoded(Result result) {
+            new Handler(Looper.getMainLooper()).post(new CallbackRunnable(this, result));
+        }
     }
 }

@@ -27,12 +27,12 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
         switch (action) {
             case 0:
-                owner.setLoading(false, false);
+                owner.dismiss();
 
-                // The dialog's listener must hold a ProductCountingFragment as target and an
-                // ArrayList of flat results as extra. Otherwise these casts throw.
-                fragment = (ProductCountingFragment)owner.listener.target;
-                ArrayList<ProductCountingInquiryFlatResult> products = (ArrayList<ProductCountingInquiryFlatResult>) owner.listener.extra;
+                // The dialog's listener must hold a ProductCountingFragment as first and an
+                // ArrayList of flat results as second. Otherwise these casts throw.
+                fragment = (ProductCountingFragment)owner.listener.first;
+                ArrayList<ProductCountingInquiryFlatResult> products = (ArrayList<ProductCountingInquiryFlatResult>) owner.listener.second;
 
                 for (ProductCountingInquiryFlatResult conf : products) {
                     ProductCountingInquiryCItem confirm = new ProductCountingInquiryCItem();
@@ -47,7 +47,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 fragment.saveCount();
                 break;
             default:
-                owner.setLoading(false, false);
+                owner.dismiss();
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.stocktake.ui;
 
-import app.status.ConnStatus;
+import utils.ConnStatus;
 import ir.lanrizo.stocktakenovin.MainActivity;
 import ir.lanrizo.stocktakenovin.Services.SRWorker;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import com.github.signalr4j.client.hubs.HubProxy;
 
 /**
  * Maps stateIndex to the indicator: 0 is connected, 1 is connecting, any other value is

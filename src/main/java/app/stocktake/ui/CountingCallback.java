@@ -4,7 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import app.callbacks.RepositoryCallback;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import app.callbacks.ApiResponseHandler;
+import app.callbacks.SwitchCallback;
+import app.interfaces.RepositoryCallback;
 import app.network.ExceptionLogApi;
 import ir.lanrizo.stocktakenovin.Db.AppDb;
 import ir.lanrizo.stocktakenovin.models.ExceptionReqModel;
@@ -29,9 +34,9 @@ public final class CountingCallback implements RepositoryCallback {
         ProductCountingFragment f = owner;
         f.progressBar.setVisibility(View.GONE);
         if (response == null) {
-            Toast.makeText(f.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+            Toast.makeText(f.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
         } else if (response.Status == 0) {
-            Toast.makeText(f.j(), response.Message, Toast.LENGTH_LONG).show();
+            Toast.makeText(f.getContext(), response.Message, Toast.LENGTH_LONG).show();
             // A successful save resets the form to a fresh header with Id -1 and an empty detail
             // list.
             f.header = new ProductCountingHeaderModel();
@@ -39,10 +44,10 @@ public final class CountingCallback implements RepositoryCallback {
             f.details = new ArrayList<>();
             f.refreshList();
             // After a successful save, the local table behind storeCountingDao is emptied.
-            s0.l_2.a_2 db = s0.k_2.a(f.j(), AppDb.class, "AppDb");
-            db.h = true;
-            db.c();
-            AppDb appDb = (AppDb) db.b();
+            RoomDatabase.Builder<AppDb> db = Room.databaseBuilder(f.getContext(), AppDb.class, "AppDb");
+            db.allowMainThreadQueries();
+            db.fallbackToDestructiveMigration();
+            AppDb appDb = db.build();
             appDb.storeCountingDao().clear();
         } else {
             // Only a failure with no message gets the fallback text and is logged through
@@ -51,16 +56,16 @@ public final class CountingCallback implements RepositoryCallback {
                 response.Message = "پاسخ مناسبی دریافت نگردید";
                 ExceptionReqModel exception = new ExceptionReqModel();
                 exception.Message = response.Message;
-                Context context = f.j();
+                Context context = f.getContext();
                 // ExceptionLogApi.instance is created on first use with this fragment's context.
                 if (ExceptionLogApi.instance == null) {
                     ExceptionLogApi.instance = new ExceptionLogApi(context);
                 }
-                ExceptionLogApi.instance.logException(exception, new s0.a_2(8));
+                ExceptionLogApi.instance.logException(exception, new SwitchCallback(8));
             }
             String msg = response.Message;
             if (msg == null) msg = "خطا";
-            Toast.makeText(f.j(), msg, Toast.LENGTH_LONG).show();
+            Toast.makeText(f.getContext(), msg, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -73,8 +78,8 @@ public final class CountingCallback implements RepositoryCallback {
         ProductCountingFragment f = owner;
         f.progressBar.setVisibility(View.GONE);
         if (hasDuplicates && products.size() > 0) {
-            ProductCountingDialog d = new ProductCountingDialog(products, new s0.c_2(6, f, products));
-            d.X(f.r, "");
+            ProductCountingDialog d = new ProductCountingDialog(products, new ApiResponseHandler(6, f, products));
+            d.show(f.getParentFragmentManager(), "");
         } else if (hasDuplicates) {
             // The bar is shown again because saveCount starts straight after.
             f.progressBar.setVisibility(View.VISIBLE);
@@ -87,10 +92,12 @@ public final class CountingCallback implements RepositoryCallback {
         ProductCountingFragment f = owner;
         f.progressBar.setVisibility(View.GONE);
         if (response == null) {
-            Toast.makeText(f.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+            Toast.makeText(f.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
         } else {
             // This is a static field, shared by all ProductCountingFragment instances.
             ProductCountingFragment.repositories = response.Data;
+            // A refreshList made while the list was still loading drew nothing; draw it now.
+            if (f.header != null && response.Data != null) f.refreshList();
         }
     }
 }

@@ -14,7 +14,7 @@ public final class CountingClickListener implements View.OnClickListener {
     public final int action;
     public final ProductCountingAddFragment fragment;
 
-    public CountingClickListener(ProductCountingAddFragment productCountingAddFragment, int i) {
+    public CountingClickListener(int i, ProductCountingAddFragment productCountingAddFragment) {
         this.action = i;
         this.fragment = productCountingAddFragment;
     }
@@ -24,7 +24,7 @@ public final class CountingClickListener implements View.OnClickListener {
         long j;
         switch (this.action) {
             case 0:
-                ((FragmentDisplayer) this.fragment.g()).display(new ProductCountingFragment(this.fragment.header, this.fragment.details), false);
+                ((FragmentDisplayer) this.fragment.getActivity()).display(new ProductCountingFragment(this.fragment.header, this.fragment.details), false);
                 return;
             case 1:
                 String textLatin = this.fragment.productCodeInput.getTextLatin();
@@ -73,8 +73,14 @@ public final class CountingClickListener implements View.OnClickListener {
                 this.fragment.editingDetail.Code = textLatin;
                 if (!z) {
                     this.fragment.details.add(this.fragment.editingDetail);
+                    // The next line starts fresh with the same unit, so the added row is not
+                    // written over by the next Add or unit pick.
+                    ProductCountingDetailModel next = new ProductCountingDetailModel();
+                    next.UnitId = this.fragment.editingDetail.UnitId;
+                    next.UnitText = this.fragment.editingDetail.UnitText;
+                    this.fragment.editingDetail = next;
                     this.fragment.setSelectedProduct(null);
-                    Toast.makeText(this.fragment.j(), "محصول اضافه شد", Toast.LENGTH_LONG).show();
+                    Toast.makeText(this.fragment.getContext(), "محصول اضافه شد", Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
@@ -84,10 +90,10 @@ public final class CountingClickListener implements View.OnClickListener {
                     for (int i = 0; i < arrayList.size(); i++) {
                         Log.d("_details :", arrayList.get(i).Code + " " + arrayList.get(i).ProductTitle);
                     }
-                    ((FragmentDisplayer) this.fragment.g()).display(new ProductCountingFragment(this.fragment.header, arrayList), false);
+                    ((FragmentDisplayer) this.fragment.getActivity()).display(new ProductCountingFragment(this.fragment.header, arrayList), false);
                     return;
                 }
-                Toast.makeText(this.fragment.j(), "حداقل یک عملیات انجام دهید", Toast.LENGTH_LONG).show();
+                Toast.makeText(this.fragment.getContext(), "حداقل یک عملیات انجام دهید", Toast.LENGTH_LONG).show();
                 return;
         }
     }

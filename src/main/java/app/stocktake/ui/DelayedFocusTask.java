@@ -16,8 +16,8 @@ public final class DelayedFocusTask implements Runnable {
         switch (action){
             case 0 -> owner.skipSoftInput = false;
             default -> {
-                Context context = owner.g();
-                owner.j();
+                Context context = owner.getActivity();
+                owner.getContext();
                 InputMethodManager inputManager =
                         (InputMethodManager) context
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -2,6 +2,8 @@ package app.stocktake.ui;
 
 import android.content.DialogInterface;
 
+import androidx.fragment.app.Fragment;
+
 import app.listener.FragmentDisplayer;
 import ir.lanrizo.stocktakenovin.models.ProviderLookupResponseModel;
 
@@ -11,7 +13,7 @@ import ir.lanrizo.stocktakenovin.models.ProviderLookupResponseModel;
  */
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
     public final int action;
-    public final androidx.fragment.app.e_2 fragment;
+    public final Fragment fragment;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
@@ -25,7 +27,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                     if (i != DialogInterface.BUTTON_POSITIVE) {
                         return;
                     }
-                    ((FragmentDisplayer) productInvoiceFragment.K()).display(new ExitScreenRequest(), false);
+                    ((FragmentDisplayer) productInvoiceFragment.requireActivity()).display(new MainFragment(), false);
                 } else {
                     dialogInterface.dismiss();
                 }
@@ -38,7 +40,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                     if (i != DialogInterface.BUTTON_POSITIVE) {
                         return;
                     }
-                    ((FragmentDisplayer) productReceiveFragment.K()).display(new ExitScreenRequest(), false);
+                    ((FragmentDisplayer) productReceiveFragment.requireActivity()).display(new MainFragment(), false);
                 } else {
                     dialogInterface.dismiss();
                 }
@@ -46,7 +48,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         }
     }
 
-    public DialogButtonListener(int i, androidx.fragment.app.e_2 fragment) {
+    public DialogButtonListener(int i, Fragment fragment) {
         this.action = i;
         this.fragment = fragment;
     }

@@ -6,7 +6,7 @@ import org.json.JSONException;
 
 /**
  * Buttons of OperationDialog. 0 cancels, 1 confirms and any other value prints. Every path ends
- * with dialog.U(false, false), even when onPrint throws JSONException.
+ * with dialog.dismiss(), even when onDismiss throws JSONException.
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final int action;
@@ -21,19 +21,19 @@ public final class DialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                dialog.U(false, false);
+                dialog.dismiss();
                 break;
             case 1:
                 this.dialog.operation.onConfirm();
-                this.dialog.U(false, false);
+                this.dialog.dismiss();
                 break;
             default:
                 try {
-                    this.dialog.operation.onPrint();
-                    this.dialog.U(false, false);
+                    this.dialog.operation.onDismiss();
+                    this.dialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    this.dialog.U(false, false);
+                    this.dialog.dismiss();
                 }
                 break;
         }

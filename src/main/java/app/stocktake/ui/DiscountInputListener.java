@@ -54,9 +54,9 @@ public final class DiscountInputListener implements ErrorListener {
                     this.fragment.discountPercentInput.setFocusable(false);
                     this.fragment.discountPercentLayout.setEnabled(false);
                     long disc = Long.parseLong(change);
-                    // An amount equal to FinalPrice is accepted; only a larger amount sets the
-                    // error.
-                    if (fragment.invoice != null && fragment.invoice.FinalPrice != 0 && disc > fragment.invoice.FinalPrice) {
+                    // The amount is checked against the total before the invoice discount (FinalPrice
+                    // already has it subtracted); an equal amount is accepted.
+                    if (fragment.invoice != null && fragment.invoice.TotalPriceAfterDiscount != 0 && disc > fragment.invoice.TotalPriceAfterDiscount) {
                         this.errorFlag.set(true);
                         this.fragment.discountFeeLayout.setError("مبلغ تخفیف باید کمتر از مبلغ کل باشد");
                     }

@@ -5,16 +5,16 @@ import android.view.inputmethod.InputMethodManager;
 
 public final class InputRunnable implements Runnable {
     public final int mode;
-    public final ReceiveFragment owner;
+    public final ProductReceiveFragment owner;
 
-    public InputRunnable(ReceiveFragment owner, int mode) {
+    public InputRunnable(ProductReceiveFragment owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        ReceiveFragment f = owner;
+        ProductReceiveFragment f = owner;
         Context context;
         // Mode 0 only clears feesShown. Any other mode asks for the soft keyboard on qtyInput.
         // SHOW_IMPLICIT is a request the system may decline.
@@ -23,8 +23,8 @@ public final class InputRunnable implements Runnable {
                 f.feesShown = false;
                 break;
             default:
-                context = f.g();
-                f.j();
+                context = f.getActivity();
+                f.getContext();
                 InputMethodManager inputMethodManager =
                         (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(f.qtyInput, InputMethodManager.SHOW_IMPLICIT);

@@ -2,6 +2,8 @@ package app.stocktake.ui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.listener.FragmentDisplayer;
 import ir.lanrizo.stocktakenovin.models.InvoiceDetailModel;
 import ir.lanrizo.stocktakenovin.models.InvoiceHeaderModel;
@@ -23,11 +25,11 @@ public final class InvoiceActionListener implements View.OnClickListener {
             case 0:
                 // Back asks for confirmation. DialogButtonListener action 0 handles both buttons.
                 DialogButtonListener dialogListener = new DialogButtonListener(0, fragment);
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(fragment.L());
-                builder.a.f = "آیا می خواهید خارج شوید؟";
-                builder.d(dialogListener);
-                builder.b(dialogListener);
-                builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+                builder.setMessage("آیا می خواهید خارج شوید؟");
+                builder.setPositiveButton("بله", dialogListener);
+                builder.setNegativeButton("خیر", dialogListener);
+                builder.show();
                 return;
             case 1:
                 InvoiceHeaderModel invoiceHeaderModel = fragment.invoice;
@@ -36,12 +38,12 @@ public final class InvoiceActionListener implements View.OnClickListener {
                 if (invoiceHeaderModel == null || "-1".equals(invoiceHeaderModel.ProducerFactorCode)) {
                     InvoiceHeaderModel invoice = new InvoiceHeaderModel();
                     fragment.invoice = invoice;
-                    invoice.setContext(fragment.j());
+                    invoice.setContext(fragment.getContext());
                     fragment.details = new ArrayList<>();
                     fragment.bindInvoice(fragment.invoice);
                     return;
                 }
-                FragmentDisplayer fragmentDisplayer = (FragmentDisplayer) fragment.g();
+                FragmentDisplayer fragmentDisplayer = (FragmentDisplayer) fragment.getActivity();
                 InvoiceHeaderModel invoiceHeaderModel2 = fragment.invoice;
                 ArrayList<InvoiceDetailModel> arrayList = fragment.details;
                 InvoiceItemFragment invoiceItemFragment = new InvoiceItemFragment(invoiceHeaderModel2, arrayList);

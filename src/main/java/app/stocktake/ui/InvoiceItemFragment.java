@@ -14,9 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -33,7 +36,7 @@ import ir.lanrizo.stocktakenovin.models.ProductLookupModel;
 import ir.lanrizo.stocktakenovin.models.ProductLookupRequestModel;
 import ir.lanrizo.stocktakenovin.models.RepositoryLookupModel;
 
-import app.calendar.CalendarDate;
+import calendar.DateDefaults;
 import app.callbacks.ApiResponseHandler;
 import app.datepicker.DatePickerHelper;
 import app.network.ProductApi;
@@ -51,7 +54,7 @@ import org.json.JSONException;
  * Form fragment for adding one invoice detail line. Every field listener writes into
  * invoiceDetail, which is the object bound to the layout.
  */
-public final class InvoiceItemFragment extends androidx.fragment.app.e_2 implements View.OnFocusChangeListener {
+public final class InvoiceItemFragment extends androidx.fragment.app.Fragment implements View.OnFocusChangeListener {
     public static final int DEFAULT_MODE = 0;
     public final ArrayList<InvoiceDetailModel> details;
     public final InvoiceHeaderModel header;
@@ -76,6 +79,10 @@ public final class InvoiceItemFragment extends androidx.fragment.app.e_2 impleme
      * Both arguments are stored as the same references the caller passed in, so later changes on
      * either side are visible to the other.
      */
+    public InvoiceItemFragment() {
+        this(null, null);
+    }
+
     public InvoiceItemFragment(final InvoiceHeaderModel header, final ArrayList<InvoiceDetailModel> details) {
         this.details = details;
         this.header = header;
@@ -101,17 +108,17 @@ public final class InvoiceItemFragment extends androidx.fragment.app.e_2 impleme
 
     @Override
     public void onFocusChange(final View v, final boolean hasFocus) {
-        final InputMethodManager imm = (InputMethodManager) g().
-                getSystemService(j().INPUT_METHOD_SERVICE);
+        final InputMethodManager imm = (InputMethodManager) getActivity().
+                getSystemService(getContext().INPUT_METHOD_SERVICE);
 
         if (v.getId() == R.id.tbDiscPercent) {
             if (!skipSoftInput && hasFocus)
                 imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
         }
         // This runs on every focus change, gaining or losing, for any of those fields, and posts
-        // InvoiceItemTask mode 0 to run 200 ms later.
+        // DelayedFocusTask mode 0 to run 200 ms later.
         final Handler handler = new Handler();
-        handler.postDelayed(new InvoiceItemTask(this, 0), 200);
+        handler.postDelayed(new DelayedFocusTask(this, 0), 200);
             if (!hasFocus) {
                 if (v.getId() == R.id.tbExpDate)
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -136,7 +143,7 @@ public final class InvoiceItemFragment extends androidx.fragment.app.e_2 impleme
         searchModel.FormName = "FormBuyFactor";
         try {
             fragment.progressBar.setVisibility(View.VISIBLE);
-            final ProductApi productApi = ProductApi.getInstance(fragment.j());
+            final ProductApi productApi = ProductApi.getInstance(fragment.getContext());
             productApi.getProductLookup(searchModel,
                     new ProductLookupListener(fragment, 6));
         } catch (JSONException e) {
@@ -160,7 +167,7 @@ public final class InvoiceItemFragment extends androidx.fragment.app.e_2 impleme
             detailsLoaded = Boolean.FALSE;
             try {
                 progressBar.setVisibility(View.VISIBLE);
-                final ProductApi productApi = ProductApi.getInstance(j());
+                final ProductApi productApi = ProductApi.getInstance(getContext());
                 // Voucher info is answered through listener mode 4. Product info is requested
                 // separately below through mode 5.
                 productApi.getProductInfoForVoucher(productData.ProductId, new ProductLookupListener(this, 4));
@@ -188,7 +195,7 @@ public final class InvoiceItemFragment extends androidx.fragment.app.e_2 impleme
             if (!detailsLoaded) {
                 try {
                     progressBar.setVisibility(View.VISIBLE);
-                    final ProductApi productApi = ProductApi.getInstance(j());
+                    final ProductApi productApi = ProductApi.getInstance(getContext());
                     productApi.getProductInfo(productData.ProductId, new ProductLookupListener(this, 5));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -206,29 +213,29 @@ public final class InvoiceItemFragment extends androidx.fragment.app.e_2 impleme
     }
 
     @Override
-    public void s(final Bundle savedInstanceState) {
-        super.s(savedInstanceState);
-        if (f_3 != null) {
-            String param1 = f_3.getString("param1");
-            String param2 = f_3.getString("param2");
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String param1 = getArguments().getString("param1");
+            String param2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View u(LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                                       Bundle savedInstanceState) {
-        final ViewDataBinding binding = androidx.databinding.g_2.a(inflater,
-                R.layout.fragment_product_add_to_inv, container);
-        View v = binding.e;
+        final ViewDataBinding binding = DataBindingUtil.inflate(inflater,
+                R.layout.fragment_product_add_to_inv, container, false);
+        View v = binding.getRoot();
         // A new detail object is created for each inflation, so a recreated view starts with an
         // empty line.
         invoiceDetail = new InvoiceDetailModel();
-        binding.n( 8, invoiceDetail);
+        binding.setVariable(8, invoiceDetail);
         expDateLayout = (TextInputLayout) v.findViewById(R.id.tilExpDate);
         expDateInput = (FontEditText) v.findViewById(R.id.tbExpDate);
 
         // The picker opens on today's date.
-        final CalendarDate today = new CalendarDate();
+        final DateDefaults today = new DateDefaults();
         final DatePickerHelper picker = DatePickerHelper.newInstance
                 (new DatePickerHelper.DatePickedListener() {
                     @Override
@@ -237,7 +244,7 @@ public final class InvoiceItemFragment extends androidx.fragment.app.e_2 impleme
                         // year 1402, month 6, day 9 gives "1402/7/9" before Utils.normalizeDate.
                         // The field text and ExpirationDate are set from the same normalized
                         // string.
-                        String pickedDate = Utils.normalizeDate(year + "/" + (month + 1) + "/" + day);
+                        String pickedDate = Utils.formatDate(year + "/" + (month + 1) + "/" + day);
                         expDateInput.setText(pickedDate);
                         invoiceDetail.ExpirationDate = Utils.parseDate(pickedDate);
                     }
@@ -262,10 +269,10 @@ public final class InvoiceItemFragment extends androidx.fragment.app.e_2 impleme
         });
         // This popup menu is anchored to the expiry field. Its listener receives both pickers and
         // opens whichever one the chosen menu item calls for.
-        final androidx.appcompat.widget.n0_2 popup = new androidx.appcompat.widget.n0_2(g(), expDateLayout);
-        h.f recentOptionsMenu = new h.f(g());
-        recentOptionsMenu.inflate(R.menu.menu_popup_calendar, popup.a);
-        popup.c = new CalendarMenuListener(this, picker, materialDatePicker);
+        final PopupMenu popup = new PopupMenu(getActivity(), expDateLayout);
+        SupportMenuInflater recentOptionsMenu = new SupportMenuInflater(getActivity());
+        recentOptionsMenu.inflate(R.menu.menu_popup_calendar, popup.getMenu());
+        popup.setOnMenuItemClickListener(new CalendarMenuListener(this, picker, materialDatePicker));
         // The calendar menu opens from the start icon only. Typing into the field does not open
         // it.
         expDateLayout.setStartIconOnClickListener(new ActionClickListener(3, popup));
@@ -274,15 +281,15 @@ public final class InvoiceItemFragment extends androidx.fragment.app.e_2 impleme
         final ProgressBar repoProgressBar = (ProgressBar) v.findViewById(R.id.progressBarRepo);
 
         try {
-            final TransferRepository repo = TransferRepository.getInstance(j());
+            final TransferRepository repo = TransferRepository.getInstance(getContext());
             // The repository list is fetched asynchronously. The repositories field is only filled
             // from that response.
             repo.getRepositoryLookup(new ApiResponseHandler(3, this, v));
             repoDropdown.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // Respond to the selected item on the dropdown.
-                    RepositoryLookupModel selectedRepo = repositories.get(position);
+                    // Respond to the selected item on the dropdown; position is in the filtered list.
+                    RepositoryLookupModel selectedRepo = (RepositoryLookupModel) parent.getItemAtPosition(position);
                     invoiceDetail.RepositoryId = selectedRepo.Id;
                     invoiceDetail.RepositoryName = selectedRepo.Title;
                     repoDropdown.setText(invoiceDetail.RepositoryName);
@@ -292,7 +299,7 @@ public final class InvoiceItemFragment extends androidx.fragment.app.e_2 impleme
             e.printStackTrace();
         }
 
-        final SessionPrefs settings = SessionPrefs.getInstance(j());
+        final SessionPrefs settings = SessionPrefs.getInstance(getContext());
        // Fee, tax and discount fields are shown unless the preference is explicitly stored as
        // false.
        final boolean invFeesShown = settings.prefs.getBoolean("InvFeesShown", true);
@@ -367,13 +374,12 @@ public final class InvoiceItemFragment extends androidx.fragment.app.e_2 impleme
                     if ((invoiceDetail.FeeSale == null && invoiceDetail.FeeBuy != null && invoiceDetail.FeeBuy > 0L)
                     || (invoiceDetail.FeeSale != null && invoiceDetail.FeeBuy != null
                     && invoiceDetail.FeeBuy > invoiceDetail.FeeSale)) {
-                        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(j(), R.style.AlertDialogCustom);
-                        LinearLayout layout = Utils.createDialogTitle(R.drawable.attention, j(), "\u0627\u062e\u0637\u0627\u0631");
-                        AlertController.b_2 params = builder.a;
-                        params.e = layout;
-                        params.f = "\u0645\u0628\u0644\u063a \u0641\u0631\u0648\u0634 \u06a9\u0645\u062a\u0631 \u0627\u0632 \u0645\u0628\u0644\u063a \u062a\u0627\u06cc\u06cc\u062f \u0645\u06cc \u0628\u0627\u0634\u062f";
-                        builder.c();
-                        builder.e();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialogCustom);
+                        LinearLayout layout = Utils.createIconTextRow(R.drawable.attention, getContext(), "\u0627\u062e\u0637\u0627\u0631");
+                        builder.setCustomTitle(layout);
+                        builder.setMessage("\u0645\u0628\u0644\u063a \u0641\u0631\u0648\u0634 \u06a9\u0645\u062a\u0631 \u0627\u0632 \u0645\u0628\u0644\u063a \u062a\u0627\u06cc\u06cc\u062f \u0645\u06cc \u0628\u0627\u0634\u062f");
+                        builder.setPositiveButton("\u062a\u0627\u06cc\u06cc\u062f", null);
+                        builder.show();
                     }
                 }
             }
@@ -387,13 +393,12 @@ public final class InvoiceItemFragment extends androidx.fragment.app.e_2 impleme
                     if ((invoiceDetail.FeeSale == null && invoiceDetail.FeeBuy != null && invoiceDetail.FeeBuy > 0L)
                             || (invoiceDetail.FeeSale != null && invoiceDetail.FeeBuy != null
                             && invoiceDetail.FeeBuy > invoiceDetail.FeeSale)) {
-                        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(j(), R.style.AlertDialogCustom);
-                        LinearLayout layout = Utils.createDialogTitle(R.drawable.attention, j(), "\u0627\u062e\u0637\u0627\u0631");
-                        AlertController.b_2 params = builder.a;
-                        params.e = layout;
-                        params.f = "\u0645\u0628\u0644\u063a \u0641\u0631\u0648\u0634 \u06a9\u0645\u062a\u0631 \u0627\u0632 \u0645\u0628\u0644\u063a \u062a\u0627\u06cc\u06cc\u062f \u0645\u06cc \u0628\u0627\u0634\u062f";
-                        builder.c();
-                        builder.e();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialogCustom);
+                        LinearLayout layout = Utils.createIconTextRow(R.drawable.attention, getContext(), "\u0627\u062e\u0637\u0627\u0631");
+                        builder.setCustomTitle(layout);
+                        builder.setMessage("\u0645\u0628\u0644\u063a \u0641\u0631\u0648\u0634 \u06a9\u0645\u062a\u0631 \u0627\u0632 \u0645\u0628\u0644\u063a \u062a\u0627\u06cc\u06cc\u062f \u0645\u06cc \u0628\u0627\u0634\u062f");
+                        builder.setPositiveButton("\u062a\u0627\u06cc\u06cc\u062f", null);
+                        builder.show();
                     }
                 }
             }
@@ -441,10 +446,10 @@ public final class InvoiceItemFragment extends androidx.fragment.app.e_2 impleme
         searchLayout.setStartIconOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LookupDialog dialog = new LookupDialog();
-                dialog.listener = new BarcodeLookupListener(InvoiceItemFragment.this,
+                final CodeScannerDialogFragment dialog = new CodeScannerDialogFragment();
+                dialog.scanCallback = new BarcodeLookupListener(InvoiceItemFragment.this,
                         view, binding);
-                dialog.X(r, "");
+                dialog.show(getParentFragmentManager(), "");
             }
         });
 

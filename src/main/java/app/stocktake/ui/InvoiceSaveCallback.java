@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.util.Utils;
 
 import ir.lanrizo.stocktakenovin.R;
@@ -13,7 +15,7 @@ import ir.lanrizo.stocktakenovin.models.InvoiceSaveResponseModel;
  * On success it either resets the invoice and confirms with a dialog, or keeps the invoice and
  * prints or starts payment depending on the device model.
  */
-public final class InvoiceSaveCallback {
+public final class InvoiceSaveCallback implements app.interfaces.InvoiceSaveCallback {
     public final OtcInvoiceFragment owner;
     public final boolean showSuccessDialog;
 
@@ -26,24 +28,26 @@ public final class InvoiceSaveCallback {
         owner.progressBar.setVisibility(View.GONE);
         owner.regInvButton.setEnabled(true);
         if (response == null) {
-            Toast.makeText(owner.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.requireContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
         } else {
             if (response.Status != 0) {
-                Toast.makeText(owner.j(), response.Message, Toast.LENGTH_LONG).show();
+                Toast.makeText(owner.requireContext(), response.Message, Toast.LENGTH_LONG).show();
             } else {
                 // saveResponse is stored before either branch, so printing or payment can use it.
                 owner.saveResponse = response;
+                // The sale's id stays on the invoice, so a later save edits it instead of adding it again.
+                owner.currentInvoice.Id = response.Data;
                 if (showSuccessDialog) {
                     owner.resetInvoice();
-                    androidx.appcompat.app.b_2.a_2 b = new androidx.appcompat.app.b_2.a_2(owner.j(), R.style.AlertDialogCustom);
+                    AlertDialog.Builder b = new AlertDialog.Builder(owner.requireContext(), R.style.AlertDialogCustom);
 
                     LinearLayout layout = Utils.createIconTextRow(
-                            R.drawable.information, owner.j(), "عملیات موفق");
+                            R.drawable.information, owner.requireContext(), "عملیات موفق");
 
-                    b.a.e = layout;
-                    b.a.f = response.Message;
-                    b.c();
-                    b.e();
+                    b.setCustomTitle(layout);
+                    b.setMessage(response.Message);
+                    b.setPositiveButton("تایید", null);
+                    b.show();
                 } else {
                     // P1000 is checked first, so a device matching both checks only prints.
                     // Devices matching neither do nothing further.

@@ -4,6 +4,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import app.repository.InvoiceSaveResultCallback;
 import app.util.Utils;
 
@@ -30,15 +34,15 @@ public final class InvoiceSaveResultHandler implements InvoiceSaveResultCallback
             owner.progressBar.setVisibility(View.GONE);
             owner.registerButton.setEnabled(true);
             if (response == null) {
-                Toast.makeText(owner.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
             } else {
                 if (response.Status == 0) {
                     // A successful save empties the purchase invoice table in the local AppDb
                     // before the form is cleared.
-                    s0.l_2.a_2 dbBuilder = s0.k_2.a(owner.j(), AppDb.class, "AppDb");
-                    dbBuilder.h = true;
-                    dbBuilder.c();
-                    ((AppDb) dbBuilder.b()).purchaseInvoiceDao().deleteAll();
+                    RoomDatabase.Builder<AppDb> dbBuilder = Room.databaseBuilder(owner.getContext(), AppDb.class, "AppDb");
+                    dbBuilder.allowMainThreadQueries();
+                    dbBuilder.fallbackToDestructiveMigration();
+                    ((AppDb) dbBuilder.build()).purchaseInvoiceDao().deleteAll();
                     String.format("%,d", owner.invoice.ProfitFee);
                     short profitPer = owner.invoice.ProfitPercent;
                     // Totals are nulled and notified on the old invoice, so views still bound to
@@ -52,25 +56,25 @@ public final class InvoiceSaveResultHandler implements InvoiceSaveResultCallback
                     // The new header needs the context and the "-1" ProducerFactorCode set before
                     // it is bound below.
                     owner.invoice = new InvoiceHeaderModel();
-                    owner.invoice.setContext(owner.j());
+                    owner.invoice.setContext(owner.getContext());
                     owner.invoice.ProducerFactorCode = "-1";
                     owner.details = new ArrayList<>();
-                    owner.binding.d();
+                    owner.binding.invalidateAll();
                     // Key 20 must stay in step with the key ProductInvoiceFragment binds the
                     // invoice under.
-                    owner.binding.n(20, owner.invoice);
+                    owner.binding.setVariable(20, owner.invoice);
                     owner.bindInvoice(owner.invoice);
-                    androidx.appcompat.app.b_2.a_2 b = new androidx.appcompat.app.b_2.a_2(owner.j(), R.style.AlertDialogCustom);
+                    AlertDialog.Builder b = new AlertDialog.Builder(owner.getContext(), R.style.AlertDialogCustom);
 
                     LinearLayout layout = Utils.createIconTextRow(
-                            R.drawable.information, owner.j(), "عملیات موفق");
+                            R.drawable.information, owner.getContext(), "عملیات موفق");
 
-                    b.a.e = layout;
-                    b.a.f = response.Message;
-                    b.c();
-                    b.e();
+                    b.setCustomTitle(layout);
+                    b.setMessage(response.Message);
+                    b.setPositiveButton("تایید", null);
+                    b.show();
                 } else {
-                    Toast.makeText(owner.j(), response.Message, Toast.LENGTH_LONG).show();
+                    Toast.makeText(owner.getContext(), response.Message, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -88,8 +92,8 @@ public final class InvoiceSaveResultHandler implements InvoiceSaveResultCallback
 
                 owner.bindInvoice(owner.invoice);
                 owner.invoice.notifyChange();
-                owner.binding.d();
-                owner.binding.n(20, owner.invoice);
+                owner.binding.invalidateAll();
+                owner.binding.setVariable(20, owner.invoice);
             }
         }
     }

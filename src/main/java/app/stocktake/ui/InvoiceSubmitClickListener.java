@@ -21,7 +21,7 @@ public final class InvoiceSubmitClickListener implements View.OnClickListener
     @Override public void onClick(View v) {
         switch (action){
            default ->
-               ((FragmentDisplayer) owner.g()).display(new ProductInvoiceFragment(owner.header, owner.details), false);
+               ((FragmentDisplayer) owner.getActivity()).display(new ProductInvoiceFragment(owner.header, owner.details), false);
 
 
             case 0 -> {
@@ -81,6 +81,7 @@ public final class InvoiceSubmitClickListener implements View.OnClickListener
                     hasErrors = true;
                 } else if (Integer.parseInt(qtyText) == 0){
                     owner.qtyLayout.setError("تعداد باید بزرگتر از 0 باشد");
+                    hasErrors = true;
                 }
                 if (qtyInPackText == null || qtyInPackText.equals("")) {
                     owner.qtyInPackLayout.setError("تعداد در بسته را وارد نمایید");
@@ -118,8 +119,10 @@ public final class InvoiceSubmitClickListener implements View.OnClickListener
                 }else {
                     int taxPercent = Integer.parseInt(taxPercentText);
 
-                    if (taxPercent > 100 || taxPercent < 0)
+                    if (taxPercent > 100 || taxPercent < 0) {
                         owner.taxPercentLayout.setError("درصد باید بین 0 و 100 باشد");
+                        hasErrors = true;
+                    }
                 }
 
 
@@ -150,7 +153,7 @@ public final class InvoiceSubmitClickListener implements View.OnClickListener
                     // The same list object goes to ProductInvoiceFragment, so the added item is
                     // visible there.
                     details.add(detailModel);
-                    ((FragmentDisplayer)owner.g()).display(new ProductInvoiceFragment(owner.header, details), false);
+                    ((FragmentDisplayer)owner.getActivity()).display(new ProductInvoiceFragment(owner.header, details), false);
                 }
             }
         }

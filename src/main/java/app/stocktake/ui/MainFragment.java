@@ -48,10 +48,9 @@ public final class MainFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View viewGroup = inflateWithAppBar(R.layout.fragment_main, R.id.app_bar_pIns, false);
         Toolbar toolbar = viewGroup.findViewById(R.id.app_bar_pIns);
-        final c.b_2 activity = (c.b_2) getActivity();
         // The listener receives both the menu and close icons and an accelerate-decelerate
         // interpolator for the navigation icon.
-        toolbar.setNavigationOnClickListener(new IconRevealListener(getContext(), new AccelerateDecelerateInterpolator(), getContext().getResources().getDrawable(R.drawable.ic_menu), getContext().getResources().getDrawable(R.drawable.ic_close_menu)));
+        toolbar.setNavigationOnClickListener(new IconRevealListener(getContext(), viewGroup.findViewById(R.id.LLFrontLayer), new AccelerateDecelerateInterpolator(), getContext().getResources().getDrawable(R.drawable.ic_menu), getContext().getResources().getDrawable(R.drawable.ic_close_menu)));
 
         MaterialButton btnMenuRegInv = viewGroup.findViewById(R.id.btn_menu_regInv);
         // Menu buttons use GONE, so a hidden entry takes no space in the list. Hidden views get no
@@ -152,7 +151,7 @@ public final class MainFragment extends BaseFragment {
 
         BottomNavigationView bnvMenu = viewGroup.findViewById(R.id.nav_view);
         // Only menu_control does nothing. The other items just show their title in a toast.
-        bnvMenu.setOnNavigationItemSelectedListener(new BottomNavigationView.b_2() { @Override public void a_2(@NonNull MenuItem item) {
+        bnvMenu.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() { @Override public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.menu_control:
                     break;
@@ -169,7 +168,7 @@ public final class MainFragment extends BaseFragment {
                     Toast.makeText(getContext(), item.getTitle(), Toast.LENGTH_SHORT).show();
                     break;
             }
-
+            return true;
         }});
 
         return viewGroup;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.listener.FragmentDisplayer;
 
 /**
- * Exit confirmation for the registration screen. Positive leaves via ExitScreenRequest, negative
+ * Exit confirmation for the registration screen. Positive leaves for the home screen (MainFragment), negative
  * only dismisses, and any other button is ignored.
  */
 public final class NavigateConfirmListener implements DialogInterface.OnClickListener {
@@ -21,7 +21,7 @@ public final class NavigateConfirmListener implements DialogInterface.OnClickLis
             if (i != DialogInterface.BUTTON_POSITIVE) {
                 return;
             }
-            ((FragmentDisplayer) fragment.g()).display(new ExitScreenRequest(), false);
+            ((FragmentDisplayer) fragment.getActivity()).display(new MainFragment(), false);
         } else {
             dialogInterface.dismiss();
         }

@@ -32,86 +32,85 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // Invoice, counting and transfer screens get null header and details, so they open
                 // with an empty form.
                 ProductInvoiceFragment next = new ProductInvoiceFragment(null, null);
-                ((FragmentDisplayer) f.g()).display(next, false);
+                ((FragmentDisplayer) f.getActivity()).display(next, false);
                 break;
             }
             case 1: {
                 ProductCountingFragment next = new ProductCountingFragment(null, null);
-                ((FragmentDisplayer) f.g()).display(next, false);
+                ((FragmentDisplayer) f.getActivity()).display(next, false);
                 break;
             }
             case 2: {
                 ProductRegistrationFragment next = new ProductRegistrationFragment();
-                ((FragmentDisplayer) f.g()).display(next, false);
+                ((FragmentDisplayer) f.getActivity()).display(next, false);
                 break;
             }
             case 3: {
                 OtcInvoiceFragment next = new OtcInvoiceFragment();
-                ((FragmentDisplayer) f.g()).display(next, false);
+                ((FragmentDisplayer) f.getActivity()).display(next, false);
                 break;
             }
             case 4: {
                 Log.d("ProductsEditFragment", "test");
                 ProductEditFragment next = new ProductEditFragment();
-                ((FragmentDisplayer) f.g()).display(next, false);
+                ((FragmentDisplayer) f.getActivity()).display(next, false);
                 break;
             }
             case 5: {
-                ReceiptSettlementFragment next = new ReceiptSettlementFragment();
-                ((FragmentDisplayer) f.g()).display(next, false);
+                ReceiptFragment next = new ReceiptFragment();
+                ((FragmentDisplayer) f.getActivity()).display(next, false);
                 break;
             }
             case 6: {
                 ProductReceiveFragment next = new ProductReceiveFragment();
-                ((FragmentDisplayer) f.K()).display(next, false);
+                ((FragmentDisplayer) f.requireActivity()).display(next, false);
                 break;
             }
             case 7: {
                 TransferFragment next = new TransferFragment(null, null);
-                ((FragmentDisplayer) f.g()).display(next, false);
+                ((FragmentDisplayer) f.getActivity()).display(next, false);
                 break;
             }
             case 8: {
                 ProductCountingFragment next = new ProductCountingFragment(null, null);
-                ((FragmentDisplayer) f.g()).display(next, false);
+                ((FragmentDisplayer) f.getActivity()).display(next, false);
                 break;
             }
             case 9: {
                 ProductRegistrationFragment next = new ProductRegistrationFragment();
-                ((FragmentDisplayer) f.g()).display(next, false);
+                ((FragmentDisplayer) f.getActivity()).display(next, false);
                 break;
             }
             case 10: {
                 OtcInvoiceFragment next = new OtcInvoiceFragment();
-                ((FragmentDisplayer) f.g()).display(next, false);
+                ((FragmentDisplayer) f.getActivity()).display(next, false);
                 break;
             }
             case 11: {
-                ReceiptSettlementFragment next = new ReceiptSettlementFragment();
-                ((FragmentDisplayer) f.g()).display(next, false, "recieptFragment");
+                ReceiptFragment next = new ReceiptFragment();
+                ((FragmentDisplayer) f.getActivity()).display(next, false, "recieptFragment");
                 break;
             }
             case 12: {
                 SettingsFragment next = new SettingsFragment();
-                ((FragmentDisplayer) f.g()).display(next, false);
+                ((FragmentDisplayer) f.getActivity()).display(next, false);
                 break;
             }
             case 13: {
-                // The token is cleared before LoginActivity starts, so the session no longer has
-                // it. The current activity is not finished here.
-                AppSession.token = null;
-                Intent intent = new Intent(f.g(), LoginActivity.class);
-                f.g().startActivity(intent);
+                // The session is cleared before LoginActivity starts. The current activity is not finished here.
+                AppSession.loginResponse = null;
+                Intent intent = new Intent(f.getActivity(), LoginActivity.class);
+                f.getActivity().startActivity(intent);
                 break;
             }
             case 14: {
                 ProductInvoiceFragment next = new ProductInvoiceFragment(null, null);
-                ((FragmentDisplayer) f.g()).display(next, false);
+                ((FragmentDisplayer) f.getActivity()).display(next, false);
                 break;
             }
             default: {
                 TransferFragment next = new TransferFragment(null, null);
-                ((FragmentDisplayer) f.g()).display(next, false);
+                ((FragmentDisplayer) f.getActivity()).display(next, false);
                 break;
             }
         }

@@ -39,8 +39,8 @@ public final class OperationDialog extends DialogFragment {
     }
 
     @Override
-    public void s(Bundle savedInstanceState) {
-        super.s(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class OperationDialog extends DialogFragment {
                 break;
             case 2:
                 // Only this state shows the print button; its click ends up in
-                // operation.onPrint().
+                // operation.onDismiss().
                 this.printButton.setVisibility(View.VISIBLE);
                 titleText.setText("عملیات پرداخت با مشکل مواجه شد");
                 this.okButton.setText("تلاش مجدد");
@@ -96,15 +96,15 @@ public final class OperationDialog extends DialogFragment {
 
 
     @Override
-    public void B() {
-        D=true;
-        Window window = d0.getWindow();
+    public void onResume() {
+        super.onResume();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // The window is stretched to full width, and its height fits the content.
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         // The changed attributes are written back so that the new size takes effect.
-        d0.getWindow().setAttributes(layoutParams);
+        getDialog().getWindow().setAttributes(layoutParams);
     }
 }

@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Full-screen dialog that lists status items in a single-column grid. The items come from the
  * SROtcStatesVM view model.
  */
-public final class OtcInvStatusDialog extends c_2{
+public final class OtcInvStatusDialog extends DialogFragment{
 
     public SROtcStatesVM viewModel;
     public static final int INITIAL_STATE;
@@ -38,54 +39,54 @@ public final class OtcInvStatusDialog extends c_2{
     public ArrayList<SROtcInvStatusResponseModel> items;
 
     @Override
-    public final void B(){
-        D = true;
+    public final void onResume(){
+        super.onResume();
         // Stretch the dialog window to fill the screen in both directions.
-        WindowManager.LayoutParams p = d0.getWindow().getAttributes();
+        WindowManager.LayoutParams p = getDialog().getWindow().getAttributes();
         p.width = ViewGroup.LayoutParams.MATCH_PARENT;
         p.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        d0.getWindow().setAttributes(p);
+        getDialog().getWindow().setAttributes(p);
     }
 
     @Override
-    public final void s(Bundle savedInstanceState){
-        super.s(savedInstanceState);
-        if(this.f_3 != null){
-            this.f_3.getString("param1");
-            this.f_3.getString("param2");
+    public final void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        if(getArguments() != null){
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_otc_inv_status_dialog, container, false);
 
         productsList = (RecyclerView)view.findViewById(R.id.rcyclrv_products);
         productsList.setHasFixedSize(true);
-        g();
+        getActivity();
         // With one column the grid behaves as a vertical list.
-        layoutManager = new GridLayoutManager(1);
+        layoutManager = new GridLayoutManager(getActivity(), 1);
         productsList.setLayoutManager(layoutManager);
 
-        viewModel = new androidx.lifecycle.a0_2(this.K()).a(SROtcStatesVM.class);
+        viewModel = new ViewModelProvider(this.requireActivity()).get(SROtcStatesVM.class);
         // Mutable holder that starts at 0 and is shared with the observer below, so the dialog and
         // the observer read the same value.
         final AtomicInteger curStatus = new AtomicInteger();
         curStatus.set(0);
-        WindowManager.LayoutParams p = d0.getWindow().getAttributes();
+        WindowManager.LayoutParams p = getDialog().getWindow().getAttributes();
         p.width = ViewGroup.LayoutParams.MATCH_PARENT;
         p.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        d0.getWindow().setAttributes(p);
-        layoutManager.i0(curStatus.get());
+        getDialog().getWindow().setAttributes(p);
+        layoutManager.scrollToPosition(curStatus.get());
         items = new ArrayList<>();
-        j();
+        requireContext();
         // items is still empty here. Rows arrive only through the observer registered below.
         adapter = new SummaryStatusAdapter(items);
         productsList.setAdapter(adapter);
 
         // Updates from getOtcStates go to ProductListObserver, which gets this dialog and the
         // shared counter.
-        viewModel.getOtcStates().d(this.n(), new ProductListObserver(this, curStatus));
+        viewModel.getOtcStates().observe(this.getViewLifecycleOwner(), new ProductListObserver(this, curStatus));
 
         AppCompatImageView closeBtn = view.findViewById(R.id.img_dlg_close_products);
         // The close icon is wired to action 2 of ActionClickListener.

@@ -12,8 +12,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -31,13 +33,13 @@ import ir.lanrizo.stocktakenovin.models.ProductLookupModel;
 import ir.lanrizo.stocktakenovin.models.ProductLookupRequestModel;
 import launcher.IntentLauncher;
 import pos.PosEvent;
-import session.AppSession;
+import app.session.AppSession;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 
-public final class OtcInvoiceAddFragment extends e_2 {
+public final class OtcInvoiceAddFragment extends Fragment {
     public static final int DEFAULT_FLAG = 0;
 
     public AppCompatImageView backImage;
@@ -50,36 +52,36 @@ public final class OtcInvoiceAddFragment extends e_2 {
     public final ArrayList<OtcInvoiceDetailModel> detailList;
 
     @Override
-    public final void B() {
-        D = true;
-        // The listener is added here and removed in E(), so scans reach this fragment only in
+    public final void onResume() {
+        super.onResume();
+        // The listener is added here and removed in onPause(), so scans reach this fragment only in
         // between.
-        PosReceiver.getObservable().addOnPropertyChangedCallback(propertyListener);
+        PosReceiver.getInstance().addOnPropertyChangedCallback(propertyListener);
     }
 
     @Override
-    public final void E() {
-        D = true;
-        PosReceiver.getObservable().removeOnPropertyChangedCallback(propertyListener);
+    public final void onPause() {
+        super.onPause();
+        PosReceiver.getInstance().removeOnPropertyChangedCallback(propertyListener);
     }
 
     @Override
-    public final void s(Bundle savedInstanceState) {
-        super.s(savedInstanceState);
-        if (this.f_3 != null) {
-            String mParam1 = this.f_3.getString("param1");
-            String mParam2 = this.f_3.getString("param2");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
 
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        ViewDataBinding binding = androidx.databinding.g_2.a(inflater, R.layout.fragment_otc_invoice_add, container);
-        View root = binding.e;
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_otc_invoice_add, container, false);
+        View root = binding.getRoot();
         invoiceDetail = new OtcInvoiceDetailModel();
-        binding.n(9, invoiceDetail);
+        binding.setVariable(9, invoiceDetail);
         addButton = root.findViewById(R.id.bthAddProduct);
         progressBar = root.findViewById(R.id.progressBar);
         backImage = root.findViewById(R.id.img_bck_inv);
@@ -101,27 +103,7 @@ public final class OtcInvoiceAddFragment extends e_2 {
             return false;
         });
 
-        searchLayout.setStartIconOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // On a P1000 model the scan is requested from an external service, and only on API
-                // 26 or later; on older versions the tap does nothing. All other devices open
-                // BarcodeScannerDialog.
-                if (Utils.isP1000Model()) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        Intent intent = new Intent();
-                        intent.setComponent(new ComponentName("com.pec.smartpos", "com.pec.smartpos.cpsdk.PecService"));
-                        intent.putExtra("CompanyName", AppSession.loginResponse.Data.StoreName);
-                        intent.putExtra("barCode", "barCode");
-                        IntentLauncher.startService(OtcInvoiceAddFragment.this.j(), intent);
-                    }
-                } else {
-                    BarcodeScannerDialog df = new BarcodeScannerDialog();
-                    df.resultListener = new ResponseHandler(5, this);
-                    df.X(OtcInvoiceAddFragment.this.r, "");
-                }
-            }
-        });
+        searchLayout.setStartIconOnClickListener(new OtcInvoiceBarcodeListener(this));
         // The tag sets the icon's meaning: "search" runs a lookup, and any other tag clears the
         // chosen product.
         searchLayout.setEndIconOnClickListener(view -> {
@@ -171,7 +153,7 @@ public final class OtcInvoiceAddFragment extends e_2 {
         model.FormName = "FormSaleFactorOTC";
         try {
             aFragment.progressBar.setVisibility(View.VISIBLE);
-            ProductApi.getInstance(aFragment.j()).getProductLookup(model, new ProductLookupCallback2(aFragment));
+            ProductApi.getInstance(aFragment.requireContext()).getProductLookup(model, new ProductLookupCallback2(aFragment));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -198,7 +180,7 @@ public final class OtcInvoiceAddFragment extends e_2 {
             new Handler().postDelayed(new MainThreadTask(1, this), 100);
             try {
                 progressBar.setVisibility(View.VISIBLE);
-                ProductApi.getInstance(j()).getProductInfo(product.ProductId, new ProductLookupCallback2(this));
+                ProductApi.getInstance(requireContext()).getProductInfo(product.ProductId, new ProductLookupCallback2(this));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -215,14 +197,14 @@ public final class OtcInvoiceAddFragment extends e_2 {
         }
     }
 
-    public final androidx.databinding.j_2.a_2 propertyListener = new androidx.databinding.j_2.a_2() {
+    public final Observable.OnPropertyChangedCallback propertyListener = new Observable.OnPropertyChangedCallback() {
         @Override
-        public void onPropertyChanged(androidx.databinding.j_2 sender, int propertyId) {
+        public void onPropertyChanged(Observable sender, int propertyId) {
 
-            PosEvent event = (PosEvent) PosReceiver.getObservable().b;
+            PosEvent event = (PosEvent) PosReceiver.getInstance().get();
             if (event != null) {
                 // event type carrying scanned barcode data
-                if (event.type == 10003) {
+                if (event.code == 10003) {
                     // selectProduct(null) comes first so the search box is re-enabled and emptied
                     // before the scanned text goes in.
                     selectProduct(null);
@@ -236,4 +218,36 @@ public final class OtcInvoiceAddFragment extends e_2 {
     };
 
 
+
+    /**
+     * Scan icon of the search field: the terminal's scanner on a P1000, the code scanner dialog
+     * elsewhere. Its scan result comes back through ResponseHandler type 5.
+     */
+    public static final class OtcInvoiceBarcodeListener implements View.OnClickListener {
+        public final OtcInvoiceAddFragment this$0;
+
+        public OtcInvoiceBarcodeListener(OtcInvoiceAddFragment fragment) {
+            this.this$0 = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // On a P1000 model the scan is requested from an external service, and only on API
+            // 26 or later; on older versions the tap does nothing. All other devices open
+            // BarcodeScannerDialog.
+            if (Utils.isP1000Model()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    Intent intent = new Intent();
+                    intent.setComponent(new ComponentName("com.pec.smartpos", "com.pec.smartpos.cpsdk.PecService"));
+                    intent.putExtra("CompanyName", AppSession.loginResponse.Data.StoreName);
+                    intent.putExtra("barCode", "barCode");
+                    IntentLauncher.startService(this$0.requireContext(), intent);
+                }
+            } else {
+                CodeScannerDialogFragment df = new CodeScannerDialogFragment();
+                df.scanCallback = new ResponseHandler(5, this);
+                df.show(this$0.getParentFragmentManager(), "");
+            }
+        }
+    }
 }

@@ -44,14 +44,14 @@ public final class OtcInvoiceClickListener implements View.OnClickListener{
                     // to the invoice screen.
                     data = fragment.detailList;
                     data.add(fragment.invoiceDetail);
-                    ((FragmentDisplayer)fragment.g()).display(new OtcInvoiceFragment(fragment.requestModel, data), false);
+                    ((FragmentDisplayer)fragment.getActivity()).display(new OtcInvoiceFragment(fragment.requestModel, data), false);
                 }else{
                     // Refresh the bound view so the error messages appear.
                     fragment.invoiceDetail.notifyChange();
                 }
                 break;
             default:
-                ((FragmentDisplayer)fragment.g()).display(new OtcInvoiceFragment(fragment.requestModel,
+                ((FragmentDisplayer)fragment.getActivity()).display(new OtcInvoiceFragment(fragment.requestModel,
                         fragment.detailList), false);
                 break;
         }

@@ -21,25 +21,27 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Observable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.invoice.ui.OtcInvoiceAdapter;
 import aidl.IProxyService;
-import base.BaseFragment;
-import callback.PrintCallback;
+import app.base.BaseFragment;
+import app.interfaces.PrintCallback;
 import launcher.IntentLauncher;
 import app.listener.ConfirmCallback;
 import app.listener.FragmentDisplayer;
 import app.network.InvoiceApi;
 import pos.PosEvent;
-import session.AppSession;
+import app.session.AppSession;
 import app.util.Utils;
 
 import ir.lanrizo.stocktakenovin.MainActivity;
@@ -99,26 +101,28 @@ public final class OtcInvoiceFragment extends BaseFragment {
         public final void onPropertyChanged(Observable sender, int propertyId) {
             // The event is read from the receiver's shared observable, not from sender. Null means
             // nothing is pending and is ignored.
-            PosEvent rxPosEvent = (PosEvent) PosReceiver.getEvent().b;
-            TransactionDialogFragment pd;
+            PosEvent rxPosEvent = (PosEvent) PosReceiver.getInstance().get();
+            OperationDialog pd;
             if (rxPosEvent != null) {
+                // Handled once: a later resume must not replay it on another invoice.
+                PosReceiver.getInstance().set(null);
                 // Status 0 settles. 10010, 10020 and 10002 offer a payment retry or a print
                 // (dialog type 3). 10000 retries at once. 10001 offers a retry only (dialog type
                 // 1). Any other status is ignored.
-                switch (rxPosEvent.status) {
+                switch (rxPosEvent.code) {
                     case 0:
                         // Settlement needs both a user (for UserId) and a saved invoice (for
                         // SaleMasterId).
-                        if (AppSession.currentUser != null && saveResponse != null) {
+                        if (AppSession.loginResponse != null && saveResponse != null) {
                             // This dialog goes to settleInvoice so the settle callback receives
                             // the same instance.
-                            pd = new TransactionDialogFragment(2, null, null);
-                            pd.X(r, null);
+                            pd = new OperationDialog(2, null, null);
+                            pd.show(getParentFragmentManager(), null);
                             OtcInvoiceSettlementModel model = new OtcInvoiceSettlementModel();
                             model.BankRefNo = rxPosEvent.refNum;
                             model.SaleMasterId = saveResponse.Data;
                             model.TerminalId = rxPosEvent.terminalId;
-                            model.UserId = AppSession.currentUser.Data.UserId;
+                            model.UserId = AppSession.loginResponse.Data.UserId;
 
                             try {
                                 OtcInvoiceFragment.this.settleInvoice(model, pd);
@@ -129,12 +133,12 @@ public final class OtcInvoiceFragment extends BaseFragment {
                             return;
                         }
 
-                        pd = new TransactionDialogFragment(5, null, new EmptyPaymentCallback());
-                        pd.X(r, null);
+                        pd = new OperationDialog(5, null, new EmptyPaymentCallback());
+                        pd.show(getParentFragmentManager(), null);
                         return;
                     case 10010:
                     case 10020:
-                        pd = new TransactionDialogFragment(3, null, new ConfirmCallback() {
+                        pd = new OperationDialog(3, null, new ConfirmCallback() {
                             @Override
                             public final void onConfirm() {
                                 OtcInvoiceFragment.this.startPayment();
@@ -145,15 +149,15 @@ public final class OtcInvoiceFragment extends BaseFragment {
                                 // Declining the retry prints the already saved invoice instead.
                                 OtcInvPrintModel invPrintModel = new OtcInvPrintModel();
                                 invPrintModel.SaleMasterId = saveResponse.Data;
-                                InvoiceApi.getInstance(j()).printInvoice(invPrintModel, new PrintCallback() {
+                                InvoiceApi.getInstance(requireContext()).printInvoice(invPrintModel, new PrintCallback() {
                                     @Override
                                     public final void onMessage(String message) {
-                                        Toast.makeText(j(), message, 1).show();
+                                        Toast.makeText(requireContext(), message, 1).show();
                                     }
                                 });
                             }
                         });
-                        pd.X(r, null);
+                        pd.show(getParentFragmentManager(), null);
                         return;
                     case 10000:
                         // Retries immediately without asking; break and return end the same way
@@ -161,7 +165,7 @@ public final class OtcInvoiceFragment extends BaseFragment {
                         startPayment();
                         break;
                     case 10001:
-                        pd = new TransactionDialogFragment(1, null, new ConfirmCallback() {
+                        pd = new OperationDialog(1, null, new ConfirmCallback() {
                             @Override
                             public final void onConfirm() {
                                 OtcInvoiceFragment.this.startPayment();
@@ -171,10 +175,10 @@ public final class OtcInvoiceFragment extends BaseFragment {
                             public final void onDismiss() {
                             }
                         });
-                        pd.X(r, null);
+                        pd.show(getParentFragmentManager(), null);
                         return;
                     case 10002:
-                        pd = new TransactionDialogFragment(3, null, new ConfirmCallback() {
+                        pd = new OperationDialog(3, null, new ConfirmCallback() {
                             @Override
                             public final void onConfirm() {
                                 OtcInvoiceFragment.this.startPayment();
@@ -184,15 +188,15 @@ public final class OtcInvoiceFragment extends BaseFragment {
                             public final void onDismiss() {
                                 OtcInvPrintModel invPrintModel = new OtcInvPrintModel();
                                 invPrintModel.SaleMasterId = saveResponse.Data;
-                                InvoiceApi.getInstance(j()).printInvoice(invPrintModel, new PrintCallback() {
+                                InvoiceApi.getInstance(requireContext()).printInvoice(invPrintModel, new PrintCallback() {
                                     @Override
                                     public final void onMessage(String message) {
-                                        Toast.makeText(j(), message, 1).show();
+                                        Toast.makeText(requireContext(), message, 1).show();
                                     }
                                 });
                             }
                         });
-                        pd.X(r, null);
+                        pd.show(getParentFragmentManager(), null);
                         return;
                     default:
                         return;
@@ -217,9 +221,9 @@ public final class OtcInvoiceFragment extends BaseFragment {
     }
 
     @Override
-    public final void E() {
-        D = true;
-        PosReceiver.getEvent().removeOnPropertyChangedCallback(this.propertyChangeListener);
+    public final void onPause() {
+        super.onPause();
+        PosReceiver.getInstance().removeOnPropertyChangedCallback(this.propertyChangeListener);
     }
 
     /**
@@ -236,22 +240,25 @@ public final class OtcInvoiceFragment extends BaseFragment {
             this.currentInvoice.Details.add(model);
         }
         this.invoiceList.setHasFixedSize(true);
-        j();
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(1);
+        requireContext();
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(requireContext(), 1);
         this.invoiceList.setLayoutManager(mLayoutManager);
         this.invoiceAdapter = new OtcInvoiceAdapter(this, this.currentInvoice, this.invoiceDetails);
         this.invoiceList.setAdapter(this.invoiceAdapter);
-        ((androidx.recyclerview.widget.w) this.invoiceList.getItemAnimator()).g = true;
-        this.invoiceAdapter.d();
-        binding.d();
+        ((SimpleItemAnimator) this.invoiceList.getItemAnimator()).setSupportsChangeAnimations(true);
+        this.invoiceAdapter.notifyDataSetChanged();
+        binding.invalidateAll();
         binding.notifyChange();
     }
 
     @Override
-    public final void q(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (this.proxyService == null) {
-            Toast.makeText(j(), "\u0633\u0631\u0648\u06cc\u0633 \u067e\u0631\u062f\u0627\u062e\u062a \u0641\u0639\u0627\u0644 \u0646\u0645\u06cc \u0628\u0627\u0634\u062f\u060c \u0644\u0637\u0641\u0627 \u062f\u0648\u0628\u0627\u0631\u0647 \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u062f", 0).show();
+            Toast.makeText(requireContext(), "\u0633\u0631\u0648\u06cc\u0633 \u067e\u0631\u062f\u0627\u062e\u062a \u0641\u0639\u0627\u0644 \u0646\u0645\u06cc \u0628\u0627\u0634\u062f\u060c \u0644\u0637\u0641\u0627 \u062f\u0648\u0628\u0627\u0631\u0647 \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u062f", 0).show();
         } else {
+            if (data == null) {
+                data = new Intent();
+            }
             // A missing State extra yields -1, which takes the retry/print path, never settlement.
             int state = data.getIntExtra("State", -1);
             String refNum = data.getStringExtra("RefNum");
@@ -269,7 +276,7 @@ public final class OtcInvoiceFragment extends BaseFragment {
             String dateTime = data.getStringExtra("DateTime");
             String amount = data.getStringExtra("Amount");
             String amountAffective = data.getStringExtra("AmountAffective");
-            TransactionDialogFragment pd;
+            OperationDialog pd;
             OtcInvoiceSettlementModel model;
             switch (requestCode) {
                 case 1:
@@ -278,25 +285,25 @@ public final class OtcInvoiceFragment extends BaseFragment {
                         // retry or a print.
                         case -1:
                             if (state == 0) {
-                                if (AppSession.currentUser != null && saveResponse != null) {
-                                    pd = new TransactionDialogFragment(2, null, null);
-                                    pd.X(r, null);
+                                if (AppSession.loginResponse != null && saveResponse != null) {
+                                    pd = new OperationDialog(2, null, null);
+                                    pd.show(getParentFragmentManager(), null);
                                     model = new OtcInvoiceSettlementModel();
                                     model.BankRefNo = refNum;
                                     model.SaleMasterId = saveResponse.Data;
                                     model.TerminalId = terminalId;
-                                    model.UserId = AppSession.currentUser.Data.UserId;
+                                    model.UserId = AppSession.loginResponse.Data.UserId;
                                     try {
                                         settleInvoice(model, pd);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    pd = new TransactionDialogFragment(5, null, new EmptyTransactionCallback());
-                                    pd.X(r, null);
+                                    pd = new OperationDialog(5, null, new EmptyTransactionCallback());
+                                    pd.show(getParentFragmentManager(), null);
                                 }
                             } else {
-                                pd = new TransactionDialogFragment(3, null, new ConfirmCallback() {
+                                pd = new OperationDialog(3, null, new ConfirmCallback() {
                                     @Override
                                     public final void onConfirm() {
                                         startPayment();
@@ -306,21 +313,21 @@ public final class OtcInvoiceFragment extends BaseFragment {
                                     public final void onDismiss() {
                                         OtcInvPrintModel invPrintModel = new OtcInvPrintModel();
                                         invPrintModel.SaleMasterId = saveResponse.Data;
-                                        InvoiceApi.getInstance(j()).printInvoice(invPrintModel, new PrintCallback() {
+                                        InvoiceApi.getInstance(requireContext()).printInvoice(invPrintModel, new PrintCallback() {
                                             @Override
                                             public final void onMessage(String message) {
-                                                Toast.makeText(j(), message, 1).show();
+                                                Toast.makeText(requireContext(), message, 1).show();
                                             }
                                         });
                                     }
                                 });
-                                pd.X(r, null);
+                                pd.show(getParentFragmentManager(), null);
                             }
                             break;
                         // 0 is Activity.RESULT_CANCELED; the user gets the same retry-or-print
                         // choice as a failed state.
                         case 0:
-                            pd = new TransactionDialogFragment(3, null, new ConfirmCallback() {
+                            pd = new OperationDialog(3, null, new ConfirmCallback() {
                                 @Override
                                 public final void onConfirm() {
                                     startPayment();
@@ -330,18 +337,18 @@ public final class OtcInvoiceFragment extends BaseFragment {
                                 public final void onDismiss() {
                                     OtcInvPrintModel invPrintModel = new OtcInvPrintModel();
                                     invPrintModel.SaleMasterId = saveResponse.Data;
-                                    InvoiceApi.getInstance(j()).printInvoice(invPrintModel, new PrintCallback() {
+                                    InvoiceApi.getInstance(requireContext()).printInvoice(invPrintModel, new PrintCallback() {
                                         @Override
                                         public final void onMessage(String message) {
-                                            Toast.makeText(j(), message, 1).show();
+                                            Toast.makeText(requireContext(), message, 1).show();
                                         }
                                     });
                                 }
                             });
-                            pd.X(r, null);
+                            pd.show(getParentFragmentManager(), null);
                             break;
                         default:
-                            Toast.makeText(j(), result, 0).show();
+                            Toast.makeText(requireContext(), result, 0).show();
                     }
             }
 
@@ -349,21 +356,21 @@ public final class OtcInvoiceFragment extends BaseFragment {
     }
 
     @Override
-    public final void s(Bundle savedInstanceState) {
-        super.s(savedInstanceState);
-        if (this.f_3 != null) {
-            this.f_3.getString("param1");
-            this.f_3.getString("param2");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
 
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.u(inflater, container, savedInstanceState);
-        View root = inflateBinding(R.layout.fragment_otc_inv, R.id.app_bar_pIns, true);
-        binding.l(this);
-        binding.n(20, this.currentInvoice);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View root = inflateWithAppBar(R.layout.fragment_otc_inv, R.id.app_bar_pIns, true);
+        binding.setLifecycleOwner(this);
+        binding.setVariable(20, this.currentInvoice);
         this.regInvButton = root.findViewById(R.id.bthRegInv);
         this.regInvPosButton = root.findViewById(R.id.bthRegInvPos);
         this.payInvPosButton = root.findViewById(R.id.bthPayInvPos);
@@ -385,9 +392,9 @@ public final class OtcInvoiceFragment extends BaseFragment {
         this.bottomBarToggleButton = root.findViewById(R.id.imgBtmbar_toggle);
         // The second argument selects which action the shared listener runs. Each control gets its
         // own index, from 0 to 8.
-        this.newInvPosButton.setOnClickListener(new InvoiceClickListener(this, 0));
-        ((MainActivity) g()).s().u(this.toolbar);
-        this.P();
+        this.newInvPosButton.setOnClickListener(new ActionClickListener2(this, 0));
+        ((MainActivity) getActivity()).setSupportActionBar(this.toolbar);
+        this.setHasOptionsMenu(true);
         this.toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public final boolean onMenuItemClick(MenuItem item) {
@@ -395,16 +402,16 @@ public final class OtcInvoiceFragment extends BaseFragment {
                 int itemId = item.getItemId();
                 // Back asks for confirmation before leaving. Returning true consumes the click.
                 if (itemId == R.id.backBar) {
-                    ExitConfirmListener listener = new ExitConfirmListener(OtcInvoiceFragment.this);
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(j());
-                    builder.a.f = "\u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u062e\u0627\u0631\u062c \u0634\u0648\u06cc\u062f\u061f";
-                    builder.d(listener);
-                    builder.b(listener);
-                    builder.e();
+                    NavigateConfirmDialogListener listener = new NavigateConfirmDialogListener(OtcInvoiceFragment.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+                    builder.setMessage("\u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u062e\u0627\u0631\u062c \u0634\u0648\u06cc\u062f\u061f");
+                    builder.setPositiveButton("بله", listener);
+                    builder.setNegativeButton("خیر", listener);
+                    builder.show();
                     retVal = true;
                 } else if (itemId == R.id.otcStatus) {
-                    OtcStatusDialogFragment fragment = new OtcStatusDialogFragment();
-                    fragment.X(r, "");
+                    OtcInvStatusDialog fragment = new OtcInvStatusDialog();
+                    fragment.show(getParentFragmentManager(), "");
                 }
 
                 return retVal;
@@ -419,12 +426,12 @@ public final class OtcInvoiceFragment extends BaseFragment {
             this.bottomBarDivider.setVisibility(8);
         }
 
-        this.bottomBarToggleButton.setOnClickListener(new InvoiceClickListener(this, 1));
-        this.payInvPosButton.setOnClickListener(new InvoiceClickListener(this, 2));
-        this.regInvButton.setOnClickListener(new InvoiceClickListener(this, 3));
-        this.regInvPosButton.setOnClickListener(new InvoiceClickListener(this, 4));
-        this.addInvoiceFab.setOnClickListener(new InvoiceClickListener(this, 5));
-        this.addInvoicePosFab.setOnClickListener(new InvoiceClickListener(this, 6));
+        this.bottomBarToggleButton.setOnClickListener(new ActionClickListener2(this, 1));
+        this.payInvPosButton.setOnClickListener(new ActionClickListener2(this, 2));
+        this.regInvButton.setOnClickListener(new ActionClickListener2(this, 3));
+        this.regInvPosButton.setOnClickListener(new ActionClickListener2(this, 4));
+        this.addInvoiceFab.setOnClickListener(new ActionClickListener2(this, 5));
+        this.addInvoicePosFab.setOnClickListener(new ActionClickListener2(this, 6));
         this.selectAllCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -440,8 +447,8 @@ public final class OtcInvoiceFragment extends BaseFragment {
                 OtcInvoiceFragment.this.bindInvoice(OtcInvoiceFragment.this.currentInvoice, OtcInvoiceFragment.this.invoiceDetails);
             }
         });
-        this.deleteAllButton.setOnClickListener(new InvoiceClickListener(this, 7));
-        this.closeSelectionButton.setOnClickListener(new InvoiceClickListener(this, 8));
+        this.deleteAllButton.setOnClickListener(new ActionClickListener2(this, 7));
+        this.closeSelectionButton.setOnClickListener(new ActionClickListener2(this, 8));
         // Bind to the payment proxy service of the POS terminal
         if (Utils.isA80Model()) {
             Log.i("MainActivity", "initService()");
@@ -450,7 +457,7 @@ public final class OtcInvoiceFragment extends BaseFragment {
             serviceIntent.setClassName("ir.sep.android.smartpos", "ir.sep.android.Service.Proxy");
             // Flag 1 is Context.BIND_AUTO_CREATE. Only A80 binds, so proxyService stays null on
             // other models.
-            boolean ret = this.j().bindService(serviceIntent, this.serviceConnection, 1);
+            boolean ret = this.requireContext().bindService(serviceIntent, this.serviceConnection, 1);
             Log.i("MainActivity", "initService() bound value: " + ret);
         }
 
@@ -458,13 +465,13 @@ public final class OtcInvoiceFragment extends BaseFragment {
     }
 
     @Override
-    public final void v() {
+    public final void onDestroy() {
         if (this.serviceConnection != null) {
-            this.j().unbindService(this.serviceConnection);
+            this.requireContext().unbindService(this.serviceConnection);
         }
 
         this.serviceConnection = null;
-        D = true;
+        super.onDestroy();
     }
 
     public OtcInvoiceFragment() {
@@ -480,28 +487,28 @@ public final class OtcInvoiceFragment extends BaseFragment {
     }
 
     @Override
-    public final void B() {
-        super.B();
+    public final void onResume() {
+        super.onResume();
         if (this.currentInvoice != null) {
             this.bindInvoice(this.currentInvoice, this.invoiceDetails);
         }
 
-        PosReceiver.getEvent().addOnPropertyChangedCallback(this.propertyChangeListener);
+        PosReceiver.getInstance().addOnPropertyChangedCallback(this.propertyChangeListener);
         if (this.saveResponse != null) {
-            PosReceiver.getEvent().notifyChange();
+            PosReceiver.getInstance().notifyChange();
         }
 
     }
 
     /**
-     * Needs AppSession.currentUser to be non-null for the store name.
+     * Needs AppSession.loginResponse to be non-null for the store name.
      */
     public final void printCheckPaper() {
         Intent printIntent = new Intent();
         printIntent.setComponent(new ComponentName("com.pec.smartpos", "com.pec.smartpos.cpsdk.PecService"));
-        printIntent.putExtra("CompanyName", AppSession.currentUser.Data.StoreName);
+        printIntent.putExtra("CompanyName", AppSession.loginResponse.Data.StoreName);
         printIntent.putExtra("checkPaper", "checkPaper");
-        IntentLauncher.startService(j(), printIntent);
+        IntentLauncher.startService(requireContext(), printIntent);
     }
 
     /**
@@ -515,8 +522,8 @@ public final class OtcInvoiceFragment extends BaseFragment {
         this.currentInvoice = new OtcInvoiceRequestModel();
         this.currentInvoice.Id = 0L;
         this.invoiceDetails = new ArrayList<>();
-        binding.d();
-        binding.n(20, this.currentInvoice);
+        binding.invalidateAll();
+        binding.setVariable(20, this.currentInvoice);
         this.bindInvoice(this.currentInvoice, this.invoiceDetails);
     }
 
@@ -529,10 +536,10 @@ public final class OtcInvoiceFragment extends BaseFragment {
         if (Utils.isP1000Model()) {
             intentTrans = new Intent("com.pec.smartpos.cpsdk");
             intentTrans.putExtra("transactionType", "Sale");
-            intentTrans.putExtra("CompanyName", AppSession.currentUser.Data.StoreName);
+            intentTrans.putExtra("CompanyName", AppSession.loginResponse.Data.StoreName);
             intentTrans.putExtra("AM", currentInvoice.TotalPrice.toString());
             intentTrans.putExtra("paymentType", "CARD");
-            S(intentTrans);
+            startActivity(intentTrans);
         } else if (Utils.isA80Model()) {
             // A fresh ResNum is generated on every attempt, so each retry goes out with a
             // different number.
@@ -543,13 +550,13 @@ public final class OtcInvoiceFragment extends BaseFragment {
             intentTrans.putExtra("AppId", "1");
             intentTrans.putExtra("Timer", 60000);
             intentTrans.setComponent(new ComponentName("ir.sep.android.smartpos", "ir.sep.android.smartpos.ThirdPartyActivity"));
-            // Request code 1 must match the case that q() handles.
-            T(intentTrans, 1);
+            // Request code 1 must match the case that onActivityResult() handles.
+            startActivityForResult(intentTrans, 1);
         }
     }
 
     /**
-     * With no invoice, starts an empty one in place. Otherwise it opens InvoiceCreateAction with
+     * With no invoice, starts an empty one in place. Otherwise it opens OtcInvoiceAddFragment with
      * the current invoice and details.
      */
     public final void loadInvoice() {
@@ -559,7 +566,7 @@ public final class OtcInvoiceFragment extends BaseFragment {
             bindInvoice(this.currentInvoice, this.invoiceDetails);
 
         } else {
-            ((FragmentDisplayer) this.g()).display(new InvoiceCreateAction(this.currentInvoice, this.invoiceDetails), true);
+            ((FragmentDisplayer) this.getActivity()).display(new OtcInvoiceAddFragment(this.currentInvoice, this.invoiceDetails), true);
         }
     }
 
@@ -575,7 +582,7 @@ public final class OtcInvoiceFragment extends BaseFragment {
         regInvButton.setEnabled(false);
         try {
             currentInvoice.ShowPrint = showPrint;
-            InvoiceApi.getInstance(j()).saveInvoice(currentInvoice, new SubmitCallback(this, printInvoiceAfter));
+            InvoiceApi.getInstance(requireContext()).saveInvoice(currentInvoice, new InvoiceSaveCallback(this, printInvoiceAfter));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -585,13 +592,13 @@ public final class OtcInvoiceFragment extends BaseFragment {
      * The model and dialog travel with the callback, so a retry can resend the identical
      * settlement.
      */
-    public final void settleInvoice(OtcInvoiceSettlementModel model, TransactionDialogFragment pd) throws JSONException {
-        InvoiceApi.getInstance(j()).settleInvoice(model, new SettleCallback(this, pd, model));
+    public final void settleInvoice(OtcInvoiceSettlementModel model, OperationDialog pd) throws JSONException {
+        InvoiceApi.getInstance(requireContext()).settleInvoice(model, new OtcSettlementCallback(this, pd, model));
     }
 
 
     @Override
-    public final void t(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_otc_inv, menu);
         MenuItem searchItem = menu.findItem(R.id.searchBarReg);
         searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
@@ -605,9 +612,9 @@ public final class OtcInvoiceFragment extends BaseFragment {
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 OtcInvoiceFragment.setOtherMenuItemsVisible(OtcInvoiceFragment.this, menu, searchItem, true);
-                // Invalidating rebuilds the menu through t(), which restores the items' normal
+                // Invalidating rebuilds the menu through onCreateOptionsMenu(), which restores the items' normal
                 // state.
-                g().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
                 return true;
             }
         });
@@ -638,7 +645,7 @@ public final class OtcInvoiceFragment extends BaseFragment {
 
         @Override
         public final void onServiceDisconnected(ComponentName name) {
-            // After a disconnect, q() shows its error toast until the service reconnects.
+            // After a disconnect, onActivityResult() shows its error toast until the service reconnects.
             OtcInvoiceFragment.this.proxyService = null;
             int ZERO_VALUE = 0;
             Log.i("MainActivity", "onServiceDisconnected(): Disconnected");

@@ -2,17 +2,20 @@ package app.stocktake.ui;
 
 import android.view.View;
 
-import app.repository.SettleCallback;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import app.interfaces.SettleCallback;
 
 import ir.lanrizo.stocktakenovin.models.OtcInvSettlemnetRespModel;
 import ir.lanrizo.stocktakenovin.models.OtcInvoiceSettlementModel;
 
-public final class OtcSettlementCallback implements SettleCallback, androidx.appcompat.widget.n0_2.a_2 {
-    public final androidx.fragment.app.e_2 fragment;
-    public final androidx.fragment.app.c_2 dialog;
+public final class OtcSettlementCallback implements SettleCallback {
+    public final Fragment fragment;
+    public final DialogFragment dialog;
     public final Object argument;
 
-    public OtcSettlementCallback(androidx.fragment.app.e_2 fragment, androidx.fragment.app.c_2 dialog, Object argument) {
+    public OtcSettlementCallback(Fragment fragment, DialogFragment dialog, Object argument) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.argument = argument;
@@ -31,21 +34,21 @@ public final class OtcSettlementCallback implements SettleCallback, androidx.app
         // The invoice is reset whatever the outcome, so the retry and confirm dialogs work from
         // imodel, not from the form.
         fragment2.resetInvoice();
-        operationDialog.U(false, false);
-        androidx.fragment.app.c_2 d = null;
+        operationDialog.dismiss();
+        DialogFragment d = null;
         if (apiResult == null) {
             // A null result offers a retry with the same settlement model.
-            d = new OperationDialog(3, null,
+            d = new OperationDialog(5, null,
                     new SettlementRetryCallback(fragment2, operationDialog, imodel));
         } else if (apiResult.Status != 0) {
             // A non-zero Status shows its own dialog and returns, skipping the show call at the
             // end.
             new OperationDialog(5, apiResult.Message,
-                    new SettlementConfirmCallback(fragment2, operationDialog, imodel)).X(fragment2.r, null);
+                    new SettlementConfirmCallback(fragment2, operationDialog, imodel)).show(fragment2.getParentFragmentManager(), null);
             return;
         } else {
             d = new OperationDialog(4, null, new EmptyCallback());
         }
-        d.X(fragment2.r, null);
+        d.show(fragment2.getParentFragmentManager(), null);
     }
 }

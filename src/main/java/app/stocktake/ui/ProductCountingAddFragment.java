@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -35,13 +36,13 @@ import app.callbacks.MainThreadTask;
 import app.callbacks.ResponseHandler;
 import app.network.ProductApi;
 import app.network.TransferRepository;
-import session.AppSession;
+import app.session.AppSession;
 
 /**
  * Form for adding counted products to one counting header. The header and details list are stored
  * by reference, not copied, so rows added here show up in the caller's list.
  */
-public final class ProductCountingAddFragment extends androidx.fragment.app.e_2 {
+public final class ProductCountingAddFragment extends Fragment {
    public final ProductCountingHeaderModel header;
    public final ArrayList<ProductCountingDetailModel> details;
    public TextInputLayout productCodeLayout;
@@ -71,17 +72,17 @@ public final class ProductCountingAddFragment extends androidx.fragment.app.e_2 
    }
 
    @Override
-   public final void s(Bundle savedInstanceState) {
-      super.s(savedInstanceState);
-      if (this.f_3 != null) {
-         this.f_3.getString("param1");
-         this.f_3.getString("param2");
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      if (this.getArguments() != null) {
+         this.getArguments().getString("param1");
+         this.getArguments().getString("param2");
       }
 
    }
 
    @Override
-   public final View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.fragment_product_counting_add, container, false);
       // Created before any product is chosen so setSelectedProduct can always read a unit from the
       // previous row.
@@ -113,7 +114,7 @@ public final class ProductCountingAddFragment extends androidx.fragment.app.e_2 
          // The number given to ProductLookupCallback3 tells the responses apart: 0 for this unit
          // list, 1 for product info, 2 for typed search and 3 for a barcode found on focus change.
          this.progressBar.setVisibility(0);
-         TransferRepository.getInstance(this.j()).loadUnits(new ProductLookupCallback3(this, 0));
+         TransferRepository.getInstance(this.getContext()).loadUnits(new ProductLookupCallback3(this, 0));
       } catch (JSONException e) {
          e.printStackTrace();
       }
@@ -140,7 +141,7 @@ public final class ProductCountingAddFragment extends androidx.fragment.app.e_2 
                   productLookupRequestModel.FormName = "FormRepositoryTransferVoucher";
                   try {
                      ProductCountingAddFragment.this.progressBar.setVisibility(0);
-                     ProductApi.getInstance(ProductCountingAddFragment.this.j()).getProductLookup(productLookupRequestModel, new ProductLookupCallback3(ProductCountingAddFragment.this, 3));
+                     ProductApi.getInstance(ProductCountingAddFragment.this.getContext()).getProductLookup(productLookupRequestModel, new ProductLookupCallback3(ProductCountingAddFragment.this, 3));
                   } catch (JSONException e) {
                      e.printStackTrace();
                   }
@@ -163,14 +164,7 @@ public final class ProductCountingAddFragment extends androidx.fragment.app.e_2 
             return handled;
          }
       });
-      this.productSearchLayout.setStartIconOnClickListener(new View.OnClickListener() {
-         @Override
-         public final void onClick(View clickedView) {
-            CodeScannerDialogFragment scannerDialog = new CodeScannerDialogFragment();
-            scannerDialog.scanCallback = new ResponseHandler(6, this);
-            scannerDialog.X(ProductCountingAddFragment.this.r, "");
-         }
-      });
+      this.productSearchLayout.setStartIconOnClickListener(new ProductCountingBarcodeListener(this));
       this.productSearchLayout.setEndIconOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View clickedView) {
@@ -216,7 +210,7 @@ public final class ProductCountingAddFragment extends androidx.fragment.app.e_2 
 
          try {
             this.progressBar.setVisibility(0);
-            ProductApi.getInstance(this.j()).getProductInfo(product.ProductId, new ProductLookupCallback3(this, 1));
+            ProductApi.getInstance(this.getContext()).getProductInfo(product.ProductId, new ProductLookupCallback3(this, 1));
          } catch (JSONException e) {
             e.printStackTrace();
          }
@@ -249,10 +243,27 @@ public final class ProductCountingAddFragment extends androidx.fragment.app.e_2 
             productLookupRequestModel.FormName = "FormRepositoryTransferVoucher";
             try {
                 fragment.progressBar.setVisibility(View.VISIBLE);
-                ProductApi.getInstance(fragment.j()).getProductLookup(productLookupRequestModel, new ProductLookupCallback3(fragment, 2));
+                ProductApi.getInstance(fragment.getContext()).getProductLookup(productLookupRequestModel, new ProductLookupCallback3(fragment, 2));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    // The search field's start icon: opens the scanner, whose result comes back through
+    // ResponseHandler 6 to this fragment.
+    public static final class ProductCountingBarcodeListener implements View.OnClickListener {
+        public final ProductCountingAddFragment fragment;
+
+        public ProductCountingBarcodeListener(ProductCountingAddFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onClick(View clickedView) {
+            CodeScannerDialogFragment scannerDialog = new CodeScannerDialogFragment();
+            scannerDialog.scanCallback = new ResponseHandler(6, this);
+            scannerDialog.show(fragment.getParentFragmentManager(), "");
         }
     }
 

@@ -2,6 +2,8 @@ package app.stocktake.ui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.textfield.TextInputLayout;
 
 import ir.lanrizo.stocktakenovin.models.ProductCountingDetailModel;
@@ -13,8 +15,8 @@ import java.util.Iterator;
 import org.json.JSONException;
 
 import app.listener.FragmentDisplayer;
-import config.ApiConfig;
-import tasks.CountingHeaderTask;
+import app.config.ApiConfig;
+import app.tasks.HeaderSaveTask;
 
 /**
  * Same button dispatch as the transfer voucher listener, applied to counting: 0 add product, 1
@@ -43,7 +45,7 @@ public final class ProductCountingButtonListener implements View.OnClickListener
                     fragment.refreshList();
                     return;
                 }
-                ((FragmentDisplayer) fragment.g()).display(new ProductCountingAddFragment(fragment.header, fragment.details),false);
+                ((FragmentDisplayer) fragment.getActivity()).display(new ProductCountingAddFragment(fragment.header, fragment.details),false);
                 return;
             case 1:
                 boolean isValid = true;
@@ -51,20 +53,20 @@ public final class ProductCountingButtonListener implements View.OnClickListener
                 // unchecked.
                 if (fragment.pendingRequest != null) {
                     ((TextInputLayout)fragment.pendingRequest.dateLayout).setError("");
-                    ((TextInputLayout)fragment.pendingRequest.repositoryLayout).setError("");
+                    ((TextInputLayout)fragment.pendingRequest.fromLayout).setError("");
                     if (fragment.header.VoucherDate == null || !ApiConfig.datePattern.matcher(fragment.header.VoucherDate).matches()) {
                         ((TextInputLayout)fragment.pendingRequest.dateLayout).setError("تاریخ را با فرمت صحیح وارد نمایید");
                         isValid = false;
                     }
                     if (fragment.header.RepositoryId == 0) {
-                        ((TextInputLayout)fragment.pendingRequest.repositoryLayout).setError("انبار را انتخاب نمایید");
+                        ((TextInputLayout)fragment.pendingRequest.fromLayout).setError("انبار را انتخاب نمایید");
                         isValid = false;
                     }
                 }
                 // Nothing is submitted while the date or repository is invalid.
                 if (!isValid) {
-                    fragment.recyclerView.b0(0);
-                    fragment.layoutManager.s0(fragment.recyclerView, 0);
+                    fragment.recyclerView.scrollToPosition(0);
+                    fragment.layoutManager.smoothScrollToPosition(fragment.recyclerView, null, 0);
                     return;
                 }
                 fragment.progressBar.setVisibility(View.VISIBLE);
@@ -79,11 +81,11 @@ public final class ProductCountingButtonListener implements View.OnClickListener
                 }
             case 2:
                 ConfirmDialogListener confirmDialogListener = new ConfirmDialogListener(fragment);
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(fragment.j());
-                builder.a.f = "آیا می خواهید خارج شوید؟";
-                builder.d(confirmDialogListener);
-                builder.b(confirmDialogListener);
-                builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+                builder.setMessage("آیا می خواهید خارج شوید؟");
+                builder.setPositiveButton("بله", confirmDialogListener);
+                builder.setNegativeButton("خیر", confirmDialogListener);
+                builder.show();
                 return;
             case 3:
                 // i is stepped back after each removal so that the row shifting into i is also
@@ -99,7 +101,7 @@ public final class ProductCountingButtonListener implements View.OnClickListener
                 // Unlike the transfer list, deleting rows here also writes the header again
                 // through CountingHeaderTask with the shortened list.
                 fragment.header.Details = fragment.details;
-                new CountingHeaderTask(fragment.j()).execute(new ProductCountingHeaderModel[]{fragment.header});
+                new HeaderSaveTask(fragment.getContext()).execute(new ProductCountingHeaderModel[]{fragment.header});
                 return;
             default:
                 // Clears all selections and shows the normal toolbar again.

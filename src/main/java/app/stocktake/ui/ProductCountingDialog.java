@@ -8,11 +8,13 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
+import app.callbacks.ApiResponseHandler;
 import app.invoice.ui.ProductCountingInquiryAdapter;
 
 import ir.lanrizo.stocktakenovin.R;
@@ -22,26 +24,28 @@ import java.util.ArrayList;
 
 /**
  * Lists counting inquiry results. The list is given at construction and is attached to the adapter
- * only in B.
+ * only in onResume.
  */
-public final class ProductCountingDialog extends androidx.fragment.app.c_2 {
+public final class ProductCountingDialog extends DialogFragment {
     public final ArrayList<ProductCountingInquiryFlatResult> products;
-    public final s0.c_2 listener;
+    /**
+     * Holds the counting fragment as first and the listed results as second.
+     */
+    public final ApiResponseHandler listener;
     public RecyclerView recyclerView;
 
-    public ProductCountingDialog(ArrayList<ProductCountingInquiryFlatResult> products, s0.c_2 listener) {
+    public ProductCountingDialog(ArrayList<ProductCountingInquiryFlatResult> products, ApiResponseHandler listener) {
         this.products = products;
         this.listener = listener;
     }
 
     @Override
-    public View u(LayoutInflater li, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater li, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = li.inflate(R.layout.product_counting_inquiry, viewGroup, false);
         recyclerView = view.findViewById(R.id.rcyclrv_products);
         recyclerView.setHasFixedSize(true);
-        g();
         // A single column makes the grid behave as a vertical list.
-        GridLayoutManager layoutManager = new GridLayoutManager(1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(layoutManager);
 
         MaterialButton bthAdd = view.findViewById(R.id.bthAddProduct);
@@ -56,14 +60,14 @@ public final class ProductCountingDialog extends androidx.fragment.app.c_2 {
     }
 
     @Override
-    public void B() {
-        D = true;
-        // The adapter is attached here, after u has created recyclerView. Setting it earlier would
-        // hit a null view.
+    public void onResume() {
+        super.onResume();
+        // The adapter is attached here, after onCreateView has created recyclerView. Setting it
+        // earlier would hit a null view.
         ProductCountingInquiryAdapter adapter = new ProductCountingInquiryAdapter(products);
         recyclerView.setAdapter(adapter);
-        Dialog d = d0;
-        // d0 must be non-null, so this only works when the fragment is shown as a dialog. The
+        Dialog d = getDialog();
+        // The dialog must be non-null, so this only works when the fragment is shown as a dialog. The
         // window is set to fill the screen on every call.
         WindowManager.LayoutParams params = d.getWindow().getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -14,12 +14,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.callbacks.ApiResponseHandler;
 import app.callbacks.ResponseHandler;
+import app.invoice.ui.FilterViewHolder;
 import app.invoice.ui.ProductCountingDetailAdapter;
 import app.network.ApiRequest;
 import app.network.ProductCountingApi;
@@ -35,7 +37,7 @@ import ir.lanrizo.stocktakenovin.models.RepositoryLookupModel;
 import app.base.BaseFragment;
 import app.tasks.CountingLoadTask;
 import app.tasks.HeaderSaveTask;
-import app.common.CountingHeaderViews;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +70,7 @@ public final class ProductCountingFragment extends BaseFragment {
      */
     public final AlphaAnimation fadeAnimation = new AlphaAnimation(1.0f, 0.8f);
     public ProgressBar progressBar;
-    public CountingHeaderViews pendingRequest;
+    public FilterViewHolder pendingRequest;
     public Toolbar selectionToolbar;
     public AppCompatImageView closeButton;
     public TransferRepository dataLoader;
@@ -109,7 +111,7 @@ public final class ProductCountingFragment extends BaseFragment {
         // only logged and the bar stays visible.
         try {
             progressBar.setVisibility(View.VISIBLE);
-            dataLoader.load(new CountingCallback(this));
+            dataLoader.getRepositoryLookup(new CountingCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -166,7 +168,7 @@ public final class ProductCountingFragment extends BaseFragment {
      * and duplicates are kept. The numeric codes passed to the handlers choose how the response is
      * routed.
      */
-    public final void submitCount(CountingCallback callback) {
+    public final void submitCount(CountingCallback callback) throws JSONException {
         ProductCountingInquiryReqModel model = new ProductCountingInquiryReqModel();
         model.DetailProductIds = new ArrayList();
         model.RepositoryId = this.header.RepositoryId;
@@ -176,9 +178,9 @@ public final class ProductCountingFragment extends BaseFragment {
         ApiResponseHandler handler = new ApiResponseHandler(5, this, callback);
         ApiRequest request = new ApiRequest<>(ApiConfig.baseUrl
                 + "api/v1/repositoryMaster/GetProductsThatHavePreviousCountVoucherInStockTakingDueDays",
-                ProductCountingInquiryResModel.class, api.getHeaders(), model, new ResponseHandler(22, handler),
+                ProductCountingInquiryResModel.class, api.buildHeaders(), model, new ResponseHandler(22, handler),
                 new ApiResponseHandler(17, api, handler), 1);
-        api.requestQueue.a(request);
+        api.queue.add(request);
     }
 
     /**
@@ -189,7 +191,7 @@ public final class ProductCountingFragment extends BaseFragment {
         if (repositories == null) {
             try {
                 progressBar.setVisibility(View.VISIBLE);
-                dataLoader.load(new CountingCallback(this));
+                dataLoader.getRepositoryLookup(new CountingCallback(this));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -197,12 +199,13 @@ public final class ProductCountingFragment extends BaseFragment {
         }
         recyclerView.setHasFixedSize(true);
         // One span, so the grid shows a single column.
-        layoutManager = new GridLayoutManager(1);
+        layoutManager = new GridLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
         ProductCountingDetailAdapter adapter = new ProductCountingDetailAdapter(this, header, details, repositories);
         recyclerView.setAdapter(adapter);
-        ((androidx.recyclerview.widget.w) recyclerView.getItemAnimator()).g = true;
-        adapter.d();
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(true);
+        adapter.notifyDataSetChanged();
+
         // Register is enabled only when at least one line exists. For example, 0 lines shows "0"
         // and disables it.
         totalCountText.setText(String.valueOf(details.size()));

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.compat.IntentLauncher;
+import launcher.IntentLauncher;
 import app.listener.FragmentDisplayer;
 import app.network.ProductRegistrationApi;
 import app.session.AppSession;
@@ -31,7 +31,7 @@ public final class ProductEditClickListener implements View.OnClickListener{
     public final void onClick(View view){
         switch(action){
             case 0:
-                ((FragmentDisplayer)fragment.g()).display(new ExitScreenRequest(), false);
+                ((FragmentDisplayer)fragment.getActivity()).display(new MainFragment(), false);
                 break;
             case 1:
                 // On P1000 devices the barcode comes from an external service component, which is
@@ -40,16 +40,16 @@ public final class ProductEditClickListener implements View.OnClickListener{
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Intent pService = new Intent();
                         pService.setComponent(new ComponentName("com.pec.smartpos", "com.pec.smartpos.cpsdk.PecService"));
-                        pService.putExtra("CompanyName", AppSession.loginInfo.Data.StoreName);
+                        pService.putExtra("CompanyName", AppSession.loginResponse.Data.StoreName);
                         pService.putExtra("barCode", "barCode");
-                        IntentLauncher.launch(fragment.j(), pService);
+                        IntentLauncher.startService(fragment.getContext(), pService);
                     }
                 }else{
-                    // On other devices the barcode is typed into an input dialog, and its result
+                    // On other devices the barcode comes from the scanner dialog, and its result
                     // goes to handler code 9.
-                    InputDialogFragment input = new InputDialogFragment();
-                    input.resultListener = new ProductEditTextHandler(fragment, 9);
-                    input.X(fragment.r, "");
+                    CodeScannerDialogFragment input = new CodeScannerDialogFragment();
+                    input.scanCallback = new ProductEditTextHandler(fragment, 9);
+                    input.show(fragment.getParentFragmentManager(), "");
                 }
                 break;
             case 2:
@@ -95,7 +95,7 @@ public final class ProductEditClickListener implements View.OnClickListener{
                         // Refresh the bound view so the cleared errors disappear, then stop
                         // without saving.
                         fragment.productDetail.notifyChange();
-                        Toast.makeText(fragment.j(), "لطفا یکی از مقادیر را وارد نمایید", Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.getContext(), "لطفا یکی از مقادیر را وارد نمایید", Toast.LENGTH_LONG).show();
                         break;
                     }
                 }
@@ -118,7 +118,7 @@ public final class ProductEditClickListener implements View.OnClickListener{
                 try{
                     fragment.progressBar.setVisibility(View.VISIBLE);
                     // The save result is delivered to handler code 10.
-                    ProductRegistrationApi.getInstance(fragment.j()).saveProduct(fragment.saveModel, new ProductEditTextHandler(fragment, 10));
+                    ProductRegistrationApi.getInstance(fragment.getContext()).saveProduct(fragment.saveModel, new ProductEditTextHandler(fragment, 10));
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -15,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.network.ProductApi;
 import app.invoice.ui.NoOpClickListener;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import ir.lanrizo.stocktakenovin.R;
 import ir.lanrizo.stocktakenovin.Receivers.PosReceiver;
 import ir.lanrizo.stocktakenovin.customViews.FontAutoCompleteTextView;
@@ -24,7 +26,7 @@ import ir.lanrizo.stocktakenovin.models.GetProductByBarcodeResponseModel;
 import ir.lanrizo.stocktakenovin.models.ProductEditDetailModel;
 import ir.lanrizo.stocktakenovin.models.SaveProductModel;
 import pos.PosEvent;
-import session.AppSession;
+import app.session.AppSession;
 
 import org.json.JSONException;
 
@@ -45,31 +47,31 @@ public final class ProductEditFragment extends BaseFragment {
     }
 
     @Override
-    public final void E() {
-        D = true;
-        // Pairs with the registration in B(). Without this removal the shared PosReceiver
+    public final void onPause() {
+        super.onPause();
+        // Pairs with the registration in onResume(). Without this removal the shared PosReceiver
         // observable keeps calling this fragment's listener.
-        PosReceiver.getObservable().removeOnPropertyChangedCallback(propertyListener);
+        PosReceiver.getInstance().removeOnPropertyChangedCallback(propertyListener);
     }
 
     @Override
-    public final void s(Bundle savedInstanceState) {
-        super.s(savedInstanceState);
-        if (this.f_3 != null) {
-            String mParam1 = this.f_3.getString("param1");
-            String mParam2 = this.f_3.getString("param2");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
 
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        ViewDataBinding binding = androidx.databinding.g_2.a(inflater, R.layout.fragment_product_edit, container);
-        View root = binding.e;
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_product_edit, container, false);
+        View root = binding.getRoot();
         // A fresh model is created on every call, so no values from an earlier view carry over.
         productDetail = new ProductEditDetailModel();
-        binding.n(10, productDetail);
+        binding.setVariable(10, productDetail);
         saveButton = root.findViewById(R.id.bthSaveProduct);
         saveQuantityButton = root.findViewById(R.id.bthSaveProduct_quantity);
         progressBar = root.findViewById(R.id.progressBar);
@@ -139,7 +141,7 @@ public final class ProductEditFragment extends BaseFragment {
         searchInput.setOnEditorActionListener(new EditorActionHandler(this));
         searchLayout.setStartIconOnClickListener(new ProductEditClickListener(this,1));
         searchLayout.setEndIconOnClickListener(new ProductEditClickListener(this,2));
-        searchInput.setOnFocusChangeListener(new FocusListener(1,this));
+        searchInput.setOnFocusChangeListener(new FocusChangeListener(1,this));
         searchLayout.setOnFocusChangeListener(new ProductEditFocusListener());
 
         FontAutoCompleteTextView ddlStrFromView = (FontAutoCompleteTextView) root.findViewById(R.id.ddlStrFrom);
@@ -149,10 +151,10 @@ public final class ProductEditFragment extends BaseFragment {
 
 
     @Override
-    public final void B() {
-        super.B();
-        // Scans reach this fragment only between this call and E().
-        PosReceiver.getObservable().addOnPropertyChangedCallback(propertyListener);
+    public final void onResume() {
+        super.onResume();
+        // Scans reach this fragment only between this call and onPause().
+        PosReceiver.getInstance().addOnPropertyChangedCallback(propertyListener);
     }
 
     public final void searchProduct() {
@@ -175,7 +177,7 @@ public final class ProductEditFragment extends BaseFragment {
         try {
             progressBar.setVisibility(View.VISIBLE);
             // The handler built with index 11 receives the lookup result.
-            ProductApi.getInstance(j()).getProductByBarcode(AppSession.createBarcodeRequest(term), new ProductEditTextHandler(this,11));
+            ProductApi.getInstance(getContext()).getProductByBarcode(AppSession.createBarcodeRequest(term), new ProductEditTextHandler(this,11));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -287,16 +289,16 @@ public final class ProductEditFragment extends BaseFragment {
     }
 
 
-    public final androidx.databinding.j_2.a_2 propertyListener = new androidx.databinding.j_2.a_2() {
+    public final Observable.OnPropertyChangedCallback propertyListener = new Observable.OnPropertyChangedCallback() {
         @Override
-        public void onPropertyChanged(androidx.databinding.j_2 sender, int propertyId) {
+        public void onPropertyChanged(Observable sender, int propertyId) {
 
-            // getObservable() is shared by every listener. Only the event type checked below is
+            // getInstance() is shared by every listener. Only the event type checked below is
             // acted on; every other event is ignored.
-            PosEvent event = (PosEvent) PosReceiver.getObservable().b;
+            PosEvent event = PosReceiver.getInstance().get();
             if (event != null) {
                 // event type carrying scanned barcode data
-                if (event.type == 10003) {
+                if (event.code == 10003) {
                     applyProduct(null);
                     // applyProduct(null) must run first because it empties and re-enables
                     // searchInput. Run later, it would wipe the scanned text set here and could

@@ -8,7 +8,8 @@ import android.widget.Toast;
 
 import app.listener.ErrorListener;
 import app.listener.ResultListener;
-import app.scanner.BarcodeCallback;
+import app.interfaces.BarcodeCallback;
+import app.interfaces.MessageCallback;
 import ir.lanrizo.stocktakenovin.models.GetProductByBarcodeResponseModel;
 
 /**
@@ -17,7 +18,7 @@ import ir.lanrizo.stocktakenovin.models.GetProductByBarcodeResponseModel;
  * change/increase/decrease quantity, 6 new sell fee, 7 new purchase fee, and any other value the
  * description.
  */
-public final class ProductEditTextHandler implements ErrorListener, ResultListener, BarcodeCallback {
+public final class ProductEditTextHandler implements ErrorListener, ResultListener, BarcodeCallback, MessageCallback {
     // selects which input field of the edit form changed
     public final int action;
     public final ProductEditFragment fragment;
@@ -26,9 +27,10 @@ public final class ProductEditTextHandler implements ErrorListener, ResultListen
     public final void onError(String textChangeEvent) {
         switch (action) {
             case 0: {
-                // Empty text returns early, so clearing a field keeps the last stored value in the
-                // model. Long.valueOf throws NumberFormatException on non-numeric text.
-                if (textChangeEvent.isEmpty()) return;
+                // Empty text clears the field's value in the model (a cleared new fee goes back to
+                // 0, "unchanged") and returns. Long.valueOf throws NumberFormatException on
+                // non-numeric text.
+                if (textChangeEvent.isEmpty()) { fragment.productDetail.setDiscountPercent(null); return; }
                 Long discount = Long.valueOf(fragment.discPercentInput.getTextLatin());
                 fragment.productDetail.setDiscountPercent(discount);
                 Long feeWithDiscount;
@@ -47,7 +49,7 @@ public final class ProductEditTextHandler implements ErrorListener, ResultListen
                 break;
             }
             case 1: {
-                if (textChangeEvent.isEmpty()) return;
+                if (textChangeEvent.isEmpty()) { fragment.productDetail.setOnlineFeeSale(null); return; }
 
                 Long newFee = Long.valueOf(fragment.onlineSaleFeeInput.getTextLatin());
                 fragment.productDetail.setOnlineFeeSale(newFee);
@@ -60,7 +62,7 @@ public final class ProductEditTextHandler implements ErrorListener, ResultListen
                 break;
             }
             case 2: {
-                if (textChangeEvent.isEmpty()) return;
+                if (textChangeEvent.isEmpty()) { fragment.productDetail.setOnlineDiscountPercent(null); return; }
                 Long discount = Long.valueOf(fragment.onlineDiscPercentInput.getTextLatin());
                 fragment.productDetail.setOnlineDiscountPercent(discount);
 
@@ -72,10 +74,10 @@ public final class ProductEditTextHandler implements ErrorListener, ResultListen
                 break;
             }
             case 3:
-                if (textChangeEvent.isEmpty()) return;
+                if (textChangeEvent.isEmpty()) { fragment.productDetail.setChangeQuantity(null); return; }
                 // The three quantity fields are mutually exclusive. Setting one nulls the other
                 // two in the model and clears their inputs. If those inputs report the cleared
-                // text back here, the empty-text guard makes that a no-op.
+                // text back here, the empty-text branch only nulls an already null value.
                 fragment.productDetail.setIncreaseQuantity(null);
                 fragment.productDetail.setDecreaseQuantity(null);
                 // parseInt throws on values outside int range.
@@ -86,7 +88,7 @@ public final class ProductEditTextHandler implements ErrorListener, ResultListen
                 fragment.increaseFeeInput.setText("");
                 break;
             case 4:
-                if (textChangeEvent.isEmpty()) return;
+                if (textChangeEvent.isEmpty()) { fragment.productDetail.setIncreaseQuantity(null); return; }
                 fragment.productDetail.setChangeQuantity(null);
                 fragment.productDetail.setDecreaseQuantity(null);
                 fragment.productDetail.setIncreaseQuantity(Integer.parseInt(fragment.increaseFeeInput.getTextLatin()));
@@ -95,7 +97,7 @@ public final class ProductEditTextHandler implements ErrorListener, ResultListen
                 fragment.decreaseFeeInput.setText("");
                 break;
             case 5:
-                if (textChangeEvent.isEmpty()) return;
+                if (textChangeEvent.isEmpty()) { fragment.productDetail.setDecreaseQuantity(null); return; }
                 fragment.productDetail.setChangeQuantity(null);
                 fragment.productDetail.setIncreaseQuantity(null);
                 fragment.productDetail.setDecreaseQuantity(Integer.valueOf(fragment.decreaseFeeInput.getTextLatin()));
@@ -104,17 +106,17 @@ public final class ProductEditTextHandler implements ErrorListener, ResultListen
                 fragment.increaseFeeInput.setText("");
                 break;
             case 6:
-                if (textChangeEvent.isEmpty()) return;
+                if (textChangeEvent.isEmpty()) { fragment.productDetail.setSellNewFee(0L); return; }
                 fragment.productDetail.setSellNewFee(Long.valueOf(fragment.sellNewFeeInput.getTextLatin()));
                 fragment.productDetail.notifyChange();
                 break;
             case 7:
-                if (textChangeEvent.isEmpty()) return;
+                if (textChangeEvent.isEmpty()) { fragment.productDetail.setNewFee(0L); return; }
                 fragment.productDetail.setNewFee(Long.valueOf(fragment.newPurchaseFeeInput.getTextLatin()));
                 fragment.productDetail.notifyChange();
                 break;
             default:
-                if (textChangeEvent.isEmpty()) return;
+                if (textChangeEvent.isEmpty()) { fragment.productDetail.setProductNewDesc(""); return; }
                 // Description text is stored as typed, without the Latin-digit conversion used for
                 // the numeric fields.
                 fragment.productDetail.setProductNewDesc(fragment.newDescInput.getText().toString());
@@ -123,18 +125,18 @@ public final class ProductEditTextHandler implements ErrorListener, ResultListen
         }
     }
 
-    @Override // app.listener.ResultListener
-    public final void onProductFound(GetProductByBarcodeResponseModel t2) {
+    @Override // app.interfaces.BarcodeCallback
+    public final void onBarcodeProductResult(GetProductByBarcodeResponseModel t2) {
         fragment.progressBar.setVisibility(View.GONE);
         if (t2 != null) {
             fragment.applyProduct(t2);
-            Context context = fragment.g();
-            fragment.j();
+            Context context = fragment.getActivity();
+            fragment.getContext();
             ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 0);
             return;
         }
-        if (fragment.j() != null) {
-            Toast.makeText(fragment.j(), "موردی یافت نشد", Toast.LENGTH_SHORT).show();
+        if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext(), "موردی یافت نشد", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -151,19 +153,27 @@ public final class ProductEditTextHandler implements ErrorListener, ResultListen
         fragment.progressBar.setVisibility(View.GONE);
         if (err != null) {
             fragment.applyProduct(null);
-            Toast.makeText(fragment.j(), err, Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getContext(), err, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(fragment.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
         }
     }
 
+    /**
+     * The SaveProduct reply (a message) and its failure (the error's message) both end here.
+     */
+    @Override // app.interfaces.MessageCallback
+    public final void onMessage(String message) {
+        onRequestFailed(message);
+    }
+
     @Override
-    public final void onResult(String result, x4.a_2 format) {
+    public final void onResult(String result, com.google.zxing.BarcodeFormat format) {
         ProductEditFragment productEditFragment = fragment;
         // The form is cleared before the new search starts.
         productEditFragment.applyProduct(null);
         // 2D codes carry the product code at positions 3..16
-        if (format == x4.a_2.QR_CODE || format == x4.a_2.DATA_MATRIX) {
+        if (format == com.google.zxing.BarcodeFormat.QR_CODE || format == com.google.zxing.BarcodeFormat.DATA_MATRIX) {
             // substring(3, 16) keeps 13 characters, at indexes 3 to 15. Shorter 2D codes and all
             // other formats are searched unchanged.
             if (result.length() >= 16) {

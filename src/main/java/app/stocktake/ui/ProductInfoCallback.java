@@ -9,7 +9,7 @@ import ir.lanrizo.stocktakenovin.models.GetProductByBarcodeResponseModel;
 import ir.lanrizo.stocktakenovin.models.ProductInfoResponseModel;
 
 public final class ProductInfoCallback implements ProductInfoListener {
-    public final ReceiveFragment owner;
+    public final ProductReceiveFragment owner;
     public final GetProductByBarcodeResponseModel productInfo;
     public final long quantity;
 
@@ -17,7 +17,7 @@ public final class ProductInfoCallback implements ProductInfoListener {
      * Fees come from productInfo captured when the request was made. Pack count, last factor date
      * and producer come from the response.
      */
-    public ProductInfoCallback(ReceiveFragment owner, GetProductByBarcodeResponseModel productInfo, long quantity) {
+    public ProductInfoCallback(ProductReceiveFragment owner, GetProductByBarcodeResponseModel productInfo, long quantity) {
         this.owner = owner;
         this.productInfo = productInfo;
         this.quantity = quantity;
@@ -25,7 +25,7 @@ public final class ProductInfoCallback implements ProductInfoListener {
 
     @Override
     public void onProductInfoReceived(ProductInfoResponseModel responseModel) {
-        ReceiveFragment f = owner;
+        ProductReceiveFragment f = owner;
         f.progressBar.setVisibility(View.GONE);
         String message;
         // A toast shows in every case. A null response reads as not found, and a non-zero status
@@ -50,6 +50,6 @@ public final class ProductInfoCallback implements ProductInfoListener {
             message = "1703";
         } else
             message = responseModel.Message;
-        Toast.makeText(f.j(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(f.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

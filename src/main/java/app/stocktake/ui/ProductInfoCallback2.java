@@ -11,15 +11,15 @@ import ir.lanrizo.stocktakenovin.models.ReceiveDetailModel;
 import app.listener.ProductInfoListener;
 
 /**
- * Fills the fee fields of a ReceiveFragment from a product-info response. The sale price comes
+ * Fills the fee fields of a ProductReceiveFragment from a product-info response. The sale price comes
  * from the constructor, not from the response.
  */
 public final class ProductInfoCallback2 implements ProductInfoListener
 {
-    public final ReceiveFragment fragment;
+    public final ProductReceiveFragment fragment;
     public final long salePrice;
 
-   public ProductInfoCallback2(final ReceiveFragment fragment, final long salePrice) {
+   public ProductInfoCallback2(final ProductReceiveFragment fragment, final long salePrice) {
         this.fragment = fragment;
         this.salePrice = salePrice;
     }
@@ -30,7 +30,7 @@ public final class ProductInfoCallback2 implements ProductInfoListener
         // A null response shows a fixed toast. Any non-zero Status shows the server's Message
         // instead.
         if (response == null) {
-            Toast.makeText(fragment.j(), "\u062e\u0637\u0627 \u062f\u0631 \u0633\u0631\u0648\u06cc\u0633", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "\u062e\u0637\u0627 \u062f\u0631 \u0633\u0631\u0648\u06cc\u0633", Toast.LENGTH_SHORT).show();
         } else if (response.Status == 0) {
             fragment.purchaseFeeInput.setText(String.valueOf(response.Data.FeeBuy));
             fragment.saleFeeInput.setText(String.valueOf(salePrice));
@@ -50,7 +50,7 @@ public final class ProductInfoCallback2 implements ProductInfoListener
             // This tag is set only on a successful response.
             fragment.addProductButton.setTag((Object)"cal");
         } else {
-            Toast.makeText((Context)fragment.j(), (CharSequence)response.Message, Toast.LENGTH_SHORT).show();
+            Toast.makeText((Context)fragment.getContext(), (CharSequence)response.Message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.base.BaseFragment;
 import app.invoice.ui.DetailClickListener;
@@ -108,19 +109,19 @@ public final class ProductInvoiceFragment extends BaseFragment {
         }
 
         recyclerView.setHasFixedSize(true);
-        this.j();
         // A new layout manager and adapter are built on each bind.
-        layoutManager = new GridLayoutManager(1);
+        layoutManager = new GridLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
 
-        RecyclerView.d_2<InvoiceDetailAdapter.ViewHolder> invoiceAdapter = new InvoiceDetailAdapter(this, providers, invoiceTypes, this.invoice, details);
+        RecyclerView.Adapter<InvoiceDetailAdapter.InvoiceViewHolder> invoiceAdapter = new InvoiceDetailAdapter(this, providers, invoiceTypes, this.invoice, details);
         recyclerView.setAdapter(invoiceAdapter);
 
 
-        androidx.recyclerview.widget.w animator = (androidx.recyclerview.widget.w) recyclerView.getItemAnimator();
-        animator.g = true;
-        invoiceAdapter.d();
-        binding.d();
+        SimpleItemAnimator animator = (SimpleItemAnimator) recyclerView.getItemAnimator();
+        animator.setSupportsChangeAnimations(true);
+        invoiceAdapter.notifyDataSetChanged();
+        binding.setVariable(20, this.invoice);
+        binding.invalidateAll();
         binding.notifyChange();
 
         // Both discount fields stay disabled while the invoice has no rows.
@@ -129,10 +130,10 @@ public final class ProductInvoiceFragment extends BaseFragment {
     }
 
     @Override
-    public final void s(Bundle savedInstanceState) {
-        super.s(savedInstanceState);
-        if (f_3 != null) {
-            BaseBundle arguments = f_3;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            BaseBundle arguments = getArguments();
             String param1 = arguments.getString("param1");
             String param2 = arguments.getString("param2");
         }
@@ -142,6 +143,10 @@ public final class ProductInvoiceFragment extends BaseFragment {
      * invoice and details may both be null; onCreateView then starts a load request.
      * blinkAnimation runs from full opacity to 0.8.
      */
+    public ProductInvoiceFragment() {
+        this(null, null);
+    }
+
     public ProductInvoiceFragment(InvoiceHeaderModel invoiceHeaderModel, ArrayList<InvoiceDetailModel> arrayList) {
         new ArrayList<>();
 
@@ -151,8 +156,8 @@ public final class ProductInvoiceFragment extends BaseFragment {
     }
 
     @Override
-    public final void B() {
-        super.B();
+    public final void onResume() {
+        super.onResume();
         InvoiceHeaderModel invoiceHeaderModel = this.invoice;
         if (invoiceHeaderModel != null) {
             bindInvoice(invoiceHeaderModel);
@@ -162,9 +167,9 @@ public final class ProductInvoiceFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
-        View inflatedView = inflateWithToolbar(R.layout.fragment_product_invoice, R.id.app_bar_pIns, true);
-        binding.l(this);
-        binding.n(20, invoice);
+        View inflatedView = inflateWithAppBar(R.layout.fragment_product_invoice, R.id.app_bar_pIns, true);
+        binding.setLifecycleOwner(this);
+        binding.setVariable(20, invoice);
 
         View findViewById = inflatedView.findViewById(R.id.tvInvTotalPrice);
         View findViewById2 = inflatedView.findViewById(R.id.tvInvPriceAfterDiscTax);
@@ -182,7 +187,7 @@ public final class ProductInvoiceFragment extends BaseFragment {
         // progress bar stays visible until the result handler runs.
         if (invoice == null && details == null) {
             progressBar.setVisibility(View.VISIBLE);
-            new RequestTask(j(), new InvoiceSaveResultHandler(this)).execute(new String[]{""});
+            new RequestTask(getContext(), new InvoiceSaveResultHandler(this)).execute(new String[]{""});
         }
         // One flag is shared by both discount listeners and the register button's listener, so the
         // register listener receives the out-of-range state set by the last discount edit.

@@ -2,8 +2,8 @@ package app.stocktake.ui;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Replaces the dialog's product list with each emitted ArrayList and then restores the earlier
  * scroll position.
  */
-public final class ProductListObserver implements androidx.lifecycle.r_2 {
+public final class ProductListObserver implements Observer<Object> {
     public final OtcInvStatusDialog fragment;
     public final AtomicInteger scrollPosition;
 
@@ -21,20 +21,19 @@ public final class ProductListObserver implements androidx.lifecycle.r_2 {
         this.scrollPosition = atomicInteger;
     }
 
-    @Override // androidx.lifecycle.r_2
-    public final void a(Object value) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object value) {
         ArrayList list = (ArrayList) value;
         GridLayoutManager gridLayoutManager = (GridLayoutManager) fragment.productsList.getLayoutManager();
-        View firstVisibleView = gridLayoutManager.I0(0, gridLayoutManager.v(), true, false);
 
         // The position is captured before the items are swapped and handed back afterwards. It is
-        // -1 when no visible view was found.
-        int position = firstVisibleView == null ? -1 : RecyclerView.l_2.D(firstVisibleView);
+        // -1 when no completely visible view was found.
+        int position = gridLayoutManager.findFirstCompletelyVisibleItemPosition();
         AtomicInteger saveScrollPosition = scrollPosition;
         saveScrollPosition.set(position);
         fragment.items.clear();
         fragment.items.addAll(list);
-        fragment.adapter.d();
-        fragment.layoutManager.i0(saveScrollPosition.get());
+        fragment.adapter.notifyDataSetChanged();
+        fragment.layoutManager.scrollToPosition(saveScrollPosition.get());
     }
 }

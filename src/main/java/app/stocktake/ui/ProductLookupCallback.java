@@ -3,8 +3,8 @@ package app.stocktake.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import app.callbacks.BrandResponseListener;
-import app.callbacks.ProductBrandCallback;
+import app.interfaces.BrandResponseListener;
+import app.interfaces.ProductBrandCallback;
 import app.config.ApiConfig;
 import app.invoice.ui.ProductBrandAdapter;
 import app.invoice.ui.ProductUnitAdapter;
@@ -13,7 +13,7 @@ import app.network.ApiRequest;
 import app.network.ProductBrandErrorListener;
 import app.network.ProductBrandSuccessListener;
 import app.network.ProductRegistrationApi;
-import app.util.OperationTypes;
+import app.text.StringUtils;
 import ir.lanrizo.stocktakenovin.models.ProductBrandResponseGModel;
 import ir.lanrizo.stocktakenovin.models.ProductCodeResponseModel;
 import ir.lanrizo.stocktakenovin.models.ProductGLookupRequestModel;
@@ -40,11 +40,11 @@ public final class ProductLookupCallback implements BrandResponseListener, Error
         // The progress bar is hidden through runOnUiThread, so the view change always runs on the
         // UI thread.
         ProductRegistrationFragment f = owner;
-        f.g().runOnUiThread(new VisibilityRunnable(f, 0));
+        f.getActivity().runOnUiThread(new VisibilityRunnable(f, 0));
         if (response == null) {
-            Toast.makeText(f.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+            Toast.makeText(f.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
         } else {
-            ProductUnitAdapter adapter = new ProductUnitAdapter(f.j(), response.Data);
+            ProductUnitAdapter adapter = new ProductUnitAdapter(f.getContext(), response.Data);
             f.unitDropdown.setAdapter(adapter);
             f.unitDropdown.setOnItemClickListener(new UnitSelectListener(f, response, 1));
         }
@@ -62,7 +62,7 @@ public final class ProductLookupCallback implements BrandResponseListener, Error
             // Observers of productModel are notified so they see the new Code.
             f.productModel.notifyChange();
         } else {
-            Toast.makeText(f.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+            Toast.makeText(f.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -73,11 +73,11 @@ public final class ProductLookupCallback implements BrandResponseListener, Error
         // dropdown. Each SpinnerItemClickListener gets its own index: 0, 2 or 1.
         switch (kind) {
             case 4:
-                f.g().runOnUiThread(new VisibilityRunnable(f, 2));
+                f.getActivity().runOnUiThread(new VisibilityRunnable(f, 2));
                 if (response == null) {
-                    Toast.makeText(f.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(f.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
                 } else {
-                    ProductBrandAdapter brandAdapter = new ProductBrandAdapter(f.j(), response.Data);
+                    ProductBrandAdapter brandAdapter = new ProductBrandAdapter(f.getContext(), response.Data);
                     f.brandDropdown.setAdapter(brandAdapter);
                     f.brandDropdown.setOnItemClickListener(new SpinnerItemClickListener(f, response, 0));
                     // The adapter is replaced even when Data is empty, but the list is only opened
@@ -89,9 +89,9 @@ public final class ProductLookupCallback implements BrandResponseListener, Error
             case 5:
                 f.progressBar.setVisibility(View.GONE);
                 if (response == null) {
-                    Toast.makeText(f.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(f.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
                 } else {
-                    ProductBrandAdapter shapeAdapter = new ProductBrandAdapter(f.j(), response.Data);
+                    ProductBrandAdapter shapeAdapter = new ProductBrandAdapter(f.getContext(), response.Data);
                     f.shapeDropdown.setAdapter(shapeAdapter);
                     f.shapeDropdown.setOnItemClickListener(new SpinnerItemClickListener(f, response, 2));
                     if (!response.Data.isEmpty())
@@ -101,9 +101,9 @@ public final class ProductLookupCallback implements BrandResponseListener, Error
             default:
                 f.progressBar.setVisibility(View.GONE);
                 if (response == null) {
-                    Toast.makeText(f.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(f.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
                 } else {
-                    ProductBrandAdapter typeAdapter = new ProductBrandAdapter(f.j(), response.Data);
+                    ProductBrandAdapter typeAdapter = new ProductBrandAdapter(f.getContext(), response.Data);
                     f.typeDropdown.setAdapter(typeAdapter);
                     f.typeDropdown.setOnItemClickListener(new SpinnerItemClickListener(f, response, 1));
                     if (response.Data.size() > 0)
@@ -121,24 +121,26 @@ public final class ProductLookupCallback implements BrandResponseListener, Error
         ProductRegistrationFragment f = owner;
         f.progressBar.setVisibility(View.GONE);
         if (response == null) {
-            Toast.makeText(f.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+            Toast.makeText(f.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
         } else if (response.Data.size() == 0) {
-            Toast.makeText(f.j(), "موردی یافت نشد", Toast.LENGTH_SHORT).show();
+            Toast.makeText(f.getContext(), "موردی یافت نشد", Toast.LENGTH_SHORT).show();
         } else if (response.Data.size() == 1) {
             f.registerButton.setText("ویرایش کلا");
             ProductRegisterationModel reg = response.Data.get(0);
             // The single match replaces productModel outright, so later edits apply to the object
             // from the response.
             f.productModel = reg;
-            f.formHelper.n(30, reg);
+            f.binding.setVariable(30, reg);
         } else {
-            new ProductLookupDialog(response.Data, f).X(f.r, null);
+            new ProductLookupDialog(response.Data, f).show(f.getParentFragmentManager(), null);
         }
     }
 
     @Override
     public void onError(String s) {
         ProductRegistrationFragment f = owner;
+        // A pick's own text (written by the dropdown or the pick listener) starts no new lookup.
+        if ((kind == 1 ? f.brandDropdown : kind == 2 ? f.shapeDropdown : f.typeDropdown).isPerformingCompletion()) return;
         // The string s is sent as the lookup Title.
         switch (kind) {
             case 1: {
@@ -148,17 +150,17 @@ public final class ProductLookupCallback implements BrandResponseListener, Error
                 // request is sent and the progress bar is not shown.
                 if (s != null && s.length() > 1) {
                     f.progressBar.setVisibility(View.VISIBLE);
-                    ProductRegistrationApi instance = ProductRegistrationApi.getInstance(f.j());
+                    ProductRegistrationApi instance = ProductRegistrationApi.getInstance(f.getContext());
                     // The reply goes to a kind 4 instance, so it fills the brand dropdown and
                     // hides the progress bar there.
                     ProductLookupCallback cb = new ProductLookupCallback(f, 4);
                     ApiRequest request = new ApiRequest<>(
-                            OperationTypes.concat(new StringBuilder(), ApiConfig.baseUrl, "api/v1/product/getProductBrandLookup"),
+                            StringUtils.concat(ApiConfig.baseUrl, "api/v1/product/getProductBrandLookup"),
                             ProductBrandResponseGModel.class,
                             instance.buildHeaders(),
                             box,
-                            new ProductBrandSuccessListener(cb, 2),
-                            new ProductBrandErrorListener(instance, cb, 2),
+                            new ProductBrandSuccessListener(cb),
+                            new ProductBrandErrorListener(instance, cb),
                             1);
                     instance.queue.add(request);
                 }
@@ -169,16 +171,16 @@ public final class ProductLookupCallback implements BrandResponseListener, Error
                 box.Title = s;
                 if (s != null && s.length() > 1) {
                     f.progressBar.setVisibility(View.VISIBLE);
-                    ProductRegistrationApi instance = ProductRegistrationApi.getInstance(f.j());
+                    ProductRegistrationApi instance = ProductRegistrationApi.getInstance(f.getContext());
                     // The reply goes to a kind 5 instance, so it fills the shape dropdown.
                     ProductLookupCallback cb = new ProductLookupCallback(f, 5);
                     ApiRequest request = new ApiRequest<>(
-                            OperationTypes.concat(new StringBuilder(), ApiConfig.baseUrl, "api/v1/product/getProductShapeLookup"),
+                            StringUtils.concat(ApiConfig.baseUrl, "api/v1/product/getProductShapeLookup"),
                             ProductBrandResponseGModel.class,
                             instance.buildHeaders(),
                             box,
-                            new ProductBrandSuccessListener(cb, 0),
-                            new ProductBrandErrorListener(instance, cb, 0),
+                            new ProductBrandSuccessListener(cb),
+                            new ProductBrandErrorListener(instance, cb),
                             1);
                     instance.queue.add(request);
                 }
@@ -189,17 +191,17 @@ public final class ProductLookupCallback implements BrandResponseListener, Error
                 box.Title = s;
                 if (s != null && s.length() > 1) {
                     f.progressBar.setVisibility(View.VISIBLE);
-                    ProductRegistrationApi instance = ProductRegistrationApi.getInstance(f.j());
+                    ProductRegistrationApi instance = ProductRegistrationApi.getInstance(f.getContext());
                     // Kind 6 falls to the default branch of onBrandLookupResult, which fills the
                     // type dropdown.
                     ProductLookupCallback cb = new ProductLookupCallback(f, 6);
                     ApiRequest request = new ApiRequest<>(
-                            OperationTypes.concat(new StringBuilder(), ApiConfig.baseUrl, "api/v1/product/getProductTypeLookup"),
+                            StringUtils.concat(ApiConfig.baseUrl, "api/v1/product/getProductTypeLookup"),
                             ProductBrandResponseGModel.class,
                             instance.buildHeaders(),
                             box,
-                            new ProductBrandSuccessListener(cb, 3),
-                            new ProductBrandErrorListener(instance, cb, 3),
+                            new ProductBrandSuccessListener(cb),
+                            new ProductBrandErrorListener(instance, cb),
                             1);
                     instance.queue.add(request);
                 }

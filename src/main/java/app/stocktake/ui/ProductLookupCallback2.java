@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import app.callback.ProductInfoCallback;
+import app.interfaces.BuyFactorProductLookupCallback;
 import app.listener.ProductInfoListener;
 import app.listener.ProductLookupListener;
 import ir.lanrizo.stocktakenovin.models.ProductInfoResponseModel;
@@ -16,7 +16,7 @@ import ir.lanrizo.stocktakenovin.models.ProductsLookupResponseModel;
  * Handles product info and lookup results for OtcInvoiceAddFragment, plus the item chosen in the
  * lookup dialog.
  */
-public final class ProductLookupCallback2 implements ProductInfoListener, ProductInfoCallback, ProductLookupListener{
+public final class ProductLookupCallback2 implements ProductInfoListener, BuyFactorProductLookupCallback, ProductLookupListener{
 
     public final OtcInvoiceAddFragment owner;
 
@@ -29,7 +29,7 @@ public final class ProductLookupCallback2 implements ProductInfoListener, Produc
         // Progress is hidden first, so it goes away on every outcome, including a null response.
         owner.progressBar.setVisibility(View.GONE);
         if(response == null){
-            Toast.makeText(owner.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.requireContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
         }else{
             // Status 0 means success. Any other status shows the server's message.
             if(response.Status == 0){
@@ -38,26 +38,26 @@ public final class ProductLookupCallback2 implements ProductInfoListener, Produc
                 // The add button is tagged "cal" once the sale fee has been filled in.
                 owner.addButton.setTag("cal");
             }else{
-                Toast.makeText(owner.j(), response.Message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.requireContext(), response.Message, Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @Override
-    public final void onProductsLookup(ProductsLookupResponseModel response){
+    public final void onProductsFound(ProductsLookupResponseModel response){
         owner.progressBar.setVisibility(View.GONE);
         if(response == null){
-            Toast.makeText(owner.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.requireContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
         }else if(response.Data.size() == 0){
-            Toast.makeText(owner.j(), "موردی یافت نشد", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.requireContext(), "موردی یافت نشد", Toast.LENGTH_SHORT).show();
         }else{
             // A single match is selected directly. Several matches open a picker, and its choice
             // returns through onProductLookup on a new callback for the same fragment.
             if(response.Data.size() == 1){
                 owner.invoiceDetail.ProductIdError = "";
                 owner.selectProduct(response.Data.get(0));
-                Context context = owner.g();
-                owner.j();
+                Context context = owner.getActivity();
+                owner.requireContext();
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.
                         INPUT_METHOD_SERVICE);
                 // After a product is selected, the soft keyboard is forced open for the next
@@ -66,7 +66,7 @@ public final class ProductLookupCallback2 implements ProductInfoListener, Produc
             }else{
                 ProductLookupDialog2 dialog = new ProductLookupDialog2(response);
                 dialog.selectionListener = new ProductLookupCallback2(owner);
-                dialog.X(owner.r, null);
+                dialog.show(owner.getParentFragmentManager(), null);
             }
         }
     }
@@ -75,8 +75,8 @@ public final class ProductLookupCallback2 implements ProductInfoListener, Produc
     public final void onProductLookup(ProductLookupModel selectedItem){
         owner.invoiceDetail.ProductIdError = "";
         owner.selectProduct(selectedItem);
-        Context context = owner.g();
-        owner.j();
+        Context context = owner.getActivity();
+        owner.requireContext();
         InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }

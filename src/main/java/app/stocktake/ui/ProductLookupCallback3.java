@@ -3,8 +3,9 @@ package app.stocktake.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import app.callback.BrandResponseListener;
-import app.listener.FragmentHost;
+import app.interfaces.BrandResponseListener;
+import app.interfaces.BuyFactorProductLookupCallback;
+import app.listener.FragmentDisplayer;
 import app.listener.ProductInfoListener;
 import app.listener.ProductLookupListener;
 import ir.lanrizo.stocktakenovin.models.ProductInfoResponseModel;
@@ -17,7 +18,7 @@ import app.invoice.ui.ProductUnitAdapter;
  * The kind picks the path. Kind 2 shows the plain results path, and any other kind uses the
  * default path. Dialogs made here pass kind 4 or 5 to their selection callback.
  */
-public final class ProductLookupCallback3 implements BrandResponseListener, ProductInfoListener, app.callback.ProductInfoListener, ProductLookupListener {
+public final class ProductLookupCallback3 implements BrandResponseListener, ProductInfoListener, BuyFactorProductLookupCallback, ProductLookupListener {
     public final ProductCountingAddFragment target;
     public final int kind;
 
@@ -35,29 +36,29 @@ public final class ProductLookupCallback3 implements BrandResponseListener, Prod
                 target.progressBar.setVisibility(View.GONE);
 
                 if (data == null)
-                    Toast.makeText(target.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(target.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
                 else if (data.Data.size() == 0) {
-                    Toast.makeText(target.j(), "موردی یافت نشد", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(target.getContext(), "موردی یافت نشد", Toast.LENGTH_SHORT).show();
                 } else if (data.Data.size() == 1) {
                     target.productCodeLayout.setError("");
                     target.setSelectedProduct(data.Data.get(0));
                 } else {
                     ProductLookupDialog2 customDialog = new ProductLookupDialog2(data);
                     customDialog.selectionListener = new ProductLookupCallback3(target, 4);
-                    customDialog.X(target.r, null);
+                    customDialog.show(target.getParentFragmentManager(), null);
                 }
                 break;
             default:
                 target.progressBar.setVisibility(View.GONE);
 
                 if (data == null)
-                    Toast.makeText(target.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(target.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
                 else if (data.Data.size() == 0) {
                     // An empty result clears the selected product first. If the fragment has no
                     // context, it returns without a toast.
                     target.setSelectedProduct(null);
-                    if (target.j() == null) return;
-                    Toast.makeText(target.j(), "موردی یافت نشد1 ", Toast.LENGTH_SHORT).show();
+                    if (target.getContext() == null) return;
+                    Toast.makeText(target.getContext(), "موردی یافت نشد1 ", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (data.Data.size() == 1) {
                     target.productCodeLayout.setError("");
@@ -65,7 +66,7 @@ public final class ProductLookupCallback3 implements BrandResponseListener, Prod
                 } else {
                     ProductLookupDialog2 customDialog = new ProductLookupDialog2(data);
                     customDialog.selectionListener = new ProductLookupCallback3(target, 5);
-                    customDialog.X(target.r, null);
+                    customDialog.show(target.getParentFragmentManager(), null);
                 }
                 break;
         }
@@ -92,18 +93,18 @@ public final class ProductLookupCallback3 implements BrandResponseListener, Prod
         // A failed unit load leaves this screen and returns to ProductCountingFragment with the
         // current counting and its items.
         if (data == null) {
-            Toast.makeText(target.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
-            ((FragmentHost) target.g()).showFragment(new ProductCountingFragment(target.counting, target.countingItems), false);
+            Toast.makeText(target.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+            ((FragmentDisplayer) target.getActivity()).display(new ProductCountingFragment(target.header, target.details), false);
         } else {
-            ProductUnitAdapter adapterUnit = new ProductUnitAdapter(target.j(), data.Data);
+            ProductUnitAdapter adapterUnit = new ProductUnitAdapter(target.getContext(), data.Data);
             target.unitDropdown.setAdapter(adapterUnit);
             target.unitDropdown.setOnItemClickListener(new UnitSelectListener(target, data, 0));
             // The first unit is preselected only when the list is not empty. The id is cut to
             // short, so values above 32767 wrap: 40000 becomes -25536.
             if (data.Data.size() > 0) {
-                target.currentUnit.UnitId = (short) (int) data.Data.get(0).Id;
+                target.editingDetail.UnitId = (short) (int) data.Data.get(0).Id;
                 target.unitDropdown.setText(data.Data.get(0).Title);
-                target.currentUnit.UnitText = data.Data.get(0).Title;
+                target.editingDetail.UnitText = data.Data.get(0).Title;
             }
         }
     }
@@ -112,13 +113,13 @@ public final class ProductLookupCallback3 implements BrandResponseListener, Prod
     public final void onProductInfoReceived(ProductInfoResponseModel data) {
         target.progressBar.setVisibility(View.GONE);
         if (data == null)
-            Toast.makeText(target.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+            Toast.makeText(target.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
         else if (data.Status == 0) {
             target.feeInput.setText(String.valueOf(data.Data.FeeBuy));
             // The sale fee uses default-locale digit grouping. In an English locale, 1250000 shows
             // as "1,250,000". %,d needs an integer type.
             target.feeSaleText.setText(String.format("%,d", data.Data.FeeSale));
         } else
-            Toast.makeText(target.j(), data.Message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(target.getContext(), data.Message, Toast.LENGTH_SHORT).show();
     }
 }

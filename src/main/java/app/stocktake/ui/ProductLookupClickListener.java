@@ -20,7 +20,7 @@ public final class ProductLookupClickListener implements View.OnClickListener{
         switch(action){
             // The close icon dismisses the dialog without notifying the listener.
             case 0:
-                dialog.U(false, false);
+                dialog.dismiss();
                 break;
             default:
                 // Takes the first item marked IsSelected. If nothing is marked, the listener
@@ -34,7 +34,7 @@ public final class ProductLookupClickListener implements View.OnClickListener{
                 }
                 if(dialog.selectionListener != null){dialog.selectionListener.onProductLookup(selectedItem);}
                 // The dialog is dismissed whether or not a listener is set.
-                dialog.U(false, false);
+                dialog.dismiss();
                 break;
         }
     }

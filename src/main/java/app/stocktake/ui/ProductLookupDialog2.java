@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +20,7 @@ import ir.lanrizo.stocktakenovin.models.ProductsLookupResponseModel;
  * Full-screen picker over lookup results. The close icon dismisses it, and the confirm icon
  * reports the item marked IsSelected to selectionListener.
  */
-public final class ProductLookupDialog2 extends c_2{
+public final class ProductLookupDialog2 extends DialogFragment{
 
     public ProductLookupListener selectionListener;
     public final ProductsLookupResponseModel lookupResult;
@@ -29,23 +29,23 @@ public final class ProductLookupDialog2 extends c_2{
     public RecyclerView productsList;
 
     @Override
-    public final void B(){
-        D = true;
+    public final void onResume(){
+        super.onResume();
         // The adapter reads productsList, which is assigned in u, so u must have run before this.
         ProductLookupAdapter adapter = new ProductLookupAdapter(this, lookupResult.Data);
         productsList.setAdapter(adapter);
-        WindowManager.LayoutParams p = d0.getWindow().getAttributes();
+        WindowManager.LayoutParams p = getDialog().getWindow().getAttributes();
         p.width = ViewGroup.LayoutParams.MATCH_PARENT;
         p.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        d0.getWindow().setAttributes(p);
+        getDialog().getWindow().setAttributes(p);
     }
 
     @Override
-    public final void s(Bundle savedInstanceState){
-        super.s(savedInstanceState);
-        if(this.f_3 != null){
-            this.f_3.getString("param1");
-            this.f_3.getString("param2");
+    public final void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        if(this.getArguments() != null){
+            this.getArguments().getString("param1");
+            this.getArguments().getString("param2");
         }
     }
 
@@ -53,12 +53,17 @@ public final class ProductLookupDialog2 extends c_2{
      * lookupResult is fixed at construction. Its Data list is read both by the adapter and by the
      * confirm click.
      */
+    public ProductLookupDialog2(){
+        this(new ProductsLookupResponseModel());
+        lookupResult.Data = new java.util.ArrayList<>();
+    }
+
     public ProductLookupDialog2(ProductsLookupResponseModel lookupResult){
         this.lookupResult = lookupResult;
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_product_lookup_dialog, container, false);
         confirmButton = (AppCompatImageView)view.findViewById(R.id.img_dlg_cfrm_products);
         AppCompatImageView closeBtn = view.findViewById(R.id.img_dlg_close_products);
@@ -66,9 +71,8 @@ public final class ProductLookupDialog2 extends c_2{
         confirmButton.setOnClickListener(new ProductLookupClickListener(this, 1));
         productsList = (RecyclerView)view.findViewById(R.id.rcyclrv_products);
         productsList.setHasFixedSize(true);
-        g();
         // With one column the results show as a vertical list.
-        GridLayoutManager layoutManager = new GridLayoutManager(1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         productsList.setLayoutManager(layoutManager);
         return view;
     }

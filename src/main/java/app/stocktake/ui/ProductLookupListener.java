@@ -3,10 +3,9 @@ package app.stocktake.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import app.callback.ProductsLookupCallback;
+import app.interfaces.BuyFactorProductLookupCallback;
 import app.listener.ErrorListener;
 import app.listener.ProductInfoListener;
-import app.listener.ProductSelectionListener;
 
 import ir.lanrizo.stocktakenovin.models.ProductInfoResponseModel;
 import ir.lanrizo.stocktakenovin.models.ProductLookupModel;
@@ -19,8 +18,8 @@ import ir.lanrizo.stocktakenovin.models.ProductsLookupResponseModel;
 public final class ProductLookupListener implements
         ErrorListener,
         ProductInfoListener,
-        ProductsLookupCallback,
-        ProductSelectionListener{
+        BuyFactorProductLookupCallback,
+        app.listener.ProductLookupListener{
 
     public final int mode;
     public final InvoiceItemFragment owner;
@@ -46,10 +45,10 @@ public final class ProductLookupListener implements
         } else {
             ProductLookupDialog2 dialog = new ProductLookupDialog2(responseModel);
             dialog.selectionListener = new ProductLookupListener(f,7);
-            dialog.X(f.r,null);
+            dialog.show(f.getParentFragmentManager(),null);
             return;
         }
-        Toast.makeText(f.j(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(f.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -64,7 +63,7 @@ public final class ProductLookupListener implements
                 if (responseModel == null)
                     message = "خطا در سرویس";
                 else if (responseModel.Status == 0) {
-                    f.quantityInPackInput.setText(String.valueOf(responseModel.Data.QuantityInPacket));
+                    f.qtyInPackInput.setText(String.valueOf(responseModel.Data.QuantityInPacket));
                     f.purchaseFeeInput.setText(String.valueOf(responseModel.Data.FeeBuy));
                     f.saleFeeInput.setText(String.valueOf(responseModel.Data.FeeSale));
                     // Pack fees are the unit fee times the count per pack. 12 per pack at 5000
@@ -81,7 +80,7 @@ public final class ProductLookupListener implements
                     message = "1703";
                 } else
                     message = responseModel.Message;
-                Toast.makeText(f.j(), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(f.getContext(), message, Toast.LENGTH_SHORT).show();
                 break;
 
             default:
@@ -89,7 +88,7 @@ public final class ProductLookupListener implements
                 if (responseModel == null)
                     message = "خطا در سرویس";
                 else if (responseModel.Status == 0) {
-                    f.quantityInPackInput.setText(String.valueOf(responseModel.Data.QuantityInPacket));
+                    f.qtyInPackInput.setText(String.valueOf(responseModel.Data.QuantityInPacket));
                     f.purchaseFeeInput.setText(String.valueOf(responseModel.Data.FeeBuy));
                     f.saleFeeInput.setText(String.valueOf(responseModel.Data.FeeSale));
                     f.invoiceDetail.PurchasePackFee = responseModel.Data.QuantityInPacket
@@ -103,7 +102,7 @@ public final class ProductLookupListener implements
                     return;
                 } else
                     message = responseModel.Message;
-                Toast.makeText(f.j(), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(f.getContext(), message, Toast.LENGTH_SHORT).show();
                 break;
         }
 

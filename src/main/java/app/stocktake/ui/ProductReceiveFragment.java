@@ -14,7 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,13 +41,15 @@ import app.util.Utils;
 import app.network.ProductApi;
 import app.invoice.ui.DetailAdapter;
 import app.session.AppSession;
+import app.datepicker.DatePickerHelper;
+import calendar.DateDefaults;
 
 /**
  * Receive entry screen: product lookup by barcode or name, quantity, fees, discount and provider.
  * The integer given to each ReceiveListener, ScreenClickListener or ReceiveClickListener selects
  * which field or action it handles, so these numbers must stay paired with their views.
  */
-public final class ProductReceiveFragment extends androidx.fragment.app.e_2 implements View.OnFocusChangeListener {
+public final class ProductReceiveFragment extends Fragment implements View.OnFocusChangeListener {
 
     public MaterialButton addProductButton;
     public ReceiveModel receive;
@@ -83,32 +87,32 @@ public final class ProductReceiveFragment extends androidx.fragment.app.e_2 impl
     public Boolean feeFetchPending = false;
 
     @Override
-    public final void s(Bundle savedInstanceState) {
-        super.s(savedInstanceState);
-        if (f_3 != null) {
-            String mParam1 = f_3.getString("param1");
-            String mParam2 = f_3.getString("param2");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public final View u(
+    public final View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        ViewDataBinding binding = androidx.databinding.g_2.a(inflater, R.layout.fragment_product_receive, container);
-        View v = binding.e;
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_product_receive, container, false);
+        View v = binding.getRoot();
         // New model objects are made on every view creation, so values typed earlier are not kept
         // when the view is rebuilt.
         currentDetail = new ReceiveDetailModel();
         receiveDetails = new ArrayList<>();
         receive = new ReceiveModel();
-        binding.n(8, currentDetail);
-        binding.n(20, receive);
-        x5.a_2 dateDefaults = new x5.a_2();
-        v5.b_2.Z(new v5.b_2.d_2() {
+        binding.setVariable(8, currentDetail);
+        binding.setVariable(20, receive);
+        DateDefaults dateDefaults = new DateDefaults();
+        DatePickerHelper.newInstance(new DatePickerHelper.DatePickedListener() {
 
                            @Override
-                           public void f(int year, int month, int day) {
+                           public void onDateSet(int year, int month, int day) {
                                // The month arrives one lower than the stored value. For example,
                                // (1402, 0, 5) becomes "1402/1/5" before formatting and digit
                                // conversion into ExpirationDate.
@@ -118,9 +122,9 @@ public final class ProductReceiveFragment extends androidx.fragment.app.e_2 impl
                                date = Utils.toEnglishDigits(date);
                                currentDetail.ExpirationDate = date;
                            }
-                       }, dateDefaults.b, dateDefaults.c,
-                dateDefaults.d);
-        SharedPreferences sharedPref = SessionPrefs.getInstance(j()).prefs;
+                       }, dateDefaults.year, dateDefaults.month,
+                dateDefaults.day);
+        SharedPreferences sharedPref = SessionPrefs.getInstance(getContext()).prefs;
         sharedPref.getBoolean("InvFeesShown", true);
         addProductButton = v.findViewById(R.id.bthAddProduct);
 
@@ -166,9 +170,9 @@ public final class ProductReceiveFragment extends androidx.fragment.app.e_2 impl
         registerButton.setOnClickListener(new ReceiveClickListener(ProductReceiveFragment.this, binding, 1));
 
         RecyclerView recyclerView = v.findViewById(R.id.productList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(L()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
-        detailsAdapter = new DetailAdapter(L(), receiveDetails, new ReceiveListener(ProductReceiveFragment.this, 4));
+        detailsAdapter = new DetailAdapter(requireContext(), receiveDetails, new ReceiveListener(ProductReceiveFragment.this, 4));
         recyclerView.setAdapter(detailsAdapter);
 
         ReceiveListener providerFilterListener = new ReceiveListener(ProductReceiveFragment.this, 5);
@@ -226,7 +230,7 @@ public final class ProductReceiveFragment extends androidx.fragment.app.e_2 impl
         try {
             progressBar.setVisibility(View.VISIBLE);
 
-            ProductApi.getInstance(j()).getProductByBarcode(
+            ProductApi.getInstance(getContext()).getProductByBarcode(
                     AppSession.buildSearchRequest(barcode),
                     new ReceiveListener(ProductReceiveFragment.this, 8)
             );
@@ -267,7 +271,7 @@ public final class ProductReceiveFragment extends androidx.fragment.app.e_2 impl
             try {
                 progressBar.setVisibility(View.VISIBLE);
                 // The voucher info request uses the ProductId cut to int.
-                ProductApi.getInstance(j()).getProductInfoForVoucher(
+                ProductApi.getInstance(getContext()).getProductInfoForVoucher(
                         data.ProductId.intValue(),
                         new ProductInfoCallback(ProductReceiveFragment.this, data, feeSale)
                 );
@@ -290,7 +294,7 @@ public final class ProductReceiveFragment extends androidx.fragment.app.e_2 impl
             if (!feeFetchPending) {
                 try {
                     progressBar.setVisibility(View.VISIBLE);
-                    ProductApi.getInstance(j()).getProductInfo(
+                    ProductApi.getInstance(getContext()).getProductInfo(
                             data.ProductId.intValue(),
                             new ProductInfoCallback2(ProductReceiveFragment.this, feeSale)
                     );
@@ -312,7 +316,7 @@ public final class ProductReceiveFragment extends androidx.fragment.app.e_2 impl
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         // Every focus change, gained or lost, posts InputRunnable kind 0 after 200 ms.
-        InputMethodManager inputMethodManager = (InputMethodManager) g().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is shown only when tbDiscPercent gains focus while fees are hidden. It is
         // hidden when tbExpDate loses focus.
         if (v.getId() == R.id.tbDiscPercent && !feesShown && hasFocus) {

@@ -4,7 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import app.repository.ProductRegistrationResultCallback;
+import androidx.appcompat.app.AlertDialog;
+
+import app.interfaces.ProductRegistrationResultCallback;
 import app.util.Utils;
 
 import ir.lanrizo.stocktakenovin.R;
@@ -28,10 +30,10 @@ public final class ProductRegistrationCallback implements ProductRegistrationRes
         public void onRegisterResult(ProductRegisterationResponseModel response) {
             fragment.progressBar.setVisibility(View.GONE);
             if (response == null) {
-                Toast.makeText(fragment.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
             } else {
                 if (response.Status != 0) {
-                    Toast.makeText(fragment.j(), response.Message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), response.Message, Toast.LENGTH_SHORT).show();
                 } else {
                     String s = "شناسه کالا: " + response.Data;
                     // The form is reset before the dialog, and the new product id is taken from
@@ -40,14 +42,14 @@ public final class ProductRegistrationCallback implements ProductRegistrationRes
                     // This is the model captured at construction, not the new one resetForm just
                     // created. Notifying it refreshes views still observing the old instance.
                     productModel.notifyChange();
-                    androidx.appcompat.app.b_2.a_2 b = new androidx.appcompat.app.b_2.a_2(fragment.j(), R.style.AlertDialogCustom);
+                    AlertDialog.Builder b = new AlertDialog.Builder(fragment.getContext(), R.style.AlertDialogCustom);
 
-                    LinearLayout itemLayout = Utils.createIconTextRow(R.drawable.information, fragment.j(), response.Message);
+                    LinearLayout itemLayout = Utils.createIconTextRow(R.drawable.information, fragment.getContext(), response.Message);
 
-                    b.a.e = itemLayout;
-                    b.a.f = s;
-                    b.c();
-                    b.e();
+                    b.setCustomTitle(itemLayout);
+                    b.setMessage(s);
+                    b.setPositiveButton("تایید", null);
+                    b.show();
                 }
             }
         }

@@ -11,12 +11,14 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.base.BaseFragment;
+import app.callbacks.ResponseHandler;
 import app.listener.ProductRegistrationListener;
 import app.network.ProductRegistrationApi;
 
@@ -43,20 +45,20 @@ public final class ProductRegistrationFragment extends BaseFragment implements P
     public FontAutoCompleteTextView unitDropdown, groupDropdown, brandDropdown, typeDropdown, shapeDropdown;
 
     @Override
-    public void s(Bundle savedInstanceState) {
-        super.s(savedInstanceState);
-        if (this.f_3 != null) {
-            String string = this.f_3.getString("param1");
-            String string2 = this.f_3.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String string = getArguments().getString("param1");
+            String string2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.u(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         // Every findViewById below depends on these ids being in this layout, including the
         // toolbar id passed here.
-        View inflated = inflateWithToolbar(R.layout.fragment_product_registration, R.id.app_bar_pReg, true);
+        View inflated = inflateWithAppBar(R.layout.fragment_product_registration, R.id.app_bar_pReg, true);
 
         //region init controls
         registerButton = inflated.findViewById(R.id.bthRegProduct);
@@ -99,11 +101,11 @@ public final class ProductRegistrationFragment extends BaseFragment implements P
                     NavigateConfirmListener ncl = new NavigateConfirmListener(this);
                     // Leaving asks for confirmation first. The same NavigateConfirmListener is
                     // passed to both builder calls.
-                    androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(j());
-                    alertDialogBuilder.a.f="آیا می خواهید خارج شوید؟";
-                    alertDialogBuilder.d(ncl);
-                    alertDialogBuilder.b(ncl);
-                    alertDialogBuilder.e();
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
+                    alertDialogBuilder.setMessage("آیا می خواهید خارج شوید؟");
+                    alertDialogBuilder.setPositiveButton("بله", ncl);
+                    alertDialogBuilder.setNegativeButton("خیر", ncl);
+                    alertDialogBuilder.show();
                     return true;
                 // Clears the form and sets the button label back to register wording after an
                 // edited product was shown.
@@ -117,7 +119,7 @@ public final class ProductRegistrationFragment extends BaseFragment implements P
         //endregion
 
         productModel = new ProductRegisterationModel();
-        binding.n(30, productModel);
+        binding.setVariable(30, productModel);
 
         // Both buttons share one listener class, and the int selects which action it performs.
         registerButton.setOnClickListener(new ProductSaveClickListener(this, 0));
@@ -131,7 +133,7 @@ public final class ProductRegistrationFragment extends BaseFragment implements P
             groupDropdown.setOnTextChangedListener(new BrandSearchCallback(this, isCreditManagement));
             // Units are fetched once up front. Group, brand, shape and type query as the user
             // types, each with its own callback or index.
-            ProductRegistrationApi.getInstance(j()).getProductUnitLookup(new ProductLookupCallback(this, 0));
+            ProductRegistrationApi.getInstance(getContext()).getProductUnitLookup(new ProductLookupCallback(this, 0));
             brandDropdown.setOnTextChangedListener(new ProductLookupCallback(this, 1));
             shapeDropdown.setOnTextChangedListener(new ProductLookupCallback(this, 2));
             typeDropdown.setOnTextChangedListener(new ProductLookupCallback(this, 3));
@@ -139,16 +141,7 @@ public final class ProductRegistrationFragment extends BaseFragment implements P
             e.printStackTrace();
         }
 
-        barcodeLayout.setStartIconOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // The int 8 tells this barcode scan apart from the search-field scan, which passes
-                // 9.
-                CodeScannerDialogFragment cd = new CodeScannerDialogFragment();
-                cd.scanCallback = new s0.b_2(8, this);
-                cd.X(r, "");
-            }
-        });
+        barcodeLayout.setStartIconOnClickListener(new ProductRegistrationBarcodeListener(this));
 
         barcodeLayout.setEndIconOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,7 +160,7 @@ public final class ProductRegistrationFragment extends BaseFragment implements P
     public void onProductRegistered(ProductRegisterationModel product) {
         registerButton.setText("ویرایش کلا");
         productModel = product;
-        binding.n(30, product);
+        binding.setVariable(30, product);
     }
 
     /**
@@ -182,7 +175,7 @@ public final class ProductRegistrationFragment extends BaseFragment implements P
             srmodel.FormName = "FormProduct";
             try {
                 fragment2.progressBar.setVisibility(View.VISIBLE);
-                ProductRegistrationApi.getInstance(fragment2.j())
+                ProductRegistrationApi.getInstance(fragment2.getContext())
                         .getProductLookupForEdit(srmodel, new ProductLookupCallback(fragment2, 7));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -196,7 +189,7 @@ public final class ProductRegistrationFragment extends BaseFragment implements P
      */
     public final void resetForm() {
         productModel = new ProductRegisterationModel();
-        binding.n(30, productModel);
+        binding.setVariable(30, productModel);
         productModel.TechnicalSpecification = null;
         productModel.Barcode = null;
         productModel.Code = null;
@@ -228,7 +221,7 @@ public final class ProductRegistrationFragment extends BaseFragment implements P
      * invalidates the options menu so it is rebuilt.
      */
     @Override
-    public void t(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_search, menu);
         final MenuItem searchItem = menu.findItem(R.id.searchBarReg);
         final MenuItem.OnActionExpandListener expandListener =
@@ -242,7 +235,7 @@ public final class ProductRegistrationFragment extends BaseFragment implements P
                     @Override
                     public boolean onMenuItemActionCollapse(MenuItem item) {
                         setOtherMenuItemsVisible(ProductRegistrationFragment.this, menu, searchItem, true);
-                        g().invalidateOptionsMenu();
+                        getActivity().invalidateOptionsMenu();
                         return true;
                     }
                 };
@@ -260,6 +253,33 @@ public final class ProductRegistrationFragment extends BaseFragment implements P
             if (item.getItemId() != exception.getItemId()) {
                 item.setVisible(visible);
             }
+        }
+    }
+
+    /**
+     * Rebuilds the options menu, so the toolbar just made the action bar shows menu_search.
+     */
+    public final void refreshUi() {
+        getActivity().invalidateOptionsMenu();
+    }
+
+    /**
+     * The barcode field's start icon. The scanner's result comes back to ResponseHandler type 8,
+     * which reaches this screen through this$0. The int 8 tells this barcode scan apart from the
+     * search-field scan, which passes 9.
+     */
+    public static final class ProductRegistrationBarcodeListener implements View.OnClickListener {
+        public final ProductRegistrationFragment this$0;
+
+        public ProductRegistrationBarcodeListener(ProductRegistrationFragment fragment) {
+            this.this$0 = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            CodeScannerDialogFragment cd = new CodeScannerDialogFragment();
+            cd.scanCallback = new ResponseHandler(8, this);
+            cd.show(this$0.getParentFragmentManager(), "");
         }
     }
 }

@@ -127,8 +127,8 @@ public final class ProductSaveClickListener implements View.OnClickListener {
                     // callback is given the same model that was checked above.
                     try {
                         form.progressBar.setVisibility(View.VISIBLE);
-                        var api = ProductRegistrationApi.getInstance(form.j());
-                        api.addOrEditProduct(form.productModel, form.new ProductRegistrationCallback(model));
+                        var api = ProductRegistrationApi.getInstance(form.getContext());
+                        api.addOrEditProduct(form.productModel, new ProductRegistrationCallback(form, model));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -3,8 +3,8 @@ package app.stocktake.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import app.callback.BrandResponseListener;
-import app.callback.ProductInfoListener;
+import app.interfaces.BrandResponseListener;
+import app.interfaces.BuyFactorProductLookupCallback;
 import app.listener.ProductLookupListener;
 import ir.lanrizo.stocktakenovin.models.ProductLookupModel;
 import ir.lanrizo.stocktakenovin.models.ProductUnitResponseModel;
@@ -16,7 +16,7 @@ import app.invoice.ui.ProductUnitAdapter;
  * a not-found message, one item is selected directly, and several open a dialog. A dialog choice
  * comes back through onProductLookup.
  */
-public final class ProductSearchCallback implements BrandResponseListener, ProductInfoListener, ProductLookupListener {
+public final class ProductSearchCallback implements BrandResponseListener, BuyFactorProductLookupCallback, ProductLookupListener {
     public final AddTransferProductFragment fragment;
 
     public ProductSearchCallback(AddTransferProductFragment fragment) {
@@ -29,17 +29,17 @@ public final class ProductSearchCallback implements BrandResponseListener, Produ
         fragment.progressBar.setVisibility(View.GONE);
 
         if (data == null)
-            Toast.makeText(fragment.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
         else if (data.Data.size() == 0) {
-            Toast.makeText(fragment.j(), "موردی یافت نشد", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "موردی یافت نشد", Toast.LENGTH_SHORT).show();
         } else if (data.Data.size() == 1) {
             // Clears any earlier error on the code field before selecting.
             fragment.productCodeLayout.setError("");
-            fragment.setSelectedProduct(data.Data.get(0));
+            fragment.selectProduct(data.Data.get(0));
         } else {
             ProductLookupDialog2 customDialog = new ProductLookupDialog2(data);
             customDialog.selectionListener = new ProductSearchCallback(fragment);
-            customDialog.X(fragment.r, null);
+            customDialog.show(fragment.getParentFragmentManager(), null);
         }
     }
 
@@ -47,9 +47,9 @@ public final class ProductSearchCallback implements BrandResponseListener, Produ
     public final void onUnitsLoaded(ProductUnitResponseModel data) {
         fragment.progressBar.setVisibility(View.GONE);
         if (data == null)
-            Toast.makeText(fragment.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
         else {
-            ProductUnitAdapter adapterUnit = new ProductUnitAdapter(fragment.j(), data.Data);
+            ProductUnitAdapter adapterUnit = new ProductUnitAdapter(fragment.getContext(), data.Data);
             fragment.unitDropdown.setAdapter(adapterUnit);
             // Kind 2 ties unit selection to this fragment type.
             fragment.unitDropdown.setOnItemClickListener(new UnitSelectListener(fragment, data, 2));
@@ -59,6 +59,6 @@ public final class ProductSearchCallback implements BrandResponseListener, Produ
     @Override
     public final void onProductLookup(ProductLookupModel data) {
         fragment.productCodeLayout.setError("");
-        fragment.setSelectedProduct(data);
+        fragment.selectProduct(data);
     }
 }

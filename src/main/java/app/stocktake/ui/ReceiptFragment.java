@@ -1,5 +1,6 @@
 package app.stocktake.ui;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.BaseBundle;
@@ -22,10 +23,9 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.base.BaseFragment;
 import app.callbacks.ResponseHandler;
-import app.event.PosEvent;
-import app.handlers.ScanResultListener;
+import pos.PosEvent;
 import app.callbacks.SwitchCallback;
-import app.intent.IntentLauncher;
+import launcher.IntentLauncher;
 import app.listener.ConfirmCallback;
 import app.network.InvoiceApi;
 import app.session.AppSession;
@@ -52,6 +52,7 @@ import org.json.JSONException;
  */
 public final class ReceiptFragment extends BaseFragment {
     public static final int UNSET = 0;
+    public static int mode = UNSET;
     public final ArrayList<ReceiptSettlementInfoRespModel> settledReceipts = new ArrayList<>();
     public long totalAmount;
     public int itemCount;
@@ -70,36 +71,36 @@ public final class ReceiptFragment extends BaseFragment {
      * Registers for POS events and calls notifyChange straight away, so the event already stored
      * in PosReceiver is handled without waiting for a new one.
      */
-    @Override public void B() {
-        super.B();
+    @Override public void onResume() {
+        super.onResume();
         PosReceiver.getInstance()
                 .addOnPropertyChangedCallback(propertyCallback);
         PosReceiver.getInstance().notifyChange();
     }
 
-    @Override public void E() {
-        D = true;
+    @Override public void onPause() {
+        super.onPause();
         // Unregisters so that later POS events no longer write into this fragment's views.
         PosReceiver.getInstance().removeOnPropertyChangedCallback(propertyCallback);
     }
 
-    @Override public void s(Bundle bundle) {
-        super.s(bundle);
-        BaseBundle arguments = this.f_3;
+    @Override public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
-            this.f_3.getString("param2");
+            getArguments().getString("param2");
         }
     }
 
-    @Override public void v() {
+    @Override public void onDestroy() {
         // Publish a cleared POS event
         PosEvent event = new PosEvent();
         // Code -1 falls to the default branch. Replacing the stored event with it means a later
         // notifyChange replays nothing.
         event.code = -1;
-        PosReceiver.getInstance().setEvent(event);
-        D = true;
+        PosReceiver.getInstance().set(event);
+        super.onDestroy();
     }
 
     /**
@@ -115,14 +116,18 @@ public final class ReceiptFragment extends BaseFragment {
         @Override public void onPropertyChanged(Observable sender, int propertyId) {
             // Reads the shared event, not the sender, so every notification re-handles whatever
             // event is current.
-            var event = (PosEvent) PosReceiver.getInstance().event;
+            var event = (PosEvent) PosReceiver.getInstance().get();
             if (event == null) return;
+            // Each event is handled once: it is consumed here so that a later resume does not
+            // replay it.
+            PosReceiver.getInstance().set(null);
 
             switch (event.code) {
                 case 0 -> {
                     // Code 0: the form's totals are cleared, then one settlement request goes out
                     // per collected receipt with the event's terminal id and bank reference.
                     fragment.totalAmount = 0;
+                    fragment.itemCount = 0;
 
                     fragment.scanInput.setText("");
                     fragment.itemCountText.setText("");
@@ -142,53 +147,50 @@ public final class ReceiptFragment extends BaseFragment {
 
                         for (ReceiptSettlementInfoRespModel receipt : receipts) {
                             OtcInvoiceSettlementModel settlementModel = new OtcInvoiceSettlementModel();
-                            settlementModel.UserId = AppSession.current.Data.UserId;
+                            settlementModel.UserId = AppSession.loginResponse.Data.UserId;
                             settlementModel.TerminalId = event.terminalId;
                             settlementModel.SaleMasterId = receipt.Data.SaleMasterId;
-                            settlementModel.BankRefNo = event.bankRef;
+                            settlementModel.BankRefNo = event.refNum;
 
                             SettlementCallback callback = new SettlementCallback(fragment, hasError, doneCount, receiptsCount, receipt);
 
-                            InvoiceApi.getInstance(fragment.j()).settleInvoice(settlementModel, callback);
+                            InvoiceApi.getInstance(fragment.getContext()).settleInvoice(settlementModel, callback);
                         }
 
-                        // Each callback was given its own receipt, so the list can be emptied once
-                        // every request is queued.
-                        receipts.clear();
-
-                        Toast.makeText(fragment.j(), hasError.get() ? "خطا در تسویه" : "عملیات تسویه موفقیت آمیز بود", Toast.LENGTH_LONG).show();
+                        // Each callback removes its receipt once it is settled and the last answer
+                        // shows the outcome, so failed receipts stay in the list.
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
                     // Pay stays disabled until a new receipt is accepted.
                     fragment.payButton.setEnabled(false);
-                    new TransactionDialogFragment(4, null, new EmptyDialogCallback())
-                            .X(fragment.r, null);
+                    new OperationDialog(4, null, new EmptyDialogCallback())
+                            .show(fragment.getParentFragmentManager(), null);
                 }
                 case 10000 -> fragment.startPayment();
-                case 10002, 10010, 10020 -> new TransactionDialogFragment(3, null, new PaymentRetryCallback(this))
-                        .X(fragment.r, null);
+                case 10002, 10010, 10020 -> new OperationDialog(3, null, new PaymentRetryCallback(this))
+                        .show(fragment.getParentFragmentManager(), null);
                 case 10003 -> { // Look up the receipt number carried by the event
                     fragment.scanInput.requestFocus();
                     // event.value is also shown in the scan field so the user sees which receipt
                     // is being looked up.
-                    fragment.scanInput.setText(event.value);
+                    fragment.scanInput.setText(event.data);
 
                     // ReceiptLookupCallback hides the spinner again when the lookup answers.
                     fragment.progressBar.setVisibility(View.VISIBLE);
 
                     var code = new ReceiptSettlementReqInfoModel();
-                    code.RecieptNo = event.value;
+                    code.RecieptNo = event.data;
 
                     try {
-                        InvoiceApi.getInstance(fragment.j()).getSettlementInfo(code, new ReceiptLookupCallback(this));
+                        InvoiceApi.getInstance(fragment.getContext()).getSettlementInfo(code, new ReceiptLookupCallback(this));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                case 10001 -> new TransactionDialogFragment(1, null, new PaymentConfirmCallback(this)) // Ask for confirmation, then start the payment
-                        .X(fragment.r, null);
+                case 10001 -> new OperationDialog(1, null, new PaymentConfirmCallback(this)) // Ask for confirmation, then start the payment
+                        .show(fragment.getParentFragmentManager(), null);
                 default -> {
                 }
             }
@@ -198,21 +200,21 @@ public final class ReceiptFragment extends BaseFragment {
          * Handles a receipt lookup. A null result shows a service error, Status 0 accepts the
          * receipt, and any other status shows the server's Message.
          */
-        public class ReceiptLookupCallback implements ResponseHandler {
+        public class ReceiptLookupCallback implements app.interfaces.SettlementCallback {
 
             @Override
-            public void onResult(ReceiptSettlementInfoRespModel infoModel) {
+            public void onSettlementInfo(ReceiptSettlementInfoRespModel infoModel) {
                 fragment.progressBar.setVisibility(View.GONE);
 
                 Toast lToast;
                 if (infoModel == null)
-                    lToast = Toast.makeText(fragment.j(), "خطا در سرویس", Toast.LENGTH_LONG);
+                    lToast = Toast.makeText(fragment.getContext(), "خطا در سرویس", Toast.LENGTH_LONG);
                 else if (infoModel.Status == 0) {
                     // A receipt already in the list, matched by SaleMasterId, is refused and
                     // leaves count and total unchanged.
                     for (ReceiptSettlementInfoRespModel r : fragment.settledReceipts) {
                         if (r.Data.SaleMasterId == infoModel.Data.SaleMasterId) {
-                            Toast.makeText(fragment.j(), "این فیش ثبت شده است", Toast.LENGTH_LONG).show();
+                            Toast.makeText(fragment.getContext(), "این فیش ثبت شده است", Toast.LENGTH_LONG).show();
                             return;
                         }
                     }
@@ -230,7 +232,7 @@ public final class ReceiptFragment extends BaseFragment {
                     fragment.payButton.setEnabled(true);
                     return;
                 } else
-                    lToast = Toast.makeText(fragment.j(), infoModel.Message, Toast.LENGTH_LONG);
+                    lToast = Toast.makeText(fragment.getContext(), infoModel.Message, Toast.LENGTH_LONG);
                 lToast.show();
             }
 
@@ -249,7 +251,7 @@ public final class ReceiptFragment extends BaseFragment {
             }
 
             @Override
-            public void onCancel() {
+            public void onDismiss() {
 
             }
 
@@ -268,7 +270,7 @@ public final class ReceiptFragment extends BaseFragment {
             }
 
             @Override
-            public void onCancel() {
+            public void onDismiss() {
 
             }
 
@@ -284,7 +286,7 @@ public final class ReceiptFragment extends BaseFragment {
             }
 
             @Override
-            public void onCancel() {
+            public void onDismiss() {
 
             }
         }
@@ -298,10 +300,10 @@ public final class ReceiptFragment extends BaseFragment {
         if (Utils.isP1000Model()) {
             final Intent lIntent = new Intent("com.pec.smartpos.cpsdk");
             lIntent.putExtra("transactionType", "Sale");
-            lIntent.putExtra("CompanyName", AppSession.current.Data.StoreName);
+            lIntent.putExtra("CompanyName", AppSession.loginResponse.Data.StoreName);
             lIntent.putExtra("AM", String.valueOf(totalAmount));
             lIntent.putExtra("paymentType", "CARD");
-            S(lIntent);
+            startActivity(lIntent);
         } else if (Utils.isA80Model()) {
             // A fresh random value keeps each payment request's ResNum distinct.
             String mResNum = UUID.randomUUID().toString();
@@ -311,14 +313,24 @@ public final class ReceiptFragment extends BaseFragment {
             intent.putExtra("AppId", "1");
             intent.putExtra("Timer", 60000);
             intent.setComponent(new ComponentName("ir.sep.android.smartpos", "ir.sep.android.smartpos.ThirdPartyActivity"));
-            T(intent, 1);
+            startActivityForResult(intent, 1);
         }
     }
 
-    // Every returned result is reported as an unavailable payment service
+    // The A80 terminal's answer is published as a POS event, handled like a P1000 broadcast when
+    // this screen resumes: State 0 settles the receipts, any other answer offers a retry. Any
+    // other result is reported as an unavailable payment service.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Toast.makeText(j(), "سرویس پرداخت فعال نمی باشد، لطفا دوباره وارد شوید", Toast.LENGTH_SHORT).show();
+        if (requestCode == 1 && data != null && (resultCode == Activity.RESULT_OK || resultCode == Activity.RESULT_CANCELED)) {
+            PosEvent event = new PosEvent();
+            event.code = resultCode == Activity.RESULT_OK && data.getIntExtra("State", -1) == 0 ? 0 : 10002;
+            event.refNum = data.getStringExtra("RefNum");
+            event.terminalId = data.getStringExtra("TerminalId");
+            PosReceiver.getInstance().set(event);
+            return;
+        }
+        Toast.makeText(getContext(), "سرویس پرداخت فعال نمی باشد، لطفا دوباره وارد شوید", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -357,7 +369,7 @@ public final class ReceiptFragment extends BaseFragment {
         resetForm();
 
         scanInput.requestFocus();
-        P();
+        setHasOptionsMenu(true);
 
         backButton.setOnClickListener(new ActionClickListener3(this, 0));
 
@@ -394,7 +406,7 @@ public final class ReceiptFragment extends BaseFragment {
      * On P1000 devices scanning goes to the PEC service, which needs Android O or later; below
      * that the click does nothing. Other devices use the in-app scanner dialog.
      */
-    public class BarcodeScanClickListener implements View.OnClickListener {
+    public static class BarcodeScanClickListener implements View.OnClickListener {
         public final ReceiptFragment fragment;
 
         @Override public void onClick(View view) {
@@ -402,14 +414,14 @@ public final class ReceiptFragment extends BaseFragment {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     var intent = new Intent();
                     intent.setComponent(new ComponentName("com.pec.smartpos", "com.pec.smartpos.cpsdk.PecService"));
-                    intent.putExtra("CompanyName", AppSession.current.Data.StoreName);
+                    intent.putExtra("CompanyName", AppSession.loginResponse.Data.StoreName);
                     intent.putExtra("barCode", "barCode");
-                    IntentLauncher.start(fragment.j(), intent);
+                    IntentLauncher.startService(fragment.getContext(), intent);
                 }
             } else {
                 var scannerDialog = new CodeScannerDialogFragment();
-                scannerDialog.callback = new ScanResultListener(10, this);
-                scannerDialog.X(fragment.r, "");
+                scannerDialog.scanCallback = new ResponseHandler(10, this);
+                scannerDialog.show(fragment.getParentFragmentManager(), "");
             }
         }
 
@@ -421,20 +433,20 @@ public final class ReceiptFragment extends BaseFragment {
          * Same acceptance rules as ReceiptLookupCallback: a duplicate SaleMasterId is refused, and
          * Status 0 adds the receipt and its Fee to the total.
          */
-        public class BarcodeResultCallback implements ResponseHandler {
+        public static class BarcodeResultCallback implements app.interfaces.SettlementCallback {
             public final BarcodeScanClickListener listener;
 
             @Override
-            public void onResult(ReceiptSettlementInfoRespModel infoModel) {
+            public void onSettlementInfo(ReceiptSettlementInfoRespModel infoModel) {
                 listener.fragment.progressBar.setVisibility(View.GONE);
 
                 Toast lToast;
                 if (infoModel == null)
-                    lToast = Toast.makeText(listener.fragment.j(), "", Toast.LENGTH_LONG);
+                    lToast = Toast.makeText(listener.fragment.getContext(), "خطا در سرویس", Toast.LENGTH_LONG);
                 else if (infoModel.Status == 0) {
                     for (ReceiptSettlementInfoRespModel r : listener.fragment.settledReceipts) {
                         if (r.Data.SaleMasterId == infoModel.Data.SaleMasterId) {
-                            Toast.makeText(listener.fragment.j(), "این فیش ثبت شده است", Toast.LENGTH_LONG).show();
+                            Toast.makeText(listener.fragment.getContext(), "این فیش ثبت شده است", Toast.LENGTH_LONG).show();
                             return;
                         }
                     }
@@ -449,7 +461,7 @@ public final class ReceiptFragment extends BaseFragment {
                     listener.fragment.payButton.setEnabled(true);
                     return;
                 } else
-                    lToast = Toast.makeText(listener.fragment.j(), infoModel.Message, Toast.LENGTH_LONG);
+                    lToast = Toast.makeText(listener.fragment.getContext(), infoModel.Message, Toast.LENGTH_LONG);
                 lToast.show();
             }
 

@@ -17,8 +17,6 @@ import ir.lanrizo.stocktakenovin.models.ReceiveDetailModel;
 
 import java.util.HashMap;
 
-import org.json.JSONException;
-
 /**
  * Click handler for the receive screen. Action 0 validates the entry fields and adds the current
  * line to the receive. Any other action submits the whole receive.
@@ -79,7 +77,7 @@ public final class ReceiveClickListener implements View.OnClickListener {
                     Long newPrice = screen.currentDetail.FeeSale * qty_1;
                     // A fresh model is bound so that later edits don't change the line just added.
                     screen.currentDetail = new ReceiveDetailModel();
-                    binding.n(8, screen.currentDetail);
+                    binding.setVariable(8, screen.currentDetail);
                     screen.productNameInput.setText("");
                     screen.searchLayout.setEndIconDrawable(R.drawable.ic_baseline_search_24);
                     // ScreenClickListener reads this tag: "search" means the next click searches
@@ -112,26 +110,24 @@ public final class ReceiveClickListener implements View.OnClickListener {
                 }
                 String prodName = screen.receive.ProducerName;
                 if (prodName == null || prodName.isEmpty()) {
-                    Toast.makeText(screen.L(), "تامین کننده نمی تواند خالی باشد.", Toast.LENGTH_SHORT).show();
-                    // Only the button is re-enabled on this path; the progress bar set visible
-                    // above is left as is.
+                    Toast.makeText(screen.requireContext(), "تامین کننده نمی تواند خالی باشد.", Toast.LENGTH_SHORT).show();
+                    // The button is re-enabled and the progress bar hidden again on this path.
                     screen.registerButton.setEnabled(true);
+                    screen.progressBar.setVisibility(View.GONE);
                 } else
-                    try {
+                    {
                         // post the receive to the server as a buy invoice
-                        ProductApi api = ProductApi.getInstance(screen.j());
+                        ProductApi api = ProductApi.getInstance(screen.getContext());
                         ApiResponseHandler handler = new ApiResponseHandler(7, screen, binding);
                         String url = ApiConfig.baseUrl + "api/v1/buyFactor/addBuyFactor";
-                        HashMap headers = api.getHeaders();
-                        InvoiceSaveSuccessListener successListener = new InvoiceSaveSuccessListener(handler, 1);
-                        InvoiceSaveErrorListener errorListener = new InvoiceSaveErrorListener(api, handler, 1);
+                        HashMap headers = api.buildHeaders();
+                        InvoiceSaveSuccessListener successListener = new InvoiceSaveSuccessListener(handler);
+                        InvoiceSaveErrorListener errorListener = new InvoiceSaveErrorListener(api, handler);
                         ApiRequest request = new ApiRequest<>(url, InvoiceSaveResponseModel.class, headers, screen.receive, successListener, errorListener, 1);
                         // The request runs asynchronously and its outcome arrives through the
                         // listeners. Nothing in this method re-enables registerButton on this
                         // path.
-                        api.requestQueue.add(request);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                        api.queue.add(request);
                     }
                 break;
         }

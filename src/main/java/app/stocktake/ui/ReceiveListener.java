@@ -3,8 +3,8 @@ package app.stocktake.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import app.callback.BarcodeCallback;
-import app.callback.ProducerLookupCallback;
+import app.interfaces.BarcodeCallback;
+import app.interfaces.ProducerLookupCallback;
 import app.invoice.ui.DetailAdapter;
 import app.invoice.ui.ProviderLookupAdapter;
 import app.listener.ErrorListener;
@@ -18,25 +18,25 @@ import ir.lanrizo.stocktakenovin.models.ProviderLookupResponseModel;
 import org.json.JSONException;
 
 /**
- * One listener class serves several ReceiveFragment callbacks. The mode picks which input an
+ * One listener class serves several ProductReceiveFragment callbacks. The mode picks which input an
  * onError call belongs to, so each registration must pass its own mode.
  */
 public final class ReceiveListener implements ErrorListener, DetailAdapter.Callback, ResultListener, ProducerLookupCallback, BarcodeCallback {
     public final int mode;
-    public final ReceiveFragment owner;
+    public final ProductReceiveFragment owner;
 
     @Override
     public void onProviderLookupResult(ProviderLookupResponseModel responseModel) {
-        ReceiveFragment f = owner;
+        ProductReceiveFragment f = owner;
         if (responseModel == null) {
             // A null response only shows a toast and leaves providerCache and the dropdown
             // unchanged.
-            Toast.makeText(f.L(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+            Toast.makeText(f.requireContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
         } else {
             // ProducerClickListener indexes this cache by row position, so it must hold the same
             // list the adapter below is built from.
-            ReceiveFragment.providerCache = responseModel;
-            ProviderLookupAdapter spinnerAdapter = new ProviderLookupAdapter(f.L(),responseModel.Data);
+            ProductReceiveFragment.providerCache = responseModel;
+            ProviderLookupAdapter spinnerAdapter = new ProviderLookupAdapter(f.requireContext(),responseModel.Data);
             f.providerDropdown.setAdapter(spinnerAdapter);
             spinnerAdapter.notifyDataSetChanged();
         }
@@ -44,7 +44,7 @@ public final class ReceiveListener implements ErrorListener, DetailAdapter.Callb
 
     @Override
     public void onError(String text) {
-        ReceiveFragment f = owner;
+        ProductReceiveFragment f = owner;
         // Modes 0 to 3 handle purchase fee, sale fee, discount percent and quantity. Any other
         // mode, including the 7 used for lookups, runs the producer search.
         switch(mode){
@@ -110,7 +110,7 @@ public final class ReceiveListener implements ErrorListener, DetailAdapter.Callb
                     ProductLookupRequestModel requestModel = new ProductLookupRequestModel();
                     requestModel.criteria = text;
                     try {
-                        ProductApi.getInstance(f.L()).getProducerLookup(requestModel,
+                        ProductApi.getInstance(f.requireContext()).getProducerLookup(requestModel,
                                 new ReceiveListener(f,7));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -120,30 +120,30 @@ public final class ReceiveListener implements ErrorListener, DetailAdapter.Callb
         }
     }
 
-    public ReceiveListener(ReceiveFragment owner, int mode) {
+    public ReceiveListener(ProductReceiveFragment owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
 
     @Override
     public void onBarcodeProductResult(GetProductByBarcodeResponseModel productInfo) {
-        ReceiveFragment f = owner;
+        ProductReceiveFragment f = owner;
         f.progressBar.setVisibility(View.GONE);
         if (productInfo == null) {
-            Toast.makeText(f.j(), "کالای مورد نظر یافت نشد", Toast.LENGTH_SHORT).show();
+            Toast.makeText(f.getContext(), "کالای مورد نظر یافت نشد", Toast.LENGTH_SHORT).show();
         } else {
             f.fillProduct(productInfo);
         }
     }
 
     @Override
-    public void onResult(String code, x4.a_2 format) {
-        ReceiveFragment f = owner;
+    public void onResult(String code, com.google.zxing.BarcodeFormat format) {
+        ProductReceiveFragment f = owner;
         f.fillProduct(null);
         // Long QR and Data Matrix payloads keep only the characters at indexes 3 to 15. A
         // 20-character code yields 13 characters. The previous product is cleared before the new
         // search runs.
-        if((format == x4.a_2.QR_CODE || format == x4.a_2.DATA_MATRIX) && code.length()>=16)
+        if((format == com.google.zxing.BarcodeFormat.QR_CODE || format == com.google.zxing.BarcodeFormat.DATA_MATRIX) && code.length()>=16)
             code = code.substring(3, 16);
         f.barcodeInput.setText(code);
         f.searchProducts();

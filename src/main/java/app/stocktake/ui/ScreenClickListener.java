@@ -22,10 +22,10 @@ public final class ScreenClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0:
-                ScannerDialog scannerDialog = new ScannerDialog();
-                // Scan results go back to the screen through ProductReceiveCallback with action 6.
-                scannerDialog.listener = new ProductReceiveCallback(screen, 6);
-                scannerDialog.X(screen.l(), "");
+                CodeScannerDialogFragment scannerDialog = new CodeScannerDialogFragment();
+                // Scan results go back to the screen through ReceiveListener with action 6.
+                scannerDialog.scanCallback = new ReceiveListener(screen, 6);
+                scannerDialog.show(screen.getParentFragmentManager(), "");
                 break;
             case 1:
                 ProductReceiveFragment screen = this.screen;
@@ -38,12 +38,12 @@ public final class ScreenClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                ReceiveDialogListener dialogListener = new ReceiveDialogListener(1, this.screen);
-                AlertDialog.Builder builder = new AlertDialog.Builder(this.screen.L());
-                builder.a.f = "آیا می خواهید خارج شوید؟";
-                builder.d(dialogListener);
-                builder.b(dialogListener);
-                builder.e();
+                DialogButtonListener dialogListener = new DialogButtonListener(1, this.screen);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.screen.requireContext());
+                builder.setMessage("آیا می خواهید خارج شوید؟");
+                builder.setPositiveButton("بله", dialogListener);
+                builder.setNegativeButton("خیر", dialogListener);
+                builder.show();
         }
         return;
     }

@@ -2,6 +2,8 @@ package app.stocktake.ui;
 
 import android.view.View;
 
+import app.callbacks.ResponseHandler;
+
 public final class SearchStartIconListener implements View.OnClickListener {
     public final ProductRegistrationFragment owner;
 
@@ -12,7 +14,7 @@ public final class SearchStartIconListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CodeScannerDialogFragment cd = new CodeScannerDialogFragment();
-        cd.scanCallback = new s0.b_2(9, this);
-        cd.X(owner.r, "");
+        cd.scanCallback = new ResponseHandler(9, this);
+        cd.show(owner.getParentFragmentManager(), "");
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -20,7 +21,7 @@ import app.util.SessionPrefs;
  * Settings screen for the server base address and the socket toggle. The back image and the save
  * button share SettingsSaveClickListener, told apart by mode 0 and mode 1.
  */
-public final class SettingsFragment extends androidx.fragment.app.e_2 {
+public final class SettingsFragment extends Fragment {
 
     public TextInputLayout ipLayout;
     public TextInputEditText ipInput;
@@ -28,20 +29,20 @@ public final class SettingsFragment extends androidx.fragment.app.e_2 {
     public SessionPrefs settings;
 
     @Override
-    public void s(final Bundle savedInstanceState) {
-        super.s(savedInstanceState);
-        if (f_3 != null) {
-            String param1 = f_3.getString("param1");
-            String param2 = f_3.getString("param2");
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String param1 = getArguments().getString("param1");
+            String param2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View u(LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_setting,
                 container, false);
-        settings = SessionPrefs.getInstance(j());
+        settings = SessionPrefs.getInstance(getContext());
 
         final AppCompatImageView btnBack = v.findViewById(R.id.img_bck_inv);
         btnBack.setOnClickListener(new SettingsSaveClickListener(this, 0));

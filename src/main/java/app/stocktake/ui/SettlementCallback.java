@@ -1,8 +1,9 @@
 package app.stocktake.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
-import app.callbacks.SettleCallback;
+import app.interfaces.SettleCallback;
 import ir.lanrizo.stocktakenovin.models.OtcInvSettlemnetRespModel;
 import ir.lanrizo.stocktakenovin.models.ReceiptSettlementInfoRespModel;
 
@@ -12,17 +13,17 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * One instance per receipt in a settlement batch. All instances share failed and doneCount.
- * doneCount grows only on failures.
+ * doneCount counts the answers; the last one hides the bar and shows the batch's outcome.
  */
 public final class SettlementCallback implements SettleCallback {
 
-    public final ReceiptSettlementFragment screen;
+    public final ReceiptFragment screen;
     public final AtomicBoolean failed;
     public final AtomicInteger doneCount;
     public final int total;
     public final ReceiptSettlementInfoRespModel receipt;
 
-    public SettlementCallback(ReceiptSettlementFragment screen, AtomicBoolean failed, AtomicInteger doneCount, int total, ReceiptSettlementInfoRespModel receipt) {
+    public SettlementCallback(ReceiptFragment screen, AtomicBoolean failed, AtomicInteger doneCount, int total, ReceiptSettlementInfoRespModel receipt) {
         this.screen = screen;
         this.failed = failed;
         this.doneCount = doneCount;
@@ -35,24 +36,15 @@ public final class SettlementCallback implements SettleCallback {
         final ArrayList<ReceiptSettlementInfoRespModel> settledReceipts = this.screen.settledReceipts;
         if (result == null) {
             failed.set(true);
-            doneCount.incrementAndGet();
-            // With settledReceipts empty, the bar is hidden once doneCount reaches total.
-            if (doneCount.get() != total - (settledReceipts.size() > 0 ? settledReceipts.size() - 1 : 0))
-                return;
         } else if (result.Status != 0) {
             failed.set(true);
-            doneCount.incrementAndGet();
-            if (doneCount.get() != total - (settledReceipts.size() > 0 ? settledReceipts.size() - 1 : 0))
-                return;
         } else {
-            // Success example: total 3, no failures. After the first success the size is 2 and
-            // total − done is 3, so the bar stays. After the third success the size is 0 and the
-            // bar is hidden.
+            // A settled receipt leaves the list; a failed one stays in it.
             settledReceipts.remove(receipt);
-            if (settledReceipts.size() != 0
-                    && settledReceipts.size() != total - doneCount.get())
-                return;
         }
+        if (doneCount.incrementAndGet() != total)
+            return;
         screen.progressBar.setVisibility(View.GONE);
+        Toast.makeText(screen.getContext(), failed.get() ? "خطا در تسویه" : "عملیات تسویه موفقیت آمیز بود", Toast.LENGTH_LONG).show();
     }
 }

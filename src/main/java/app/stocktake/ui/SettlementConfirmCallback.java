@@ -12,10 +12,10 @@ import app.listener.ConfirmCallback;
  */
 public final class SettlementConfirmCallback implements ConfirmCallback {
     public final OtcInvoiceFragment fragment;
-    public final TransactionDialogFragment dialog;
+    public final OperationDialog dialog;
     public final OtcInvoiceSettlementModel model;
 
-    public SettlementConfirmCallback(OtcInvoiceFragment fragment, TransactionDialogFragment pd, OtcInvoiceSettlementModel model) {
+    public SettlementConfirmCallback(OtcInvoiceFragment fragment, OperationDialog pd, OtcInvoiceSettlementModel model) {
         this.fragment = fragment;
         this.dialog = pd;
         this.model = model;
@@ -23,11 +23,11 @@ public final class SettlementConfirmCallback implements ConfirmCallback {
 
     @Override
     public final void onConfirm() {
-        TransactionDialogFragment pd = this.dialog;
+        OperationDialog pd = this.dialog;
         OtcInvoiceFragment fragment = this.fragment;
 
         try {
-            pd.X(fragment.r, null);
+            pd.show(fragment.getParentFragmentManager(), null);
             fragment.settleInvoice(this.model, pd);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -12,10 +12,10 @@ import app.listener.ConfirmCallback;
  */
 public final class SettlementRetryCallback implements ConfirmCallback {
     public final OtcInvoiceFragment fragment;
-    public final TransactionDialogFragment dialog;
+    public final OperationDialog dialog;
     public final OtcInvoiceSettlementModel model;
 
-    public SettlementRetryCallback(OtcInvoiceFragment fragment, TransactionDialogFragment pd, OtcInvoiceSettlementModel model) {
+    public SettlementRetryCallback(OtcInvoiceFragment fragment, OperationDialog pd, OtcInvoiceSettlementModel model) {
         this.fragment = fragment;
         this.dialog = pd;
         this.model = model;
@@ -23,10 +23,10 @@ public final class SettlementRetryCallback implements ConfirmCallback {
 
     @Override
     public final void onConfirm() {
-        TransactionDialogFragment pd = this.dialog;
+        OperationDialog pd = this.dialog;
         final OtcInvoiceFragment fragment = this.fragment;
         try {
-            pd.X(fragment.r, null);
+            pd.show(fragment.getParentFragmentManager(), null);
             fragment.settleInvoice(this.model, pd);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package app.stocktake.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import app.callbacks.RepositoryCallback;
+import app.interfaces.RepositoryCallback;
 import ir.lanrizo.stocktakenovin.models.ProductTransferHeaderModel;
 import ir.lanrizo.stocktakenovin.models.ProductTransferResponseModel;
 import ir.lanrizo.stocktakenovin.models.RepositoryLookupResponseModel;
@@ -24,15 +24,15 @@ public final class TransferCallback implements RepositoryCallback {
         TransferFragment f = owner;
         f.progressBar.setVisibility(View.GONE);
         if (response == null) {
-            Toast.makeText(f.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+            Toast.makeText(f.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
         } else if (response.Status == 0) {
-            Toast.makeText(f.j(), response.Message, Toast.LENGTH_LONG).show();
+            Toast.makeText(f.getContext(), response.Message, Toast.LENGTH_LONG).show();
             f.header = new ProductTransferHeaderModel();
             f.header.Id = -1L;
             f.details = new ArrayList<>();
             f.refreshList();
         } else {
-            Toast.makeText(f.j(), response.Message, Toast.LENGTH_LONG).show();
+            Toast.makeText(f.getContext(), response.Message, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -41,11 +41,13 @@ public final class TransferCallback implements RepositoryCallback {
         TransferFragment f = owner;
         f.progressBar.setVisibility(View.GONE);
         if (response == null) {
-            Toast.makeText(f.j(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
+            Toast.makeText(f.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
         } else {
             // This is a static field, so every TransferFragment shares the list. refreshList
             // fetches it only while it is null.
             TransferFragment.repositoryItems = response.Data;
+            // A refreshList made while the list was still loading drew nothing; draw it now.
+            if (f.header != null && response.Data != null) f.refreshList();
         }
     }
 }

@@ -21,7 +21,7 @@ public final class TransferClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                ((FragmentDisplayer) this.fragment.g()).display(new TransferFragment(this.fragment.header, this.fragment.details), false);
+                ((FragmentDisplayer) this.fragment.getActivity()).display(new TransferFragment(this.fragment.header, this.fragment.details), false);
                 return;
             default:
                 String textLatin = this.fragment.productCodeInput.getTextLatin();
@@ -68,7 +68,7 @@ public final class TransferClickListener implements View.OnClickListener {
                     ProductTransferDetailModel productTransferDetailModel = this.fragment.detail;
                     ArrayList<ProductTransferDetailModel> arrayList = this.fragment.details;
                     arrayList.add(productTransferDetailModel);
-                    ((FragmentDisplayer) this.fragment.g()).display(new TransferFragment(this.fragment.header, arrayList), false);
+                    ((FragmentDisplayer) this.fragment.getActivity()).display(new TransferFragment(this.fragment.header, arrayList), false);
                     return;
                 }
                 return;

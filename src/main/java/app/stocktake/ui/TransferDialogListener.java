@@ -23,7 +23,7 @@ public final class TransferDialogListener implements DialogInterface.OnClickList
         } else if (which == DialogInterface.BUTTON_POSITIVE) {
             // The host activity must implement FragmentDisplayer, or this cast throws
             // ClassCastException.
-            FragmentDisplayer displayer = (FragmentDisplayer) f.g();
+            FragmentDisplayer displayer = (FragmentDisplayer) f.getActivity();
             MainFragment next = new MainFragment();
             displayer.display(next, false);
         }

@@ -11,8 +11,11 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.invoice.ui.FilterRowViewHolder;
 import app.invoice.ui.FilterViewHolder;
@@ -40,10 +43,14 @@ import org.json.JSONException;
  * Stock transfer screen. The header, the detail rows and the shared repository list feed
  * ProductTransferAdapter.
  */
-public final class TransferFragment extends androidx.fragment.app.e_2 {
+public final class TransferFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public FilterViewHolder filterHolder;
+    /**
+     * The header form's views, set by ProductTransferAdapter when it binds the form row.
+     */
+    public FilterViewHolder adapter;
     public Toolbar toolbar;
     public AppCompatImageView closeImage;
     public ArrayList<ProductTransferDetailModel> details;
@@ -62,8 +69,8 @@ public final class TransferFragment extends androidx.fragment.app.e_2 {
     public final AlphaAnimation fadeAnimation = new AlphaAnimation(1.0f, 0.8f);
 
     @Override
-    public void B() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         if (header != null) {
             refreshList();
         }
@@ -77,21 +84,20 @@ public final class TransferFragment extends androidx.fragment.app.e_2 {
         if (repositoryItems == null) {
             try {
                 progressBar.setVisibility(View.VISIBLE);
-                repository.loadRepositories(new TransferCallback(this));
+                repository.getRepositoryLookup(new TransferCallback(this));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
             recyclerView.setHasFixedSize(true);
-            j();
-            layoutManager = new GridLayoutManager(1);
+            layoutManager = new GridLayoutManager(getContext(), 1);
             recyclerView.setLayoutManager(layoutManager);
             // A new adapter is built on every call, so selection state must live on the detail
             // items themselves.
-            RecyclerView.d_2<FilterRowViewHolder> adapter = new ProductTransferAdapter(this, header, details, repositoryItems);
+            RecyclerView.Adapter<FilterRowViewHolder> adapter = new ProductTransferAdapter(this, header, details, repositoryItems);
             recyclerView.setAdapter(adapter);
-            ((androidx.recyclerview.widget.w) recyclerView.getItemAnimator()).g = true;
-            adapter.d();
+            ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(true);
+            adapter.notifyDataSetChanged();
 
             // Register is enabled only when there is at least one detail row.
             totalCountText.setText(String.valueOf(details.size()));
@@ -113,16 +119,16 @@ public final class TransferFragment extends androidx.fragment.app.e_2 {
     }
 
     @Override
-    public void s(Bundle savedInstanceState) {
-        super.s(savedInstanceState);
-        if (f_3 != null) {
-            f_3.getString("param1");
-            f_3.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_store_transfer, container, false);
 
@@ -141,19 +147,19 @@ public final class TransferFragment extends androidx.fragment.app.e_2 {
 
         // Repositories are requested each time the view is created, even when the static list is
         // already filled. The progress bar stays until TransferCallback hides it.
-        repository = TransferRepository.getInstance(j());
+        repository = TransferRepository.getInstance(getContext());
         try {
             progressBar.setVisibility(View.VISIBLE);
-            repository.loadRepositories(new TransferCallback(this));
+            repository.getRepositoryLookup(new TransferCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         ConnStatusIndicator connStatusIndicator = root.findViewById(R.id.connIndicator);
 
-        ConnStatusVM viewModel = new androidx.lifecycle.a0_2(K()).a(ConnStatusVM.class);
+        ConnStatusVM viewModel = new ViewModelProvider(requireActivity()).get(ConnStatusVM.class);
         // The indicator follows the connection status held by ConnStatusVM.
-        viewModel.getConnStatus().d(n(), new ConnStatusObserver(1, connStatusIndicator));
+        viewModel.getConnStatus().observe(getViewLifecycleOwner(), new ConnStatusObserver(1, connStatusIndicator));
 
         registerButton.setOnClickListener(new TransferVoucherButtonListener(this, 1));
 

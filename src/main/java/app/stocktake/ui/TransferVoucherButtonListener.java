@@ -2,8 +2,10 @@ package app.stocktake.ui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.listener.FragmentDisplayer;
-import config.ApiConfig;
+import app.config.ApiConfig;
 import ir.lanrizo.stocktakenovin.models.ProductTransferDetailModel;
 import ir.lanrizo.stocktakenovin.models.ProductTransferHeaderModel;
 
@@ -38,7 +40,7 @@ public final class TransferVoucherButtonListener implements View.OnClickListener
                     fragment.refreshList();
                     return;
                 }
-                ((FragmentDisplayer) fragment.g()).display(new AddTransferProductFragment(fragment.header, fragment.details),false);
+                ((FragmentDisplayer) fragment.getActivity()).display(new AddTransferProductFragment(fragment.header, fragment.details),false);
                 return;
             case 1:
                 boolean isValid = true;
@@ -63,8 +65,8 @@ public final class TransferVoucherButtonListener implements View.OnClickListener
                 }
                 // Nothing is submitted while any header check fails.
                 if (!isValid) {
-                    fragment.recyclerView.b0(0);
-                    fragment.layoutManager.s0(fragment.recyclerView, 0);
+                    fragment.recyclerView.scrollToPosition(0);
+                    fragment.layoutManager.smoothScrollToPosition(fragment.recyclerView, null, 0);
                     return;
                 }
                 fragment.progressBar.setVisibility(View.VISIBLE);
@@ -80,11 +82,11 @@ public final class TransferVoucherButtonListener implements View.OnClickListener
                 }
             case 2:
                 TransferDialogListener dialogListener = new TransferDialogListener(fragment);
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(fragment.j());
-                builder.a.f = "آیا می خواهید خارج شوید؟";
-                builder.d(dialogListener);
-                builder.b(dialogListener);
-                builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+                builder.setMessage("آیا می خواهید خارج شوید؟");
+                builder.setPositiveButton("بله", dialogListener);
+                builder.setNegativeButton("خیر", dialogListener);
+                builder.show();
                 return;
             case 3:
                 // After a removal the next row shifts into index i, so i is stepped back. Rows

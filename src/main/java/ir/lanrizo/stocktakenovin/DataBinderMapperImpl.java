@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +27,9 @@ import app.binding.ProductCountingInquiryItemBinding;
 
 /**
  * Resolves bindings for this module's layouts. Layouts not in the lookup table return null here
- * and are left to the mappers returned by a().
+ * and are left to the mappers returned by collectDependencies().
  */
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Capacity 15 matches the fifteen entries put below.
@@ -37,9 +37,9 @@ public class DataBinderMapperImpl extends e_2 {
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
 
     static {
-        // Internal IDs start at 1 because SparseIntArray.get returns 0 for a missing key, and b()
+        // Internal IDs start at 1 because SparseIntArray.get returns 0 for a missing key, and getDataBinder()
         // reads 0 as "not ours". Adding a layout needs a new unique ID here and a matching case in
-        // b().
+        // getDataBinder().
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_otc_inv, 1);
 
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_otc_invoice_add, 2);
@@ -72,14 +72,14 @@ public class DataBinderMapperImpl extends e_2 {
     }
 
     @Override
-    public List<e_2> a() {
-        ArrayList<e_2> result = new ArrayList<e_2>(1);
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(View view, int layoutId) {
+    public ViewDataBinding getDataBinder(Object bindingComponent, View view, int layoutId) {
         // A layoutId missing from the table yields 0, which skips the switch and returns null.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         if (localizedLayoutId > 0) {

@@ -1,5 +1,6 @@
 package ir.lanrizo.stocktakenovin;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -22,11 +23,11 @@ import app.callbacks.ApiResponseHandler;
 
 import app.stocktake.ui.ActionClickListener;
 
-import api.ApiConfig;
+import app.config.ApiConfig;
 
 import org.json.JSONException;
 
-public class LoginActivity extends c.b_2 {
+public class LoginActivity extends AppCompatActivity {
 
     public static final int NONE = 0;
 

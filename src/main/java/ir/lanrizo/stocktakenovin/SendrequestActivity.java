@@ -1,5 +1,6 @@
 package ir.lanrizo.stocktakenovin;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -8,7 +9,7 @@ import android.widget.ProgressBar;
 
 import app.stocktake.ui.ActionClickListener;
 
-public class SendrequestActivity extends c.b_2 {
+public class SendrequestActivity extends AppCompatActivity {
 
 
     public Button sendButton;

@@ -1,12 +1,13 @@
 package ir.lanrizo.stocktakenovin;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 
-public class SplashActivity extends c.b_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public ImageView logoView;
 

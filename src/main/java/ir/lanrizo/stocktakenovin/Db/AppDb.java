@@ -5,21 +5,22 @@ import android.annotation.SuppressLint;
 import dao.PurchaseInvoiceDao;
 import dao.StoreCountingDao;
 
-import app.callbacks.e_2;
-import app.callbacks.i_2;
-import app.callbacks.l_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 @SuppressLint("RestrictedApi")
-public abstract class AppDb extends l_2 {
+public abstract class AppDb extends RoomDatabase {
     public abstract PurchaseInvoiceDao purchaseInvoiceDao();
     public abstract StoreCountingDao storeCountingDao();
     @Override
-    public i_2 e() {
+    public InvalidationTracker createInvalidationTracker() {
         return null;
     }
 
     @Override
-    public v0.b_2 f(e_2 config) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         return null;
     }
 }

@@ -13,8 +13,8 @@ public final class ConnectionWatchdog implements Runnable {
     }
 
     public void run() {
-        if (this.worker.d) {
-            SRWorker.stateTracker.a(2);
+        if (this.worker.isStopped()) {
+            SRWorker.stateTracker.set(2);
             return;
         }
         // Check the connection state every 5 seconds and restart it while it is disconnected.
@@ -25,7 +25,7 @@ public final class ConnectionWatchdog implements Runnable {
                     String status = SRWorker.hubConnection.getState().toString();
                     Log.d("sr state: ", status);
                     if (status == "Disconnected") {
-                        SRWorker.stateTracker.a(1);
+                        SRWorker.stateTracker.set(1);
 
                         UserIdCredentials cred = new UserIdCredentials();
                         SRWorker.hubConnection.setCredentials(cred);

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.databinding.k_2;
-import androidx.databinding.m;
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableInt;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -19,7 +19,7 @@ import signalr.SignalRCredentials;
 import signalr.StartSignalRRunnable;
 import signalr.StopHandlerRunnable;
 
-import config.ApiConfig;
+import app.config.ApiConfig;
 
 import ir.lanrizo.stocktakenovin.models.SROtcInvStatusResponseModel;
 
@@ -36,26 +36,26 @@ import javax.net.ssl.TrustManager;
 import ssl.HostVerifier;
 import app.util.TrustAllManager;
 
-import microsoft.aspnet.signalr.client.Platform;
-import microsoft.aspnet.signalr.client.SignalRFuture;
-import microsoft.aspnet.signalr.client.http.android.AndroidPlatformComponent;
-import microsoft.aspnet.signalr.client.hubs.HubConnection;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
-import microsoft.aspnet.signalr.client.transport.ServerSentEventsTransport;
+import com.github.signalr4j.client.Platform;
+import com.github.signalr4j.client.SignalRFuture;
+import com.github.signalr4j.client.http.android.AndroidPlatformComponent;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
+import com.github.signalr4j.client.transport.ServerSentEventsTransport;
 
-import text.StringConcat;
+import app.text.StringUtils;
 
 public class SRWorker extends Worker {
 
-    public static m stateTracker;
+    public static ObservableInt stateTracker;
 
     public SRWorker(Context context, WorkerParameters parameters) {
         super(context, parameters);
     }
 
-    public static m getStateTracker() {
+    public static ObservableInt getStateTracker() {
         if (stateTracker == null) {
-            stateTracker = new m();
+            stateTracker = new ObservableInt();
         }
         return stateTracker;
     }
@@ -63,19 +63,19 @@ public class SRWorker extends Worker {
     public static HubConnection hubConnection;
     public static HubProxy hubProxy;
 
-    public static k_2<SROtcInvStatusResponseModel> invStatuses ;
+    public static ObservableArrayList<SROtcInvStatusResponseModel> invStatuses = new ObservableArrayList<>();
 
     @Override
     public void onStopped() {
         if (hubConnection != null) {
             hubConnection.stop();
-            stateTracker.a(2);
+            stateTracker.set(2);
 
         }
     }
 
     @Override
-    public ListenableWorker.Result.Success doWork() {
+    public ListenableWorker.Result doWork() {
         HttpsURLConnection.setDefaultHostnameVerifier(new HostVerifier());
         if (TrustAllManager.trustManagers == null) {
             TrustAllManager.trustManagers = new TrustManager[]{new TrustAllManager()};
@@ -90,10 +90,15 @@ public class SRWorker extends Worker {
         }
         HttpsURLConnection.setDefaultSSLSocketFactory(context != null ? context.getSocketFactory() : null);
         Platform.loadPlatformComponent(new AndroidPlatformComponent());
-        String url = StringConcat.concat(new StringBuilder(), ApiConfig.baseUrl, "signalr");
-        hubConnection = new HubConnection(url);
+        String url = StringUtils.concat(ApiConfig.baseUrl, "signalr");
+        // The url already names the signalr endpoint, so the default "/signalr" is not appended.
+        hubConnection = new HubConnection(url, false);
         hubConnection.setCredentials(new SignalRCredentials(this));
         hubProxy = hubConnection.createHubProxy("SaleSystemHub");
+        // Subscribed before the first start, so the reply to the first GetInitUserData and every
+        // later restart are received.
+        Type tt = new DefaultSignalRHandler().getType();
+        hubProxy.on("sendInvStates", new EnumSetSubscriptionHandler(tt), Object.class);
 
 
         ServerSentEventsTransport transport =
@@ -102,10 +107,10 @@ public class SRWorker extends Worker {
         Timer connectionWatchdog = new Timer();
         Handler handler = new Handler(Looper.getMainLooper());
         if (invStatuses == null)
-            invStatuses = new k_2<>();
+            invStatuses = new ObservableArrayList<>();
         SRWorker.invStatuses = invStatuses;
         SRWorker.stateTracker = getStateTracker();
-        stateTracker.a(2);
+        stateTracker.set(2);
         hubConnection.closed(new ConnectionWatchdog(this, handler));
         hubConnection.reconnecting(new StartSignalRRunnable());
         hubConnection.reconnected(new InitUserDataRunnable(handler));
@@ -120,11 +125,7 @@ public class SRWorker extends Worker {
             couldStart = false;
         }
 
-        if (couldStart) {
-            Type tt = new DefaultSignalRHandler().b;
-            hubProxy.on("sendInvStates", new EnumSetSubscriptionHandler(tt), Object.class);
-        }
-        return new ListenableWorker.Result.Success();
+        return ListenableWorker.Result.success();
     }
 
 

@@ -3,10 +3,10 @@ package ir.lanrizo.stocktakenovin.Services;
 import ir.lanrizo.stocktakenovin.models.LoginResponseModel;
 import ir.lanrizo.stocktakenovin.models.UserInfoModel;
 
-import session.AppSession;
+import app.session.AppSession;
 
-import microsoft.aspnet.signalr.client.Credentials;
-import microsoft.aspnet.signalr.client.http.Request;
+import com.github.signalr4j.client.Credentials;
+import com.github.signalr4j.client.http.Request;
 
 public final class UserIdCredentials implements Credentials {
     @Override

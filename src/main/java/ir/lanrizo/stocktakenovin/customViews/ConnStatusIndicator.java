@@ -69,7 +69,7 @@ public class ConnStatusIndicator extends LinearLayoutCompat {
                 break;
             case disconnected:
                 pulseAnimator.cancel();
-                setColor(connectingColor);
+                setColor(disconnectedColor);
                 break;
         }
     }

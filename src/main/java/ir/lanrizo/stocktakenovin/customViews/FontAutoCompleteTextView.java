@@ -9,26 +9,26 @@ import android.view.KeyEvent;
 
 import app.listener.ErrorListener;
 
-import l4.n_2;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
 import utils.DigitNormalizer;
 import utils.DigitWatcher;
 
-import res.StyleableAttrs;
+import ir.lanrizo.stocktakenovin.R;
 
 /**
  * Auto-complete field that uses the bundled font at run time and can return its text with Latin
  * digits.
  */
 @SuppressLint("AppCompatCustomView")
-public class FontAutoCompleteTextView extends n_2 {
+public class FontAutoCompleteTextView extends MaterialAutoCompleteTextView {
 
     public ErrorListener textChangedListener;
 
     public FontAutoCompleteTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.FontAutoCompleteTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontAutoCompleteTextView);
         // Attribute 0 defaults to 0 when unset, so the digit watcher below is attached unless the
         // attribute names another value.
         int inputType = a.getInt(0, 0);

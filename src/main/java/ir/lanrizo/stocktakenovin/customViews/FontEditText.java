@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import utils.DigitNormalizer;
 import utils.DigitWatcher;
 
-import res.StyleableAttrs;
+import ir.lanrizo.stocktakenovin.R;
 
 /**
  * Attribute 1 selects the input mode, attribute 0 is passed to the digit watcher as allowSign, and
@@ -30,11 +30,12 @@ public class FontEditText extends TextInputEditText {
         super(context, attrs);
 
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.FontEditText);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontEditText);
         int inputType = a.getInt(1, 0);
         boolean allowSign = a.getBoolean(0, false);
         removeThousandsSeparator = a.getBoolean(2, false);
         Typeface font = Typeface.createFromAsset(context.getAssets(), "IRANSans.ttf");
+        setTypeface(font);
 
         // Mode 1 accepts only Latin and Persian digits. setRawInputType comes last so a numeric
         // keyboard is requested without replacing the key listener set just before.

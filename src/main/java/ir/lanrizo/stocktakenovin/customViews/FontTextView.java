@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import res.StyleableAttrs;
+import ir.lanrizo.stocktakenovin.R;
 
 /**
  * When digitConversion is 0, digits are shown in Arabic-Indic form while getText hands callers
@@ -30,7 +30,7 @@ public class FontTextView extends androidx.appcompat.widget.AppCompatTextView {
     {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.FontTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontTextView);
         digitConversion =  a.getInt(0,0);
         Typeface font = Typeface.createFromAsset(context.getAssets(), "IRANSans.ttf");
         setTypeface(font);

@@ -186,6 +186,8 @@ public class ProductEditDetailModel extends BaseObservable {
 
 
     private void calFactorFinalPrice() {
+        if (Fee != null)
+            setTotalPrice(Math.round((double) Fee * Quantity));
     }
     /**
      * No notifyPropertyChanged call here, so bound views are not told of the new barcode.

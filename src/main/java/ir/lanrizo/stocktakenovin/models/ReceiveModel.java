@@ -2,8 +2,8 @@ package ir.lanrizo.stocktakenovin.models;
 
 import android.content.Context;
 
-import androidx.databinding.k_2;
-import androidx.databinding.n_2;
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableList;
 
 import app.util.Utils;
 
@@ -13,7 +13,7 @@ import calendar.DateDefaults;
  * Bindable receipt model whose totals are boxed Longs but are kept at zero rather than null by
  * resetValues and the recalculation.
  */
-public class ReceiveModel extends androidx.databinding.a_2 {
+public class ReceiveModel extends androidx.databinding.BaseObservable {
     public long ProducerId;
     public String ProducerName;
     public String ProducerFactorDate;
@@ -29,7 +29,7 @@ public class ReceiveModel extends androidx.databinding.a_2 {
     public Long TotalPriceAfterDiscount;
     public long VoucherTypeId;
     public long BuyTypeId;
-    public n_2<ReceiveDetailModel> Details;
+    public ObservableList<ReceiveDetailModel> Details;
 
     /**
      * Restores zero totals and discounts, sets both factor dates to today, and sets the code to
@@ -63,7 +63,7 @@ public class ReceiveModel extends androidx.databinding.a_2 {
      * everything".
      */
     public ReceiveModel() {
-        Details = new k_2<>();
+        Details = new ObservableArrayList<>();
         BuyTypeId = 1;
         VoucherTypeId = 1701;
         resetValues();

@@ -3,7 +3,7 @@ package ir.lanrizo.stocktakenovin.models;
 /**
  * Every field is boxed, so unset values stay null instead of zero.
  */
-public class SaveProductModel extends androidx.databinding.a_2 {
+public class SaveProductModel extends androidx.databinding.BaseObservable {
 
         public Integer PlusBalance;
         public Integer MinusBalance;
