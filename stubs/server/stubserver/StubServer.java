@@ -72,6 +72,11 @@ public final class StubServer {
         http.createContext("/", this::serve);
         openRoutes.put("api/v1/login/login", this::login);
         openRoutes.put("api/v1/log/logException", this::logException);
+        CountingRoutes.register(this);
+        PurchaseRoutes.register(this);
+        OtcRoutes.register(this);
+        RegistrationRoutes.register(this);
+        ReceiveRoutes.register(this);
     }
 
     public static StubServer start() throws IOException {
@@ -91,6 +96,11 @@ public final class StubServer {
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** A raw handler for every path under a prefix (the SignalR hub streams server-sent events). */
+    public void context(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(prefix, handler);
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -113,12 +123,12 @@ public final class StubServer {
             Route open = openRoutes.get(path);
             Route route = open != null ? open : routes.get(path);
             JsonObject user = open != null ? null : authenticate(ex.getRequestHeaders().getFirst("Authorization"));
-            if (route == null) {
-                status = 404;
-                answer = "no such path: " + path;
-            } else if (open == null && user == null) {
+            if (open == null && user == null) {
                 status = 401;
                 answer = "unauthorized";
+            } else if (route == null) {
+                status = 404;
+                answer = "no such path: " + path;
             } else {
                 answer = route.handle(new Call(body, query, user));
             }

@@ -13,7 +13,7 @@ import android.widget.ListView;
  * Listener that makes a MotionEvent stream in an arbitrary View
  * scroll by some mechanism.
  */
-public abstract class AutoScrollListener implements View.OnTouchListener {
+public class AutoScrollListener implements View.OnTouchListener {
     public static final int TAP_TIMEOUT = ViewConfiguration.getTapTimeout();
     public final ScrollState scrollState = new ScrollState();
     public final AccelerateInterpolator interpolator = new AccelerateInterpolator();

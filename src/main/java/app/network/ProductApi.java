@@ -133,8 +133,8 @@ public class ProductApi {
 	}
 
 	public void parseBarcode(String barcode, final ParseBarcodeCallback listener) {
-		// The barcode is placed into the query string exactly as given.
-		String url = ApiConfig.baseUrl + "api/v1/buyFactor/ParseBarcode?barcode=" + barcode;
+		// The barcode is URL-encoded: GS1 codes carry group separators and may hold '+', '&' or '#'.
+		String url = ApiConfig.baseUrl + "api/v1/buyFactor/ParseBarcode?barcode=" + android.net.Uri.encode(barcode);
 
 		Class<ParseBarcodeResponseModel> responseClass = ParseBarcodeResponseModel.class;
 		HashMap<String, String> headers = buildHeaders();

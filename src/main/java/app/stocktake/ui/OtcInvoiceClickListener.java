@@ -39,6 +39,10 @@ public final class OtcInvoiceClickListener implements View.OnClickListener{
                     fragment.invoiceDetail.QuantityError = "تعداد را وارد نمایید";
                     errorExist = true;
                 }
+                // A line needs a product picked by the search, not only a typed fee.
+                fragment.invoiceDetail.ProductIdError = fragment.invoiceDetail.ProductId == null ? "کالا را انتخاب نمایید" : null;
+                fragment.searchLayout.setError(fragment.invoiceDetail.ProductIdError);
+                errorExist |= fragment.invoiceDetail.ProductIdError != null;
                 if(!errorExist){
                     // The new line is appended to detailList itself, and that same list is handed
                     // to the invoice screen.

@@ -209,6 +209,7 @@ public final class ProductRegistrationFragment extends BaseFragment implements P
         productModel.Title = null;
         productModel.TitleLatin = null;
         productModel.ProductId = -1;
+        registerButton.setText("ثبت کالا");
         typeDropdown.setText("");
         shapeDropdown.setText("");
         brandDropdown.setText("");

@@ -21,6 +21,8 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -111,7 +113,14 @@ public final class CodeScanner {
         String path = System.getProperty(FRAME_PROPERTY);
         if (path == null || !new File(path).isFile())
             return null;
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        // Read as bytes: decodeFile's descriptor handling is not open to the JVM's host runtime.
+        Bitmap bitmap;
+        try {
+            byte[] data = Files.readAllBytes(new File(path).toPath());
+            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        } catch (IOException e) {
+            return null;
+        }
         if (bitmap == null)
             return null;
         int width = bitmap.getWidth();
