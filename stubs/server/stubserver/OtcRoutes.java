@@ -1,6 +1,6 @@
 // Stand-in server paths of the OTC sale screens (see StubServer): people lookup, sale invoices kept in
 // memory (save, settle, print), and the SignalR hub "SaleSystemHub" at <base>signalr (classic ASP.NET
-// SignalR protocol 1.3 over server-sent events, as the signalr4j client speaks it), which pushes
+// SignalR protocol 1.3 over server-sent events or WebSockets, as the signalr4j client speaks it), which pushes
 // sendInvStates with the connected user's sale statuses on GetInitUserData and after each settle or print.
 package stubserver;
 
@@ -10,8 +10,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -22,6 +28,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +39,9 @@ final class OtcRoutes {
 
     /** Seconds the client waits for data before it counts the link as lost; keep-alives go out at a third. */
     static final int KEEP_ALIVE = 15;
+
+    /** The message by which the server ends a connection. */
+    static final String DISCONNECT = "{\"D\":1}";
 
     private OtcRoutes() {
     }
@@ -87,6 +97,13 @@ final class OtcRoutes {
         server.route("api/v1/saleFactor/SettleSaleFactor", call -> settleSale(state, call));
         server.route("api/v1/saleFactor/Print", call -> printSale(state, call));
         server.context("/signalr/", ex -> hub(state, ex));
+        server.webSockets = new HubSockets(state);
+        server.webSockets.start();
+        try {
+            server.webSockets.started.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     // ---- REST ----
@@ -395,8 +412,8 @@ final class OtcRoutes {
             if (initial) {
                 write(out, "{\"C\":\"s-0\",\"S\":1,\"M\":[]}");
             }
-            while (!c.aborted) {
-                String message = c.outbox.poll(KEEP_ALIVE * 1000L / 3, TimeUnit.MILLISECONDS);
+            for (String message = null; !c.aborted && !DISCONNECT.equals(message); ) {
+                message = c.outbox.poll(KEEP_ALIVE * 1000L / 3, TimeUnit.MILLISECONDS);
                 if (!c.aborted) {
                     write(out, message != null ? message : "{}");
                 }
@@ -405,6 +422,75 @@ final class OtcRoutes {
             Thread.currentThread().interrupt();
         } catch (IOException e) {
             // the client went away
+        }
+    }
+
+    /** Ends every connection: each gets the disconnect message and its token is forgotten. */
+    static void disconnect(State state) {
+        synchronized (state) {
+            for (HubConnection c : state.connections.values()) {
+                c.outbox.add(DISCONNECT);
+            }
+            state.connections.clear();
+        }
+    }
+
+    /** The hub's WebSocket transport: connect with a token, then hub calls in and messages out on the socket. */
+    static final class HubSockets extends WebSocketServer {
+        final State state;
+        final CountDownLatch started = new CountDownLatch(1);
+
+        HubSockets(State state) {
+            super(new InetSocketAddress("127.0.0.1", 0));
+            this.state = state;
+        }
+
+        @Override
+        public void onStart() {
+            started.countDown();
+        }
+
+        @Override
+        public void onOpen(WebSocket socket, ClientHandshake handshake) {
+            URI uri = URI.create(handshake.getResourceDescriptor());
+            HubConnection c;
+            synchronized (state) {
+                c = state.connections.get(query(uri.getRawQuery()).get("connectionToken"));
+            }
+            if (c == null || !uri.getPath().matches("/signalr/(re)?connect")) {
+                socket.close(1008, "unrecognized connection");
+                return;
+            }
+            socket.setAttachment(c);
+            socket.send("{\"C\":\"s-0\",\"S\":1,\"M\":[]}");
+            Thread writer = new Thread(() -> {
+                try {
+                    for (String message = null; !c.aborted && socket.isOpen() && !DISCONNECT.equals(message); ) {
+                        message = c.outbox.poll(KEEP_ALIVE * 1000L / 3, TimeUnit.MILLISECONDS);
+                        if (socket.isOpen()) {
+                            socket.send(message != null ? message : "{}");
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }, "stub-hub-socket");
+            writer.setDaemon(true);
+            writer.start();
+        }
+
+        @Override
+        public void onMessage(WebSocket socket, String text) {
+            HubConnection c = socket.getAttachment();
+            socket.send(invoke(state, c, JsonParser.parseString(text).getAsJsonObject()));
+        }
+
+        @Override
+        public void onClose(WebSocket socket, int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(WebSocket socket, Exception e) {
         }
     }
 

@@ -1,6 +1,7 @@
-// Stand-in for the app's REST server (and, later, its SignalR hub): a small HTTP server on 127.0.0.1 that
-// keeps its data in memory, seeded from seed.json beside this file. Tests and the README's start run it
-// in-process on a free loopback port.
+// Stand-in for the app's REST server and its SignalR hub: a small HTTP server on 127.0.0.1 that keeps its
+// data in memory, seeded from seed.json beside this file. Tests and the README's start run it in-process on
+// a free loopback port, where a front door hands WebSocket upgrades to the hub's WebSocket transport and
+// every other connection to the HTTP server.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -11,10 +12,15 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +30,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class StubServer {
@@ -57,6 +64,15 @@ public final class StubServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, Route> openRoutes = new HashMap<>();
     private final HttpServer http;
+    private final ExecutorService threads = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stub-server");
+        t.setDaemon(true);
+        return t;
+    });
+    /** The address the app is given. */
+    private final ServerSocket front = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+    /** The hub's WebSocket transport (OtcRoutes), behind the front door. */
+    OtcRoutes.HubSockets webSockets;
 
     private StubServer() throws IOException {
         try (InputStreamReader in = new InputStreamReader(
@@ -64,11 +80,7 @@ public final class StubServer {
             data = JsonParser.parseReader(in).getAsJsonObject();
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stub-server");
-            t.setDaemon(true);
-            return t;
-        }));
+        http.setExecutor(threads);
         http.createContext("/", this::serve);
         openRoutes.put("api/v1/login/login", this::login);
         openRoutes.put("api/v1/log/logException", this::logException);
@@ -82,16 +94,83 @@ public final class StubServer {
     public static StubServer start() throws IOException {
         StubServer server = new StubServer();
         server.http.start();
+        server.threads.execute(server::accept);
         return server;
     }
 
     public void stop() {
+        try {
+            front.close();
+            webSockets.stop(0);
+        } catch (IOException | InterruptedException e) {
+            // already closed
+        }
         http.stop(0);
     }
 
     /** "127.0.0.1:port", the form the login screen takes. */
     public String address() {
-        return "127.0.0.1:" + http.getAddress().getPort();
+        return "127.0.0.1:" + front.getLocalPort();
+    }
+
+    /** Ends every hub connection from the server's side, as a server does that drops its clients. */
+    public void disconnectHubClients() {
+        OtcRoutes.disconnect(OtcRoutes.STATES.get(this));
+    }
+
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                threads.execute(() -> pass(client));
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    /** Reads a connection's first request head and joins the connection to the WebSocket or the HTTP server. */
+    private void pass(Socket client) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                head.write(b);
+            }
+            boolean upgrade = head.toString(StandardCharsets.ISO_8859_1).toLowerCase().contains("\nupgrade: websocket");
+            try (Socket back = new Socket("127.0.0.1", upgrade ? webSockets.getPort() : http.getAddress().getPort())) {
+                back.getOutputStream().write(head.toByteArray());
+                threads.execute(() -> pump(back, c));
+                pump(c, back);
+            }
+        } catch (IOException e) {
+            // a side went away
+        }
+    }
+
+    /** Copies one direction until it ends, then closes both sides. */
+    private static void pump(Socket from, Socket to) {
+        try {
+            byte[] buffer = new byte[8192];
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // a side went away
+        }
+        try {
+            from.close();
+            to.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     public void route(String path, Route route) {

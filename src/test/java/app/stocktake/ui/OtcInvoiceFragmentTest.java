@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.Filterable;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -175,6 +177,53 @@ public class OtcInvoiceFragmentTest {
         settle();
         assertEquals(1, f.invoiceDetails.size());
         assertEquals(Long.valueOf(84000), f.currentInvoice.TotalPrice);
+    }
+
+    @Test
+    public void customerIsPickedFromTheFilteredDropdown() {
+        OtcInvoiceFragment f = open("generic");
+        f.addInvoiceFab.performClick();
+        settle();
+        AutoCompleteTextView people = list(f).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ddlOtcInvPpl);
+        people.setText("رضا");
+        waitUntil(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
+        // The dropdown narrows to its second person; the pick is that person, not the lookup's second row.
+        ((Filterable) people.getAdapter()).getFilter().filter("رضوان");
+        waitUntil(() -> people.getAdapter().getCount() == 1);
+        // A tap on the dropdown's first row: the popup's list holds the field's adapter.
+        ListView dropdown = new ListView(activity);
+        dropdown.setAdapter(people.getAdapter());
+        people.getOnItemClickListener().onItemClick(dropdown, null, 0, 0);
+        assertEquals(Long.valueOf(3), f.currentInvoice.PeopleId);
+        assertEquals("رضوانی", people.getText().toString());
+        // The pick's own text starts lookups too; let them answer while the screen is there.
+        settle();
+    }
+
+    /** Opens the add-line screen of a started invoice. */
+    OtcInvoiceAddFragment addScreen(OtcInvoiceFragment f) {
+        f.addInvoiceFab.performClick();
+        (f.addInvoiceFab.getVisibility() == View.VISIBLE ? f.addInvoiceFab : f.addInvoicePosFab).performClick();
+        settle();
+        return (OtcInvoiceAddFragment) current();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void productIsScannedByCameraOrByTheTerminal() throws Exception {
+        OtcInvoiceAddFragment add = addScreen(open("generic"));
+        // The camera reads a long QR code; the product code sits at its characters 3 to 15.
+        AppHarness.cameraShows("XYZ6260000000028ABCD", com.google.zxing.BarcodeFormat.QR_CODE);
+        AppHarness.scanWith(activity, add.searchLayout.findViewById(com.google.android.material.R.id.text_input_start_icon));
+        waitUntil(() -> add.invoiceDetail.Fee != null);
+        assertEquals(Integer.valueOf(102), add.invoiceDetail.ProductId);
+
+        OtcInvoiceAddFragment pos = addScreen(open("P1000"));
+        pos.searchLayout.findViewById(com.google.android.material.R.id.text_input_start_icon).performClick();
+        assertEquals("barCode", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("barCode"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PosReceiver.ACTION).putExtra("code", 10003).putExtra("data", "6260000000011"));
+        waitUntil(() -> pos.invoiceDetail.Fee != null);
+        assertEquals(Integer.valueOf(101), pos.invoiceDetail.ProductId);
     }
 
     @Test

@@ -195,6 +195,8 @@ public class ProductRegistrationFragmentTest {
 
 
     private String shownMessage() {
+        // The search picker is a dialog too: wait for the answer's message dialog.
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 

@@ -11,19 +11,21 @@ import android.graphics.drawable.GradientDrawable;
 
 import com.google.android.material.card.MaterialCardView;
 
+import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-import androidx.work.Data;
-import androidx.work.WorkerParameters;
+import com.github.signalr4j.client.ConnectionState;
 
-import java.util.Collections;
-import java.util.UUID;
-import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import app.network.InvoiceApi;
 import app.stocktake.ui.MainFragment;
@@ -49,6 +51,8 @@ public class SaleStatusHubTest {
     public void start() throws Exception {
         InvoiceApi.instance = null;
         SRWorker.invStatuses.clear();
+        SRWorker.hubConnection = null;
+        SRWorker.hubProxy = null;
         server = StubServer.start();
     }
 
@@ -64,12 +68,14 @@ public class SaleStatusHubTest {
         server.stop();
     }
 
-    /** Runs SignalRService's worker on its own thread, as WorkManager does. */
-    void startWorker() {
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(), null, null, null, null);
-        SRWorker worker = new SRWorker(RuntimeEnvironment.getApplication(), params);
-        new Thread(worker::doWork).start();
+    /**
+     * Plays the system's part: the manifest's startup provider initialises WorkManager, and MainActivity's
+     * bindService creates SignalRService and calls its onBind.
+     */
+    void systemRunsBoundService() {
+        WorkManagerImpl.setDelegate(null);
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        Robolectric.buildService(SignalRService.class).create().bind();
     }
 
     int indicatorColor() {
@@ -95,9 +101,9 @@ public class SaleStatusHubTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("androidhive-welcome", Context.MODE_PRIVATE)
                 .edit().putBoolean("socketActive", true).commit();
         activity = AppHarness.login(server, "admin", "1234");
-        // The socket setting binds the service, whose worker holds the link.
+        // The socket setting binds the service; its onBind enqueues the worker that holds the link.
         assertTrue(activity.serviceBound);
-        startWorker();
+        systemRunsBoundService();
         waitUntil(() -> indicatorColor() == activity.connStatusView.connectedColor);
 
         saveSale(12000);
@@ -123,5 +129,37 @@ public class SaleStatusHubTest {
         settle();
         MaterialCardView card = dialog.productsList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cdv);
         assertEquals(0xFF2ECC71, card.getCardBackgroundColor().getDefaultColor());
+    }
+
+    @Test
+    public void aDroppedLinkIsRestartedAndAsksForTheStatusesAgain() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("androidhive-welcome", Context.MODE_PRIVATE)
+                .edit().putBoolean("socketActive", true).commit();
+        activity = AppHarness.login(server, "admin", "1234");
+        systemRunsBoundService();
+        waitUntil(() -> indicatorColor() == activity.connStatusView.connectedColor);
+
+        server.disconnectHubClients();
+        waitUntil(() -> SRWorker.hubConnection.getState() == ConnectionState.Disconnected);
+        // A sale saved while the link is down reaches the list only through the restarted link.
+        saveSale(9000);
+        assertEquals(0, SRWorker.invStatuses.size());
+        // The watchdog looks every 5 s and starts the link again (signalr4j's automatic transport).
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        waitUntil(() -> indicatorColor() == activity.connStatusView.connectedColor && SRWorker.invStatuses.size() == 1);
+        assertEquals(saleId[0], SRWorker.invStatuses.get(0).SaleMasterId);
+    }
+
+    @Test
+    public void indicatorShowsConnectedConnectingAndDisconnected() throws Exception {
+        activity = AppHarness.login(server, "admin", "1234");
+        SRWorker.getStateTracker().set(2);
+        SRWorker.getStateTracker().set(1);
+        assertTrue(activity.connStatusView.pulseAnimator.isStarted());
+        SRWorker.getStateTracker().set(2);
+        assertFalse(activity.connStatusView.pulseAnimator.isStarted());
+        assertEquals(activity.connStatusView.disconnectedColor, indicatorColor());
+        SRWorker.getStateTracker().set(0);
+        assertEquals(activity.connStatusView.connectedColor, indicatorColor());
     }
 }
