@@ -43,6 +43,9 @@ final class OtcRoutes {
     /** The message by which the server ends a connection. */
     static final String DISCONNECT = "{\"D\":1}";
 
+    /** The first message of a new connection. */
+    static final String INIT = "{\"C\":\"s-0\",\"S\":1,\"M\":[]}";
+
     private OtcRoutes() {
     }
 
@@ -410,18 +413,28 @@ final class OtcRoutes {
         try (OutputStream out = ex.getResponseBody()) {
             write(out, "initialized");
             if (initial) {
-                write(out, "{\"C\":\"s-0\",\"S\":1,\"M\":[]}");
+                write(out, INIT);
             }
-            for (String message = null; !c.aborted && !DISCONNECT.equals(message); ) {
-                message = c.outbox.poll(KEEP_ALIVE * 1000L / 3, TimeUnit.MILLISECONDS);
-                if (!c.aborted) {
-                    write(out, message != null ? message : "{}");
-                }
-            }
+            drain(c, message -> write(out, message));
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         } catch (IOException e) {
             // the client went away
+        }
+    }
+
+    /** Where a connection's messages go: its event stream or its socket. */
+    interface Sink {
+        void send(String message) throws IOException;
+    }
+
+    /** Sends the queued messages, or a keep-alive when none comes, until the connection is aborted or ended. */
+    static void drain(HubConnection c, Sink sink) throws IOException, InterruptedException {
+        for (String message = null; !c.aborted && !DISCONNECT.equals(message); ) {
+            message = c.outbox.poll(KEEP_ALIVE * 1000L / 3, TimeUnit.MILLISECONDS);
+            if (!c.aborted) {
+                sink.send(message != null ? message : "{}");
+            }
         }
     }
 
@@ -457,22 +470,17 @@ final class OtcRoutes {
             synchronized (state) {
                 c = state.connections.get(query(uri.getRawQuery()).get("connectionToken"));
             }
-            if (c == null || !uri.getPath().matches("/signalr/(re)?connect")) {
-                socket.close(1008, "unrecognized connection");
+            if (c == null) {
+                socket.close(1008, "unrecognized connection token");
                 return;
             }
             socket.setAttachment(c);
-            socket.send("{\"C\":\"s-0\",\"S\":1,\"M\":[]}");
+            socket.send(INIT);
             Thread writer = new Thread(() -> {
                 try {
-                    for (String message = null; !c.aborted && socket.isOpen() && !DISCONNECT.equals(message); ) {
-                        message = c.outbox.poll(KEEP_ALIVE * 1000L / 3, TimeUnit.MILLISECONDS);
-                        if (socket.isOpen()) {
-                            socket.send(message != null ? message : "{}");
-                        }
-                    }
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
+                    drain(c, socket::send);
+                } catch (IOException | InterruptedException | RuntimeException e) {
+                    // the socket closed
                 }
             }, "stub-hub-socket");
             writer.setDaemon(true);
