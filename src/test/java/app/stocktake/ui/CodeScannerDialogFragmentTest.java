@@ -116,7 +116,7 @@ public class CodeScannerDialogFragmentTest {
         assertFalse(scanner.codeScanner.isPreviewActive());
         // The 20-character QR code was cut to its barcode 6260000000011, which the screen's search
         // found and selected.
-        assertEquals("استامینوفن ۵۰۰", add.productSearchInput.getText().toString());
+        waitUntil(() -> "استامینوفن ۵۰۰".equals(add.productSearchInput.getText().toString()));
         assertEquals("1001", add.productCodeInput.getText().toString());
         // The sale fee label (a FontTextView) draws Arabic-Indic digits and reads back Latin ones.
         waitUntil(() -> add.feeSaleText.length() > 0);
