@@ -136,10 +136,10 @@ public class MainFragmentTest {
         };
         for (Object[] target : targets) {
             AppHarness.view(AppHarness.show(home, new MainFragment()), (Integer) target[0]).performClick();
-            ShadowLooper.idleMainLooper();
+            // The screen's own lookups answer while it is shown.
+            AppHarness.settle();
             assertEquals(target[1], current(home).getClass());
         }
-        AppHarness.settle();
     }
 
     @Test
