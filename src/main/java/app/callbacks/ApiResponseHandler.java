@@ -389,7 +389,7 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
             SharedPreferences.Editor editor2 = sessionPrefs2.editor;
             editor2.putString("password", str3);
             editor2.commit();
-            Log.d("Clims data:", loginResponseModel.Data.Claims.get(1).ClaimDesc + "");
+            Log.d("Clims data:", loginResponseModel.Data.Claims + "");
             AppSession.loginResponse = loginResponseModel;
             loginActivity.startActivity(new Intent(loginActivity, MainActivity.class));
             return;

@@ -78,6 +78,7 @@ public class ProductCountingFragmentTest {
             ProductCountingDetailModel d = new ProductCountingDetailModel();
             d.ProductId = id;
             d.ProductTitle = "کالا " + id;
+            d.Code = "C" + id;
             d.Quantity = 2;
             d.QuantityInPacket = 1;
             d.UnitId = 1;
@@ -132,7 +133,12 @@ public class ProductCountingFragmentTest {
         assertEquals("1405/9/1", ((TextView) row(list(screen), 1).findViewById(R.id.tbStrDate)).getText().toString());
         assertEquals("انبار داروخانه", ((TextView) row(list(screen), 1).findViewById(R.id.ddlStrFrom)).getText().toString());
         assertEquals("کالا 101", ((TextView) row(list(screen), 4).findViewById(R.id.tvProductTitle)).getText().toString());
+        assertEquals("C103", ((TextView) row(list(screen), 5).findViewById(R.id.tvProductCode)).getText().toString());
         assertEquals("2", ((TextView) view(screen, R.id.tvStrTotalCount)).getText().toString());
+
+        view(screen, R.id.btnRegStr).performClick();
+        waitUntil(() -> screen.header.Id == -1);
+        assertEquals(2, server.data.getAsJsonArray("countingVouchers").get(0).getAsJsonObject().getAsJsonArray("Details").size());
     }
 
     @Test

@@ -425,8 +425,13 @@ public class PurchaseInvoiceTest {
         assertEquals("پخش هجرت", again.invoice.ProducerName);
         assertEquals(196200L, (long) again.invoice.FinalPrice);
         assertEquals("196,200", ((TextView) view(again, R.id.tvInvFinalPrice)).getText().toString());
+        assertEquals("انبار مرکزی", ((app.binding.InvoiceDetailBinding2) ((app.invoice.ui.InvoiceDetailAdapter.InvoiceViewHolder)
+                again.recyclerView.findViewHolderForAdapterPosition(4)).binding).shapeText.getText().toString());
         // The restored invoice keeps saving: its context came back with it.
-        addLine(again, "کرم", "1", "0");
+        ProductInvoiceFragment last = addLine(again, "کرم", "1", "0");
         waitUntil(() -> draft().DataDetail.contains("\"ProductId\":104"));
+        last.registerButton.performClick();
+        waitUntil(() -> server.data.has("buyFactors") && server.data.getAsJsonArray("buyFactors").size() == 1);
+        assertEquals(2, server.data.getAsJsonArray("buyFactors").get(0).getAsJsonObject().getAsJsonArray("Details").size());
     }
 }

@@ -91,6 +91,23 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void oneClaimUserReachesHomeWithOnlyThatClaimsEntries() {
+        com.google.gson.JsonObject user = com.google.gson.JsonParser.parseString("{\"UserName\": \"mover\", \"Password\": \"2222\","
+                + " \"UserId\": 3, \"StoreName\": \"شعبه سه\", \"Claims\": [\"FormRepositoryTransferVoucher\"]}").getAsJsonObject();
+        server.data.getAsJsonArray("users").add(user);
+        MainActivity home = AppHarness.login(server, "mover", "2222");
+
+        assertEquals(1, AppSession.loginResponse.Data.Claims.size());
+        View menu = home.getSupportFragmentManager().findFragmentById(R.id.main_container).requireView();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.btn_menu_store_transfer).getVisibility());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.LLStoreTransfer).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.btn_menu_regInv).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.btn_menu_product_reg).getVisibility());
+        assertEquals(View.INVISIBLE, menu.findViewById(R.id.LLProductCounting).getVisibility());
+        assertEquals(View.INVISIBLE, menu.findViewById(R.id.LLOtcInv).getVisibility());
+    }
+
+    @Test
     public void badAddressAndEmptyFieldsShowTheirErrorsAndSendNothing() {
         LoginActivity login = submit("127.0.0.1", "", "");
         assertEquals("فرمت آی پی صحیح نمی باشد", String.valueOf(login.ipLayout.getError()));

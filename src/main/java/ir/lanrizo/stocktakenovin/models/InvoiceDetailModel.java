@@ -48,7 +48,7 @@ public class InvoiceDetailModel extends BaseObservable {
 
     transient public boolean isSelected;
 
-    transient public String RepositoryName;
+    public String RepositoryName;
 
     /**
      * Plain field assignments raise no notifications, so the defaults below do not trigger a

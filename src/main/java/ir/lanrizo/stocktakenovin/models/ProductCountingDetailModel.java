@@ -14,7 +14,7 @@ public class ProductCountingDetailModel extends BaseObservable {
     public short UnitId;
     public long FeeBuy;
     public float Quantity;
-    public transient String Code;
+    public String Code;
     public transient boolean isSelected;
     public transient boolean isExpanded;
 }
