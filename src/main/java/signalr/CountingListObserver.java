@@ -11,12 +11,11 @@ public final class CountingListObserver implements Observer<List<WorkInfo>> {
 
 	@Override
 	public final void onChanged(List<WorkInfo> t) {
-		// An empty list throws here, because get(0) runs with no size check.
 		List<WorkInfo> data = (List<WorkInfo>) t;
 
-		// Reads the service flags and the first item's state; neither value is used.
+		// Reads the service flags and the first item's state, if any; neither value is used.
 		int flags = SignalRService.DEFAULT_FLAGS;
-		if (data.get(0).getState() != null) {
+		if (!data.isEmpty() && data.get(0).getState() != null) {
 			WorkInfo.State state = data.get(0).getState();
 		}
 	}

@@ -53,7 +53,7 @@ public final class ReceiveProductBinding extends ReceiveBindingBase {
   /**
    * Two-way listener for receiveDetail.inventory. Null or empty text stores null. Otherwise the
    * value parsed is input.getTextLatin(), not the raw text that was tested. Nothing is stored
-   * while mReceiveDetail is null.
+   * while mReceiveDetail is null or the text does not parse.
    */
   public final InverseBindingListener inventoryListener = new InverseBindingListener() {
     @Override
@@ -65,10 +65,14 @@ public final class ReceiveProductBinding extends ReceiveBindingBase {
 
        if (receiveDetail != null) {
       FontEditText input = (FontEditText) inventoryInput;
+      try {
       if (callbackArg_0 != null && !callbackArg_0.isEmpty()) {
         Float.parseFloat(input.getTextLatin());
       }
       receiveDetail.setInventory(callbackArg_0 == null || callbackArg_0.isEmpty() ? null : (Float.parseFloat(input.getTextLatin())));
+      } catch (NumberFormatException e) {
+        // A number still being typed, such as "." or "-", is not stored until it parses.
+      }
        }
       }
   };

@@ -387,8 +387,10 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
             SessionPrefs sessionPrefs2 = loginActivity.prefs;
             String str3 = loginRequestModel.Password;
             SharedPreferences.Editor editor2 = sessionPrefs2.editor;
-            editor2.putString("password", str3);
+            // The password is kept in memory only, never in the preferences file; one stored there is removed.
+            editor2.remove("password");
             editor2.commit();
+            AppSession.password = str3;
             Log.d("Clims data:", loginResponseModel.Data.Claims + "");
             AppSession.loginResponse = loginResponseModel;
             loginActivity.startActivity(new Intent(loginActivity, MainActivity.class));

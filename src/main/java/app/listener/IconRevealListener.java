@@ -28,7 +28,7 @@ public final class IconRevealListener implements
     public final Drawable expandedIcon;
 
     public final int screenHeight;
-    public final AnimatorSet animatorSet = new AnimatorSet();
+    public AnimatorSet animatorSet = new AnimatorSet();
     public boolean revealed = false;
 
     /**
@@ -78,8 +78,10 @@ public final class IconRevealListener implements
         if (interpolator != null) {
             yAnimation.setInterpolator(interpolator);
         }
+        // A new set each time, started as a whole, so the next click can end this animation.
+        animatorSet = new AnimatorSet();
         animatorSet.play(yAnimation);
-        yAnimation.start();
+        animatorSet.start();
     }
 
     /**

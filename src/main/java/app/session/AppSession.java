@@ -10,6 +10,9 @@ public final class AppSession {
 
     public static LoginResponseModel loginResponse;
 
+    /** The password of the last good login, kept in memory only, for the requests' Basic auth. */
+    public static String password;
+
     /** Rounds half away from zero. */
     public static int round(float d) {
         return (int) (d + (d < 0.0f ? -0.5f : 0.5f));

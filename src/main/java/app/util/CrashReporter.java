@@ -31,7 +31,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
             report = trace.toString();
         }
 
-        report = report + "\n ****** Stacktrace: ******" + report;
+        report = ex + "\n ****** Stacktrace: ******\n" + report + (ex.getCause() == null ? "" : "Caused by: " + ex.getCause());
 
         StringBuilder report2 = new StringBuilder();
 

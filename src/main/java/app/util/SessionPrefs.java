@@ -35,7 +35,8 @@ public final class SessionPrefs {
     String[] arr = base.split(":");
 
     editor.putString("baseIpAddr", arr[0]);
-    editor.putString("baseIpPort", arr[1]);
+    // An address typed without ":port" is kept with an empty port.
+    editor.putString("baseIpPort", arr.length > 1 ? arr[1] : "");
     editor.commit();
   }
 }

@@ -18,5 +18,8 @@ public class SessionPrefsTest {
         new SessionPrefs(ctx).setBaseAddress("127.0.0.1:8585");
 
         assertEquals("127.0.0.1:8585", new SessionPrefs(ctx).getBaseAddress());
+
+        new SessionPrefs(ctx).setBaseAddress("127.0.0.1");
+        assertEquals("127.0.0.1:", new SessionPrefs(ctx).getBaseAddress());
     }
 }

@@ -49,6 +49,7 @@ public final class CountingCallback implements RepositoryCallback {
             db.fallbackToDestructiveMigration();
             AppDb appDb = db.build();
             appDb.storeCountingDao().clear();
+            appDb.close();
         } else {
             // Only a failure with no message gets the fallback text and is logged through
             // ExceptionLogApi. Failures that carry a server message are shown but not logged.

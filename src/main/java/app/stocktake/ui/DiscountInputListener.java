@@ -26,7 +26,7 @@ public final class DiscountInputListener implements ErrorListener {
                 // discount field is unlocked. Any other value locks the other field, so only one
                 // kind of discount is entered at a time.
                 if (change == null || change.equals("") || change.equals("0")) {
-                    this.fragment.finalPriceText.setText(String.format("%,d", fragment.invoice.FinalPrice));
+                    if (fragment.invoice != null) this.fragment.finalPriceText.setText(String.format("%,d", fragment.invoice.FinalPrice));
                     this.fragment.discountFeeLayout.setEnabled(true);
                     this.fragment.discountFeeInput.setFocusableInTouchMode(true);
                     this.fragment.discountFeeInput.setFocusable(true);
@@ -46,7 +46,7 @@ public final class DiscountInputListener implements ErrorListener {
                 this.fragment.discountFeeLayout.setError("");
                 this.errorFlag.set(false);
                 if (change == null || change.equals("") || change.equals("0")) {
-                    this.fragment.finalPriceText.setText(String.format("%,d", fragment.invoice.FinalPrice));
+                    if (fragment.invoice != null) this.fragment.finalPriceText.setText(String.format("%,d", fragment.invoice.FinalPrice));
                     this.fragment.discountPercentLayout.setEnabled(true);
                     this.fragment.discountPercentInput.setFocusableInTouchMode(true);
                     this.fragment.discountPercentInput.setFocusable(true);

@@ -2,7 +2,6 @@ package app.stocktake.ui;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.format.DateFormat;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,9 +43,11 @@ import app.network.TransferRepository;
 import app.util.SessionPrefs;
 import app.util.Utils;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 
@@ -250,9 +251,9 @@ public final class InvoiceItemFragment extends androidx.fragment.app.Fragment im
                     }
                 }, today.year, today.month, today.day);
 
-        // The selection of this picker is a Long of epoch milliseconds. It is formatted as
-        // yyyy/MM/dd with DateFormat in the device time zone and then parsed by the same
-        // Utils.parseDate as the other picker.
+        // The selection of this picker is a Long of epoch milliseconds at UTC midnight. It is
+        // formatted as yyyy/MM/dd in UTC and then parsed by the same Utils.parseDate as the other
+        // picker.
         MaterialDatePicker materialDatePicker = MaterialDatePicker.Builder.datePicker()
                 .setTitleText("Select date")
                 .build();
@@ -262,7 +263,9 @@ public final class InvoiceItemFragment extends androidx.fragment.app.Fragment im
                 String formatter = "yyyy/MM/dd";
                 // The selection arrives as Object, so it goes through String.valueOf before
                 // Long.parseLong.
-                CharSequence pickedDate = DateFormat.format(formatter, new Date(Long.parseLong(String.valueOf(selection))));
+                SimpleDateFormat utcFormat = new SimpleDateFormat(formatter);
+                utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                CharSequence pickedDate = utcFormat.format(new Date(Long.parseLong(String.valueOf(selection))));
                 expDateInput.setText(pickedDate.toString());
                 invoiceDetail.ExpirationDate = Utils.parseDate(pickedDate.toString());
             }

@@ -42,7 +42,9 @@ public final class InvoiceSaveResultHandler implements InvoiceSaveResultCallback
                     RoomDatabase.Builder<AppDb> dbBuilder = Room.databaseBuilder(owner.getContext(), AppDb.class, "AppDb");
                     dbBuilder.allowMainThreadQueries();
                     dbBuilder.fallbackToDestructiveMigration();
-                    ((AppDb) dbBuilder.build()).purchaseInvoiceDao().deleteAll();
+                    AppDb appDb = (AppDb) dbBuilder.build();
+                    appDb.purchaseInvoiceDao().deleteAll();
+                    appDb.close();
                     String.format("%,d", owner.invoice.ProfitFee);
                     short profitPer = owner.invoice.ProfitPercent;
                     // Totals are nulled and notified on the old invoice, so views still bound to

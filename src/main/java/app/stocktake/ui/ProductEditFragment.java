@@ -205,8 +205,8 @@ public final class ProductEditFragment extends BaseFragment {
             Long Fee = null;
             if (product.DiscountFeeSale != null)
                 Fee = product.DiscountFeeSale;
-            // With no DiscountFeeSale, the discount percent, its field and the discount are not
-            // touched and keep the values from the product shown before.
+            // With no DiscountFeeSale, the discount percent, its field and the discount are
+            // cleared, so the product shown before leaves none of its own behind.
             if (Fee != null) {
                 // Percent is DiscountFeeSale over FeeSale times 100, cut to a whole number by the
                 // casts below. For example, FeeSale 3000 and DiscountFeeSale 1000 give 33.33,
@@ -222,6 +222,10 @@ public final class ProductEditFragment extends BaseFragment {
                 } else {
                     productDetail.setDiscount("");
                 }
+            } else {
+                productDetail.setDiscountPercent(null);
+                discPercentInput.setText("");
+                productDetail.setDiscount("");
             }
             productDetail.setOnlineDiscount("");
             productDetail.notifyChange();

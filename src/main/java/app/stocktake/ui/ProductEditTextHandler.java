@@ -147,10 +147,11 @@ public final class ProductEditTextHandler implements ErrorListener, ResultListen
 
     /**
      * A non-null message clears the form before showing it. A null message shows a generic service
-     * error and keeps the form as it is.
+     * error and keeps the form as it is. An answer that comes after the screen was left is dropped.
      */
     public final void onRequestFailed(String err) {
         fragment.progressBar.setVisibility(View.GONE);
+        if (fragment.getContext() == null) return;
         if (err != null) {
             fragment.applyProduct(null);
             Toast.makeText(fragment.getContext(), err, Toast.LENGTH_LONG).show();

@@ -25,22 +25,6 @@ public final class ProductSaveClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 var model = form.productModel;
-                // Before validation, every empty text field and null id or fee is set to 1. Of the
-                // checks below, only a missing ProductGroupId can still cancel the save.
-                model.Barcode = TextUtils.isEmpty(model.Barcode) ? "1" : form.productModel.Barcode;
-                model.ProductBrandId = model.ProductBrandId == null ? (short) 1 : model.ProductBrandId;
-                model.Description = TextUtils.isEmpty(model.Description) ? "1" : form.productModel.Description;
-                model.ProductShapeId = model.ProductShapeId == null ? (short) 1 : model.ProductShapeId;
-                model.ProductTypeId = model.ProductTypeId == null ? 1 : model.ProductTypeId;
-                model.FeeSale = model.FeeSale == null ? 1 : model.FeeSale;
-                model.Code = TextUtils.isEmpty(model.Code) ? "1" : form.productModel.Code;
-                model.UnitId = model.UnitId == null ? (short) 1 : model.UnitId;
-                model.TitleLatin = TextUtils.isEmpty(model.TitleLatin) ? "1" : form.productModel.TitleLatin;
-                model.GenericCode = TextUtils.isEmpty(model.GenericCode) ? "1" : form.productModel.GenericCode;
-                model.FeeBuy = model.FeeBuy == null ? 1 : model.FeeBuy;
-                model.TechnicalSpecification = TextUtils.isEmpty(model.TechnicalSpecification) ? "1" : form.productModel.TechnicalSpecification;
-                model.Title = TextUtils.isEmpty(model.Title) ? "1" : form.productModel.Title;
-
                 // Any failing check sets this, but all checks still run, so every field's error
                 // text is refreshed in one pass. On failure nothing is sent and only notifyChange
                 // is called on the model.

@@ -177,7 +177,10 @@ public class ProductEditFragmentTest {
         find("6260000000011");
         field(R.id.tbdecreaseFee).setText("5");
         screen.saveButton.performClick();
+        // Leaving before the answer: the late answer must not need the screen.
+        view(screen, R.id.img_bck_inv).performClick();
         waitUntil(() -> screen.progressBar.getVisibility() != View.VISIBLE);
+        assertTrue(current() instanceof MainFragment);
         assertEquals(38, product(101).get("ProductBalance").getAsInt());
         assertEquals(15000, product(101).get("FeeSale").getAsInt());
     }

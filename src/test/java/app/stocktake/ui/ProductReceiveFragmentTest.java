@@ -106,6 +106,12 @@ public class ProductReceiveFragmentTest {
         assertEquals("ایبوپروفن ۴۰۰", field(R.id.tbInvProductSearch).getText().toString());
         assertFalse(field(R.id.tbInvProductSearch).isEnabled());
         assertEquals(12f, screen.currentDetail.Inventory, 0f);
+        // A number still being typed is not stored; a whole one is.
+        FontEditText inventory = (FontEditText) ((TextInputLayout) view(screen, R.id.tilInv)).getEditText();
+        inventory.setText(".");
+        assertEquals(12f, screen.currentDetail.Inventory, 0f);
+        inventory.setText("7.5");
+        assertEquals(7.5f, screen.currentDetail.Inventory, 0f);
         waitUntil(() -> "15000".equals(field(R.id.tbPurchaseFee).getTextLatin()));
         assertEquals("20000", field(R.id.tbSaleFee).getTextLatin());
         assertEquals("5", field(R.id.tbDiscount).getText().toString());

@@ -205,8 +205,11 @@ public class ProductRegistrationFragmentTest {
         int before = server.data.getAsJsonArray("products").size();
         screen.registerButton.performClick();
         settle();
-        // Empty fields are filled with defaults before the checks; a missing group still stops the save.
+        // Each empty field shows its error and stays empty.
         assertEquals("گروه کالا را انتخاب نمایید", screen.productModel.ProductGroupIdError);
+        assertEquals("عنوان کالا را وارد نمایید", screen.productModel.TitleError);
+        assertEquals("بارکد را وارد نمایید", screen.productModel.BarcodeError);
+        assertTrue(android.text.TextUtils.isEmpty(screen.productModel.Title));
         assertEquals(before, server.data.getAsJsonArray("products").size());
 
         pick(screen.groupDropdown, "دار", "دارو");

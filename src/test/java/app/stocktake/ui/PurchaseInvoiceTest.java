@@ -3,6 +3,7 @@ package app.stocktake.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,11 +34,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -205,6 +209,7 @@ public class PurchaseInvoiceTest {
         assertEquals(1, back.invoice.Details.size());
         assertEquals(1L, (long) back.invoice.Details.get(0).RepositoryId);
         assertEquals(180000L, (long) back.invoice.TotalPrice);
+        assertEquals(180000L, (long) back.invoice.TotalPriceAfterDiscount);
         assertEquals(196200L, (long) back.invoice.FinalPrice);
         assertEquals("196,200", ((TextView) view(back, R.id.tvInvFinalPrice)).getText().toString());
         assertTrue(back.registerButton.isEnabled());
@@ -335,6 +340,32 @@ public class PurchaseInvoiceTest {
         f.discountFeeInput.setText("180001");
         assertNotNull(f.discountFeeLayout.getError());
         assertFalse(f.discountPercentLayout.isEnabled());
+    }
+
+    @Test
+    public void theLineFormIsBuiltAgainWhenTheSystemRecreatesTheScreen() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = home.get();
+        ProductInvoiceFragment f = open();
+        newInvoice(f);
+        InvoiceItemFragment before = lineScreen(f);
+        activity = home.recreate().get();
+        settle();
+        assertTrue(current() instanceof InvoiceItemFragment);
+        assertNotSame(before, current());
+    }
+
+    @Test
+    public void aDiscountTypedAndClearedBeforeTheDraftLoadsUnlocksTheOtherField() {
+        // The draft load is held back, so the screen has no invoice yet.
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        view(current(), R.id.btn_menu_regInv).performClick();
+        settle();
+        ProductInvoiceFragment f = (ProductInvoiceFragment) current();
+        f.discountFeeInput.setText("5000");
+        assertFalse(f.discountPercentLayout.isEnabled());
+        f.discountFeeInput.setText("");
+        assertTrue(f.discountPercentLayout.isEnabled());
     }
 
     @Test

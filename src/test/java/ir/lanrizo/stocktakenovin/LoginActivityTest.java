@@ -81,7 +81,8 @@ public class LoginActivityTest {
         assertEquals("http://" + server.address() + "/", ApiConfig.baseUrl);
         SessionPrefs prefs = SessionPrefs.getInstance(login);
         assertEquals(server.address(), prefs.getBaseAddress());
-        assertEquals("1234", prefs.prefs.getString("password", null));
+        // The password is not written to the preferences file.
+        assertNull(prefs.prefs.getString("password", null));
 
         ApiConfig.baseUrl = "";
         LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();

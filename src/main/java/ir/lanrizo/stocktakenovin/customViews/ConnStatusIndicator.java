@@ -60,6 +60,7 @@ public class ConnStatusIndicator extends LinearLayoutCompat {
                 pulseAnimator.setRepeatMode(ValueAnimator.REVERSE);
                 // Intermediate colours from the evaluator are ignored, so the dot changes colour
                 // only when a pass reaches one of its two end colours.
+                pulseAnimator.removeAllUpdateListeners();
                 pulseAnimator.addUpdateListener(animation -> {
                     final int color = (int) animation.getAnimatedValue();
                     if (color == disconnectedColor || color == connectingColor)

@@ -32,6 +32,7 @@ public class FontAutoCompleteTextView extends MaterialAutoCompleteTextView {
         // Attribute 0 defaults to 0 when unset, so the digit watcher below is attached unless the
         // attribute names another value.
         int inputType = a.getInt(0, 0);
+        a.recycle();
         Typeface font = Typeface.createFromAsset(context.getAssets(), "IRANSans.ttf");
         // The font is applied only at run time, not in the layout editor preview.
         if (!isInEditMode())

@@ -34,6 +34,7 @@ public class FontEditText extends TextInputEditText {
         int inputType = a.getInt(1, 0);
         boolean allowSign = a.getBoolean(0, false);
         removeThousandsSeparator = a.getBoolean(2, false);
+        a.recycle();
         Typeface font = Typeface.createFromAsset(context.getAssets(), "IRANSans.ttf");
         setTypeface(font);
 

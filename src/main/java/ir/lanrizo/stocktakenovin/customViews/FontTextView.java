@@ -32,6 +32,16 @@ public class FontTextView extends androidx.appcompat.widget.AppCompatTextView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontTextView);
         digitConversion =  a.getInt(0,0);
+        a.recycle();
+        if (digitConversion != 0) {
+            // The base constructor set the layout's text while conversion was still on: it is set
+            // again with its digits as written.
+            int conversion = digitConversion;
+            digitConversion = 0;
+            CharSequence text = getText();
+            digitConversion = conversion;
+            setText(text);
+        }
         Typeface font = Typeface.createFromAsset(context.getAssets(), "IRANSans.ttf");
         setTypeface(font);
     }

@@ -237,8 +237,8 @@ public class InvoiceDetailModel extends BaseObservable {
         // stay.
         if (this.QuantityInPacket != null && Quantity != null && FeeBuy != null) {
             int QuantityInPacket = this.QuantityInPacket;
-            // A zero pack size counts as 1 for the prices here, but TotalFeeBuy and TotalFeeSales
-            // below use the field itself and become 0.
+            // A zero pack size counts as 1 here, for the prices and for TotalFeeBuy and
+            // TotalFeeSales below.
             if (QuantityInPacket == 0)
                 QuantityInPacket = 1;
             // Example: Quantity 3, 10 per pack and FeeBuy 100 give 3000.
@@ -272,9 +272,9 @@ public class InvoiceDetailModel extends BaseObservable {
 
             // Complimentary units count toward sales value but not purchase cost: 3 plus 1 free at
             // 10 per pack and FeeSale 120 give 4800, while TotalFeeBuy is 3000.
-            long finalQuantity = this.QuantityInPacket * Quantity;
+            long finalQuantity = QuantityInPacket * Quantity;
             TotalFeeBuy = finalQuantity * FeeBuy;
-            TotalFeeSales = ((Quantity + (QuantityComplimentary == null ? 0 : QuantityComplimentary)) * this.QuantityInPacket) * (FeeSale == null ? 0 : FeeSale);
+            TotalFeeSales = ((Quantity + (QuantityComplimentary == null ? 0 : QuantityComplimentary)) * QuantityInPacket) * (FeeSale == null ? 0 : FeeSale);
 
             // Raised only after every total is updated, so listeners never see a half-computed
             // line.

@@ -112,16 +112,16 @@ public class InvoiceHeaderModel extends BaseObservable {
         long feeSales = 0;
         for (InvoiceDetailModel detail : Details) {
             this.TotalPrice += detail.TotalPrice != null ? detail.TotalPrice : 0;
-            this.TotalPriceAfterDiscount += detail.FinalPrice != null ? detail.FinalPrice : 0;
+            this.TotalPriceAfterDiscount += detail.TotalPriceAfterDiscount != null ? detail.TotalPriceAfterDiscount : 0;
 
             // A percent wins over a stored amount and overwrites the detail: TotalPrice 20000 at
             // 10% gives 2000. Without a percent, a non-positive stored amount counts as 0.
-            detail.DiscountPrice = (detail.DiscountPercent > 0 ? (detail.TotalPrice * detail.DiscountPercent) / 100 : (detail.DiscountPrice > 0 ? detail.DiscountPrice : 0));
+            detail.DiscountPrice = (detail.DiscountPercent > 0 ? ((detail.TotalPrice != null ? detail.TotalPrice : 0) * detail.DiscountPercent) / 100 : (detail.DiscountPrice > 0 ? detail.DiscountPrice : 0));
             this.TotalDiscountPrice += detail.DiscountPrice;
 
             // Tax is based on the detail's after-discount price: 18000 at 9% gives 1620, with
             // integer division truncating.
-            detail.TaxPrice = (detail.TaxPercent > 0 ? (detail.TotalPriceAfterDiscount * detail.TaxPercent) / 100 : (detail.TaxPrice > 0 ? detail.TaxPrice : 0));
+            detail.TaxPrice = (detail.TaxPercent > 0 ? ((detail.TotalPriceAfterDiscount != null ? detail.TotalPriceAfterDiscount : 0) * detail.TaxPercent) / 100 : (detail.TaxPrice > 0 ? detail.TaxPrice : 0));
             this.TotalTaxPrice += detail.TaxPrice;
 
             this.FinalPrice += detail.FinalPrice != null ? detail.FinalPrice : 0;

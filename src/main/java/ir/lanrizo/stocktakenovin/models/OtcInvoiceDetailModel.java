@@ -60,8 +60,8 @@ public class OtcInvoiceDetailModel extends BaseObservable {
     }
     public void setFee(Long value) {
         if (value != Fee) {
-            int newValue = value != null ? value.intValue() : -1;
-            int oldValue = Fee != null ? Fee.intValue() : -1;
+            long newValue = value != null ? value : -1;
+            long oldValue = Fee != null ? Fee : -1;
             if (newValue != oldValue) {
                 Fee = value;
                 notifyPropertyChanged(16);
@@ -84,8 +84,8 @@ public class OtcInvoiceDetailModel extends BaseObservable {
      */
     public void setTotalPrice(Long value) {
         if (value != TotalPrice) {
-            int newValue = value != null ? value.intValue() : -1;
-            int oldValue = TotalPrice != null ? TotalPrice.intValue() : -1;
+            long newValue = value != null ? value : -1;
+            long oldValue = TotalPrice != null ? TotalPrice : -1;
             if (newValue != oldValue) {
                 TotalPrice = value;
                 notifyPropertyChanged(42);

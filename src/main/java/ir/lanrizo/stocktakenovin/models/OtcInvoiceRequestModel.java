@@ -29,10 +29,11 @@ public class OtcInvoiceRequestModel extends BaseObservable {
 
             @Override
             public void onItemRangeChanged(ObservableList<OtcInvoiceDetailModel> sender, int positionStart, int itemCount) {
+                onDetailsChanged(OtcInvoiceRequestModel.this);
             }
 
-            // Only insertions and removals recompute, so changing a line's TotalPrice in place
-            // leaves the header total stale.
+            // Insertions, removals and replaced lines recompute, but changing a line's TotalPrice
+            // in place leaves the header total stale.
             @Override
             public void onItemRangeInserted(ObservableList<OtcInvoiceDetailModel> sender, int positionStart, int itemCount) {
                 onDetailsChanged(OtcInvoiceRequestModel.this);

@@ -171,11 +171,11 @@ public class ReceiveDetailModel extends BaseObservable {
             FinalPrice = finalPrice;
             TotalPriceAfterDiscount = totalPriceAfterDiscount;
             TotalPrice = totalPrice;
-            TotalFeeBuy = Quantity * QuantityInPacket * FeeBuy;
+            TotalFeeBuy = teQtPck * FeeBuy;
             // The sales total counts complimentary units too, and a null complimentary count or
             // FeeSale counts as 0. Example: Quantity 3, complimentary 1, 12 per packet and FeeSale
             // 1200 give 57600.
-            TotalFeeSales = (Quantity + (QuantityComplimentary == null ? 0 : QuantityComplimentary)) * QuantityInPacket * (FeeSale == null ? 0 : FeeSale);
+            TotalFeeSales = (Quantity + (QuantityComplimentary == null ? 0 : QuantityComplimentary)) * qip * (FeeSale == null ? 0 : FeeSale);
 
             // These are exactly the three ids the constructor's callback ignores.
             notifyPropertyChanged(42);

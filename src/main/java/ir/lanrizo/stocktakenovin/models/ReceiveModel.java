@@ -83,15 +83,15 @@ public class ReceiveModel extends androidx.databinding.BaseObservable {
             TotalDiscountPrice = 0L;
             TotalPrice = 0L;
             TotalPriceAfterDiscount = 0L;
-            FinalPrice = 0L;
 
             long totalFee = 0;
             long totalSales = 0;
+            long linesFinal = 0;
             for (ReceiveDetailModel model : Details) {
 
                 TotalPrice += model.TotalPrice != null ? model.TotalPrice : 0;
 
-                TotalPriceAfterDiscount += model.FinalPrice != null ? model.FinalPrice : 0;
+                TotalPriceAfterDiscount += model.TotalPriceAfterDiscount != null ? model.TotalPriceAfterDiscount : 0;
 
                 // A line percent overrides its stored fixed discount, so 20000 at 10% gives 2000.
                 // model.TotalPrice and DiscountPercent are unboxed here and must not be null.
@@ -106,12 +106,12 @@ public class ReceiveModel extends androidx.databinding.BaseObservable {
                         ((model.TotalPriceAfterDiscount * model.TaxPercent) / 100) :
                         model.TaxPrice > 0 ? model.TaxPrice : 0L;
                 TotalTaxPrice += model.TaxPrice;
-                FinalPrice += model.FinalPrice != null ? model.FinalPrice : 0;
+                linesFinal += model.FinalPrice != null ? model.FinalPrice : 0;
                 totalFee += model.TotalFeeBuy;
                 totalSales += model.TotalFeeSales;
             }
 
-            long factorDisc = FinalPrice;
+            long factorDisc = linesFinal;
             // The factor percent applies to the summed line finals, so 100000 at 5% gives 5000 and
             // leaves 95000.
             long fDesc = (FactorDiscountPercent == null ? 0 : FactorDiscountPercent) * factorDisc / 100;
@@ -122,7 +122,8 @@ public class ReceiveModel extends androidx.databinding.BaseObservable {
                 newFactorDisc -= fDesc;
             }
 
-            // This goes through the setter so that bound views are notified.
+            // This goes through the setter so that bound views are notified; FinalPrice still holds
+            // the previous result here, so any change to it is seen.
             setFinalPrice(newFactorDisc);
 
             long tCost = TotalTaxPrice + totalFee;
@@ -202,7 +203,7 @@ public class ReceiveModel extends androidx.databinding.BaseObservable {
     public void setFinalPrice(Long finalPrice) {
         if (finalPrice != FinalPrice &&
                 (finalPrice == null ? -1 :
-                        finalPrice.intValue()) != (FinalPrice == null ? -1 : FinalPrice.intValue())) {
+                        finalPrice.longValue()) != (FinalPrice == null ? -1 : FinalPrice.longValue())) {
             this.FinalPrice = finalPrice;
             notifyPropertyChanged(19);
         }

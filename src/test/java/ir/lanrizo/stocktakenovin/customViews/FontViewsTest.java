@@ -50,7 +50,9 @@ public class FontViewsTest {
         assertNotNull(label.getTypeface());
 
         FontTextView plain = new FontTextView(context, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.text, "34")
                 .addAttribute(R.attr.ftvDigitConversion, "1").build());
+        assertEquals("34", plain.getText().toString());
         plain.setText("12");
         assertEquals("12", shown(plain));
     }
