@@ -112,6 +112,14 @@ public class TransferFragmentTest {
     }
 
     @Test
+    public void aVoucherOpenedBeforeTheStoresArriveIsDrawnWhenTheyDo() {
+        TransferFragment.repositoryItems = null;
+        TransferFragment screen = show(activity, new TransferFragment(new ir.lanrizo.stocktakenovin.models.ProductTransferHeaderModel(), new java.util.ArrayList<>()));
+        waitUntil(() -> list(screen).getAdapter() != null);
+        assertEquals(3, TransferFragment.repositoryItems.size());
+    }
+
+    @Test
     public void newVoucherTakesTodayTheTypedOrPickedDateAndTheFilteredStores() {
         TransferFragment screen = openTransfer();
         view(screen, R.id.fabStr).performClick();
