@@ -147,7 +147,8 @@ public final class ProductEditTextHandler implements ErrorListener, ResultListen
 
     /**
      * A non-null message clears the form before showing it. A null message shows a generic service
-     * error and keeps the form as it is. An answer that comes after the screen was left is dropped.
+     * error and keeps the form as it is.
+     * An answer that comes after the screen was left is dropped.
      */
     public final void onRequestFailed(String err) {
         fragment.progressBar.setVisibility(View.GONE);

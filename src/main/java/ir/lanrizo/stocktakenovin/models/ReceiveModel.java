@@ -122,8 +122,7 @@ public class ReceiveModel extends androidx.databinding.BaseObservable {
                 newFactorDisc -= fDesc;
             }
 
-            // This goes through the setter so that bound views are notified; FinalPrice still holds
-            // the previous result here, so any change to it is seen.
+            // This goes through the setter so that bound views are notified.
             setFinalPrice(newFactorDisc);
 
             long tCost = TotalTaxPrice + totalFee;
