@@ -9,21 +9,21 @@ import androidx.databinding.DataBinderMapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.binding.ProductLookupViewHolder;
+import app.binding.ProductRegLookupBindingImpl;
 import app.binding.FragmentOtcInvBinding;
-import app.binding.OtcInvoiceDetailBindingImpl;
-import app.binding.InvoiceDetailBindingImpl;
-import app.binding.InvoiceDetailBinding;
-import app.binding.ProductEditDetailBinding;
-import app.binding.InvoiceFormBinding;
-import app.binding.ReceiveProductBinding;
-import app.binding.ProductRegisterBinding;
-import app.binding.InvoiceDetailItemBinding;
-import app.binding.InvoiceHeaderBinding2;
-import app.binding.OtcInvoiceDetailBinding2;
-import app.binding.OtcInvoiceBinding;
-import app.binding.OtcInvoiceDetailItemBinding;
-import app.binding.ProductCountingInquiryItemBinding;
+import app.binding.FragmentOtcInvoiceAddBindingImpl;
+import app.binding.FragmentProductAddToInvBindingImpl;
+import app.binding.FragmentProductCountingAddBindingImpl;
+import app.binding.FragmentProductEditBindingImpl;
+import app.binding.FragmentProductInvoiceBindingImpl;
+import app.binding.FragmentProductReceiveBindingImpl;
+import app.binding.FragmentProductRegistrationBindingImpl;
+import app.binding.InvProductDetailBindingImpl;
+import app.binding.InvProductHeaderBindingImpl;
+import app.binding.OtcInvDetailBinding;
+import app.binding.OtcInvHeaderBindingImpl;
+import app.binding.OtcInvStatusItemBinding;
+import app.binding.ProductCountingInquiryItemBindingImpl;
 
 /**
  * Resolves bindings for this module's layouts. Layouts not in the lookup table return null here
@@ -101,85 +101,85 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 2: {
                     if ("layout/fragment_otc_invoice_add_0".equals(tag)) {
-                        return new OtcInvoiceDetailBindingImpl(view);
+                        return new FragmentOtcInvoiceAddBindingImpl(view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_otc_invoice_add is invalid. Received: " + tag);
                 }
                 case 3: {
                     if ("layout/fragment_product_add_to_inv_0".equals(tag)) {
-                        return new InvoiceDetailBindingImpl(view);
+                        return new FragmentProductAddToInvBindingImpl(view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_product_add_to_inv is invalid. Received: " + tag);
                 }
                 case 4: {
                     if ("layout/fragment_product_counting_add_0".equals(tag)) {
-                        return new InvoiceDetailBinding(view);
+                        return new FragmentProductCountingAddBindingImpl(view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_product_counting_add is invalid. Received: " + tag);
                 }
                 case 5: {
                     if ("layout/fragment_product_edit_0".equals(tag)) {
-                        return new ProductEditDetailBinding(view);
+                        return new FragmentProductEditBindingImpl(view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_product_edit is invalid. Received: " + tag);
                 }
                 case 6: {
                     if ("layout/fragment_product_invoice_0".equals(tag)) {
-                        return new InvoiceFormBinding(view);
+                        return new FragmentProductInvoiceBindingImpl(view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_product_invoice is invalid. Received: " + tag);
                 }
                 case 7: {
                     if ("layout/fragment_product_receive_0".equals(tag)) {
-                        return new ReceiveProductBinding(view);
+                        return new FragmentProductReceiveBindingImpl(view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_product_receive is invalid. Received: " + tag);
                 }
                 case 8: {
                     if ("layout/fragment_product_registration_0".equals(tag)) {
-                        return new ProductRegisterBinding(view);
+                        return new FragmentProductRegistrationBindingImpl(view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_product_registration is invalid. Received: " + tag);
                 }
                 case 9: {
                     if ("layout/inv_product_detail_0".equals(tag)) {
-                        return new InvoiceDetailItemBinding(view);
+                        return new InvProductDetailBindingImpl(view);
                     }
                     throw new IllegalArgumentException("The tag for inv_product_detail is invalid. Received: " + tag);
                 }
                 case 10: {
                     if ("layout/inv_product_header_0".equals(tag)) {
-                        return new InvoiceHeaderBinding2(view);
+                        return new InvProductHeaderBindingImpl(view);
                     }
                     throw new IllegalArgumentException("The tag for inv_product_header is invalid. Received: " + tag);
                 }
                 case 11: {
                     if ("layout/otc_inv_detail_0".equals(tag)) {
-                        return new OtcInvoiceDetailBinding2(view);
+                        return new OtcInvDetailBinding(view);
                     }
                     throw new IllegalArgumentException("The tag for otc_inv_detail is invalid. Received: " + tag);
                 }
                 case 12: {
                     if ("layout/otc_inv_header_0".equals(tag)) {
-                        return new OtcInvoiceBinding(view);
+                        return new OtcInvHeaderBindingImpl(view);
                     }
                     throw new IllegalArgumentException("The tag for otc_inv_header is invalid. Received: " + tag);
                 }
                 case 13: {
                     if ("layout/otc_inv_status_item_0".equals(tag)) {
-                        return new OtcInvoiceDetailItemBinding(view);
+                        return new OtcInvStatusItemBinding(view);
                     }
                     throw new IllegalArgumentException("The tag for otc_inv_status_item is invalid. Received: " + tag);
                 }
                 case 14: {
                     if ("layout/product_counting_inquiry_item_0".equals(tag)) {
-                        return new ProductCountingInquiryItemBinding(view);
+                        return new ProductCountingInquiryItemBindingImpl(view);
                     }
                     throw new IllegalArgumentException("The tag for product_counting_inquiry_item is invalid. Received: " + tag);
                 }
                 case 15: {
                     if ("layout/product_reg_lookup_0".equals(tag)) {
-                        return new ProductLookupViewHolder(view);
+                        return new ProductRegLookupBindingImpl(view);
                     }
                     throw new IllegalArgumentException("The tag for product_reg_lookup is invalid. Received: " + tag);
                 }

@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.binding.ProductRegistrationBinding;
+import app.binding.FragmentProductRegistrationBinding;
 import ir.lanrizo.stocktakenovin.MainActivity;
 import ir.lanrizo.stocktakenovin.R;
 import ir.lanrizo.stocktakenovin.customViews.FontAutoCompleteTextView;
@@ -67,8 +67,8 @@ public class ProductRegistrationFragmentTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
-    private ProductRegistrationBinding form() {
-        return (ProductRegistrationBinding) screen.binding;
+    private FragmentProductRegistrationBinding form() {
+        return (FragmentProductRegistrationBinding) screen.binding;
     }
 
     /** Types into a lookup dropdown, waits for the server's rows, narrows them and picks the first shown. */

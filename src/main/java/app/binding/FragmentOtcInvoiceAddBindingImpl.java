@@ -22,7 +22,7 @@ import app.text.StringUtils;
  * whole model, 0x2 for quantity (field 34), 0x4 for fee (field 16), 0x8 for total price (field 42)
  * and 0x10 for a full rebind.
  */
-public final class OtcInvoiceDetailBindingImpl extends OtcInvoiceDetailBindingBase {
+public final class FragmentOtcInvoiceAddBindingImpl extends FragmentOtcInvoiceAddBinding {
 
     public static final SparseIntArray idToViewIndex;
     static {
@@ -44,7 +44,7 @@ public final class OtcInvoiceDetailBindingImpl extends OtcInvoiceDetailBindingBa
         @Override
         public final void onChange() {
             java.lang.String text = TextViewBindingAdapter.getTextString(quantityInput);
-            OtcInvoiceDetailModel invoiceDetail = OtcInvoiceDetailBindingImpl.this.invoiceDetail;
+            OtcInvoiceDetailModel invoiceDetail = FragmentOtcInvoiceAddBindingImpl.this.invoiceDetail;
             // With no model set, typed text is parsed nowhere and kept nowhere.
             if (invoiceDetail != null) {
                 PriceFormatter.parseQuantity(quantityInput, text);
@@ -58,7 +58,7 @@ public final class OtcInvoiceDetailBindingImpl extends OtcInvoiceDetailBindingBa
         @Override
         public final void onChange() {
             java.lang.String text = TextViewBindingAdapter.getTextString(feeInput);
-            OtcInvoiceDetailModel invoiceDetail = OtcInvoiceDetailBindingImpl.this.invoiceDetail;
+            OtcInvoiceDetailModel invoiceDetail = FragmentOtcInvoiceAddBindingImpl.this.invoiceDetail;
             if (invoiceDetail != null) {
                 PriceFormatter.parseFee(feeInput, text);
                 invoiceDetail.setFee(PriceFormatter.parseFee(feeInput, text));
@@ -68,13 +68,13 @@ public final class OtcInvoiceDetailBindingImpl extends OtcInvoiceDetailBindingBa
 
     public long mDirtyFlags = -1L;
 
-    public OtcInvoiceDetailBindingImpl(View root) {
+    public FragmentOtcInvoiceAddBindingImpl(View root) {
         // 15 is the number of slots, covering indexes 0 to 14. Adding a view to either range means
         // raising it.
         this(root, ViewDataBinding.mapBindings(root, 15, idToViewIndex));
     }
 
-    private OtcInvoiceDetailBindingImpl(View root, Object[] bindings) {
+    private FragmentOtcInvoiceAddBindingImpl(View root, Object[] bindings) {
         super(root, (FontEditText) bindings[1],
                 (FontEditText) bindings[3],
                 (FontEditText) bindings[5],

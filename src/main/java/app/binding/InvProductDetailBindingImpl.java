@@ -19,7 +19,7 @@ import app.text.StringUtils;
  * Binds one InvoiceDetailModel to the row's text views. dirtyFlags keeps one bit per observed
  * model field, plus bit 1 for a model swap and bit 8192 for a full rebind.
  */
-public final class InvoiceDetailItemBinding extends InvoiceDetailBinding2 {
+public final class InvProductDetailBindingImpl extends InvProductDetailBinding {
 
     public final FontTextView titleText2;
 
@@ -39,13 +39,13 @@ public final class InvoiceDetailItemBinding extends InvoiceDetailBinding2 {
         viewIdMap.put(R.id.subItem, 21);
     }
 
-    public InvoiceDetailItemBinding(View view) {
+    public InvProductDetailBindingImpl(View view) {
         // 22 covers indices 0 to 21. A viewIdMap entry at 22 or above would need this count
         // raised.
         this(view, ViewDataBinding.mapBindings(view, 22, viewIdMap));
     }
 
-    private InvoiceDetailItemBinding(View view, Object[] bindings) {
+    private InvProductDetailBindingImpl(View view, Object[] bindings) {
         super(view, (MaterialCardView) bindings[0], (FontTextView) bindings[5], (FontTextView) bindings[12],
                 (FontTextView) bindings[15], (FontTextView) bindings[14], (FontTextView) bindings[11],
                 (FontTextView) bindings[19], (FontTextView) bindings[16], (FontTextView) bindings[1],

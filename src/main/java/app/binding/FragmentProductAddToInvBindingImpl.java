@@ -17,7 +17,7 @@ import ir.lanrizo.stocktakenovin.customViews.FontEditText;
 import ir.lanrizo.stocktakenovin.customViews.FontTextView;
 import ir.lanrizo.stocktakenovin.models.InvoiceDetailModel;
 
-public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
+public final class FragmentProductAddToInvBindingImpl extends FragmentProductAddToInvBinding {
 
     /**
      * Maps each layout view id to its slot in the array built for the constructor. Slots 18–46 are
@@ -66,12 +66,12 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
      */
     public long dirtyFlags = -1L;
 
-    public InvoiceDetailBindingImpl(View view) {
+    public FragmentProductAddToInvBindingImpl(View view) {
         // 47 slots, indices 0–46, cover the highest slot (46) in sViewsWithIds.
         this(view, ViewDataBinding.mapBindings(view, 47, sViewsWithIds));
     }
 
-    private InvoiceDetailBindingImpl(View view, Object[] viewsWithIds) {
+    private FragmentProductAddToInvBindingImpl(View view, Object[] viewsWithIds) {
         // Each index picks the view at that slot. Index 0 is the root FrameLayout, handled below,
         // and slots 18–46 come from sViewsWithIds. Reordering the arguments or the slot numbers
         // binds the wrong widget to a field.
@@ -428,8 +428,8 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.barcodeInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.barcodeInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
                 // Digits are normalised through Utils.toEnglishDigits before storing.
                 invoiceDetailModel.BatchNumber = Utils.toEnglishDigits(textString);
@@ -440,11 +440,11 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.batchInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.batchInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
                 // The parse helper receives the edit field as well as its text.
-                invoiceDetailModel.QuantityComplimentary = PriceFormatter.parseQuantity(InvoiceDetailBindingImpl.this.batchInput, textString);
+                invoiceDetailModel.QuantityComplimentary = PriceFormatter.parseQuantity(FragmentProductAddToInvBindingImpl.this.batchInput, textString);
             }
         }
     };
@@ -452,10 +452,10 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.discountInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.discountInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
-                FontEditText editText = InvoiceDetailBindingImpl.this.discountInput;
+                FontEditText editText = FragmentProductAddToInvBindingImpl.this.discountInput;
                 PriceFormatter.parsePercent(editText, textString);
                 invoiceDetailModel.setDiscountPercent(PriceFormatter.parsePercent(editText, textString));
             }
@@ -465,8 +465,8 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.discountIemView);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.discountIemView);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
                 // Null text is stored as null without normalisation.
                 if (textString != null) {
@@ -480,8 +480,8 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.expireInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.expireInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
                 // Stored exactly as typed, with no digit normalisation, unlike the batch number
                 // and expiration date.
@@ -493,10 +493,10 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.barcodeErrorView);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.barcodeErrorView);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
-                FontEditText editText = InvoiceDetailBindingImpl.this.barcodeErrorView;
+                FontEditText editText = FragmentProductAddToInvBindingImpl.this.barcodeErrorView;
                 PriceFormatter.parseQuantity(editText, textString);
                 invoiceDetailModel.setQuantity(PriceFormatter.parseQuantity(editText, textString));
             }
@@ -506,10 +506,10 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.noteInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.noteInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
-                FontEditText editText = InvoiceDetailBindingImpl.this.noteInput;
+                FontEditText editText = FragmentProductAddToInvBindingImpl.this.noteInput;
                 PriceFormatter.parsePrice(editText, textString);
                 invoiceDetailModel.setFeeBuy(PriceFormatter.parsePrice(editText, textString));
             }
@@ -519,10 +519,10 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.quantityInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.quantityInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
-                FontEditText editText = InvoiceDetailBindingImpl.this.quantityInput;
+                FontEditText editText = FragmentProductAddToInvBindingImpl.this.quantityInput;
                 PriceFormatter.parsePrice(editText, textString);
                 invoiceDetailModel.setPurchasePackFee(PriceFormatter.parsePrice(editText, textString));
             }
@@ -532,10 +532,10 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.quantityErrorView);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.quantityErrorView);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
-                FontEditText editText = InvoiceDetailBindingImpl.this.quantityErrorView;
+                FontEditText editText = FragmentProductAddToInvBindingImpl.this.quantityErrorView;
                 PriceFormatter.parseQuantity(editText, textString);
                 invoiceDetailModel.setQuantityInPacket(PriceFormatter.parseQuantity(editText, textString));
             }
@@ -545,10 +545,10 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.serialInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.serialInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
-                FontEditText editText = InvoiceDetailBindingImpl.this.serialInput;
+                FontEditText editText = FragmentProductAddToInvBindingImpl.this.serialInput;
                 PriceFormatter.parsePrice(editText, textString);
                 invoiceDetailModel.setFeeSale(PriceFormatter.parsePrice(editText, textString));
             }
@@ -558,10 +558,10 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.taxInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.taxInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
-                FontEditText editText = InvoiceDetailBindingImpl.this.taxInput;
+                FontEditText editText = FragmentProductAddToInvBindingImpl.this.taxInput;
                 PriceFormatter.parsePrice(editText, textString);
                 invoiceDetailModel.setSalePackFee(PriceFormatter.parsePrice(editText, textString));
             }
@@ -571,10 +571,10 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.totalView);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.totalView);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
-                FontEditText editText = InvoiceDetailBindingImpl.this.totalView;
+                FontEditText editText = FragmentProductAddToInvBindingImpl.this.totalView;
                 PriceFormatter.parsePrice(editText, textString);
                 invoiceDetailModel.setTaxPrice(PriceFormatter.parsePrice(editText, textString));
             }
@@ -584,10 +584,10 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.productNameInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.productNameInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
-                FontEditText editText = InvoiceDetailBindingImpl.this.productNameInput;
+                FontEditText editText = FragmentProductAddToInvBindingImpl.this.productNameInput;
                 PriceFormatter.parsePercent(editText, textString);
                 invoiceDetailModel.setTaxPercent(PriceFormatter.parsePercent(editText, textString));
             }
@@ -597,10 +597,10 @@ public final class InvoiceDetailBindingImpl extends OtcInvoiceDetailBinding {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(InvoiceDetailBindingImpl.this.unitInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) InvoiceDetailBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.unitInput);
+            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
             if (invoiceDetailModel != null) {
-                FontEditText editText = InvoiceDetailBindingImpl.this.unitInput;
+                FontEditText editText = FragmentProductAddToInvBindingImpl.this.unitInput;
                 PriceFormatter.parsePrice(editText, textString);
                 invoiceDetailModel.setDiscountPrice(PriceFormatter.parsePrice(editText, textString));
             }

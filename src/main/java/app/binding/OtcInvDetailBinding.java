@@ -19,7 +19,7 @@ import app.text.StringUtils;
  * Binds an OtcInvoiceDetailModel to one row. Bits: 1 for a model swap or fieldId 0, 4 for
  * quantity, 8 for fee, 16 for total price, and 32 for a full rebind from invalidateAll().
  */
-public final class OtcInvoiceDetailBinding2 extends AbstractOtcInvoiceDetailBinding {
+public final class OtcInvDetailBinding extends AbstractOtcInvoiceDetailBinding {
 
     public final FontTextView productTitleText;
 
@@ -33,12 +33,12 @@ public final class OtcInvoiceDetailBinding2 extends AbstractOtcInvoiceDetailBind
         viewIdMap.put(R.id.subItem, 8);
     }
 
-    public OtcInvoiceDetailBinding2(View view) {
+    public OtcInvDetailBinding(View view) {
         // 9 covers indices 0 to 8, and 7 and 8 come from viewIdMap.
         this(view, ViewDataBinding.mapBindings(view, 9, viewIdMap));
     }
 
-    private OtcInvoiceDetailBinding2(View view, Object[] bindings) {
+    private OtcInvDetailBinding(View view, Object[] bindings) {
         // Uses the constructor that takes a FontTextView fee view, which keeps the later
         // FontTextView casts of feeView valid.
         super(view

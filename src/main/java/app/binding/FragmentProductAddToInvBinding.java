@@ -12,14 +12,14 @@ import ir.lanrizo.stocktakenovin.customViews.FontTextView;
 
 /**
  * Holds 16 edit texts, 5 input layouts and three other views of the invoice line form
- * (fragment_product_add_to_inv) bound by InvoiceDetailBindingImpl. Every field except `variable`
+ * (fragment_product_add_to_inv) bound by FragmentProductAddToInvBindingImpl. Every field except `variable`
  * is final.
  */
-public abstract class OtcInvoiceDetailBinding extends ViewDataBinding {
+public abstract class FragmentProductAddToInvBinding extends ViewDataBinding {
 
     /**
      * This is the only non-final field: the bound InvoiceDetailModel, which
-     * InvoiceDetailBindingImpl.setVariable assigns.
+     * FragmentProductAddToInvBindingImpl.setVariable assigns.
      */
     public androidx.databinding.BaseObservable variable;
     public final FontEditText barcodeInput;
@@ -51,7 +51,7 @@ public abstract class OtcInvoiceDetailBinding extends ViewDataBinding {
      * Argument order is the 16 edit texts, then the 5 layouts, then fontTextView, unitPriceInput and
      * totalAfterDiscountView. unitPriceInput and totalAfterDiscountView arrive here as FontTextView.
      */
-    public OtcInvoiceDetailBinding(View root, FontEditText barcodeInput, FontEditText batchInput, FontEditText discountInput,
+    public FragmentProductAddToInvBinding(View root, FontEditText barcodeInput, FontEditText batchInput, FontEditText discountInput,
             FontEditText discountIemView, FontEditText editText5, FontEditText expireInput, FontEditText feeInput,
             FontEditText barcodeErrorView, FontEditText noteInput, FontEditText quantityInput, FontEditText quantityErrorView,
             FontEditText serialInput, FontEditText taxInput, FontEditText totalView, FontEditText productNameInput,

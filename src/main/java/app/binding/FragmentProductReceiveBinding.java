@@ -12,10 +12,10 @@ import ir.lanrizo.stocktakenovin.models.ReceiveDetailModel;
 import ir.lanrizo.stocktakenovin.models.ReceiveModel;
 
 /**
- * Holds the views of the product receive form that ReceiveProductBinding binds, and its two
+ * Holds the views of the product receive form that FragmentProductReceiveBindingImpl binds, and its two
  * variables: the receive (id 20) and the detail line being edited (id 8).
  */
-public abstract class ReceiveBindingBase extends ViewDataBinding {
+public abstract class FragmentProductReceiveBinding extends ViewDataBinding {
 
     public final MaterialButton addButton;
 
@@ -33,7 +33,7 @@ public abstract class ReceiveBindingBase extends ViewDataBinding {
 
     public ReceiveDetailModel mReceiveDetail;
 
-    public ReceiveBindingBase(View root, MaterialButton addButton, MaterialButton submitButton,
+    public FragmentProductReceiveBinding(View root, MaterialButton addButton, MaterialButton submitButton,
             FontEditText inventoryInput, TextInputLayout discountLayout,
             TextInputLayout discountPriceLayout, TextInputLayout saleFeeLayout) {
         // Three observed fields: the receive, the detail and the receive's Details list.

@@ -21,7 +21,7 @@ import app.util.Utils;
  * Two-way binding between an InvoiceHeaderModel's dates and producer code and three edit fields.
  * Bit 1 marks a model change, and bit 2 a full rebind set by invalidateAll().
  */
-public final class InvoiceHeaderBinding2 extends AbstractInvoiceHeaderBinding {
+public final class InvProductHeaderBindingImpl extends InvProductHeaderBinding {
 
     public static final SparseIntArray viewIdMap;
 
@@ -39,13 +39,13 @@ public final class InvoiceHeaderBinding2 extends AbstractInvoiceHeaderBinding {
 
     public long dirtyFlags = -1L;
 
-    public InvoiceHeaderBinding2(View view) {
+    public InvProductHeaderBindingImpl(View view) {
         // 12 covers indices 0 to 11. Indices 0 to 3 are the card and the three inputs; the rest
         // come from viewIdMap.
         this(view, ViewDataBinding.mapBindings(view, 12, viewIdMap));
     }
 
-    private InvoiceHeaderBinding2(View view, Object[] bindings) {
+    private InvProductHeaderBindingImpl(View view, Object[] bindings) {
         // bindings[3] is the producer date input and bindings[2] the producer code input. The
         // order follows the parent's parameters, not the indices.
         super(view

@@ -12,9 +12,9 @@ import ir.lanrizo.stocktakenovin.models.OtcInvoiceDetailModel;
 
 /**
  * Holds the bound views of the OTC invoice line form (fragment_otc_invoice_add) and the line
- * model (variable id 9) that OtcInvoiceDetailBindingImpl binds.
+ * model (variable id 9) that FragmentOtcInvoiceAddBindingImpl binds.
  */
-public abstract class OtcInvoiceDetailBindingBase extends ViewDataBinding {
+public abstract class FragmentOtcInvoiceAddBinding extends ViewDataBinding {
 
     public final FontEditText codeInput;
 
@@ -30,7 +30,7 @@ public abstract class OtcInvoiceDetailBindingBase extends ViewDataBinding {
 
     public OtcInvoiceDetailModel invoiceDetail;
 
-    public OtcInvoiceDetailBindingBase(View root, FontEditText codeInput, FontEditText quantityInput,
+    public FragmentOtcInvoiceAddBinding(View root, FontEditText codeInput, FontEditText quantityInput,
             FontEditText feeInput, TextInputLayout quantityLayout, TextInputLayout feeLayout,
             FontTextView totalPrice) {
         super(null, root, 1);

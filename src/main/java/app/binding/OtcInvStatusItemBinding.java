@@ -20,7 +20,7 @@ import formatting.PriceFormatter;
  * Binds one OtcInvoiceDetailModel row. Slots 5 and 7 are plain layouts with no bound values. Slot
  * 6 is passed up as the image.
  */
-public final class OtcInvoiceDetailItemBinding extends AbstractOtcInvoiceDetailBinding {
+public final class OtcInvStatusItemBinding extends AbstractOtcInvoiceDetailBinding {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -34,11 +34,11 @@ public final class OtcInvoiceDetailItemBinding extends AbstractOtcInvoiceDetailB
 
     public long dirtyFlags;
 
-    public OtcInvoiceDetailItemBinding(View view) {
+    public OtcInvStatusItemBinding(View view) {
         this(view, ViewDataBinding.mapBindings(view, 8, sViewsWithIds));
     }
 
-    private OtcInvoiceDetailItemBinding(View view, Object[] bindings) {
+    private OtcInvStatusItemBinding(View view, Object[] bindings) {
         super(view, (MaterialCardView) bindings[0], (ImageView) bindings[6], (FontTextView) bindings[2], (FontTextView) bindings[4], (FontTextView) bindings[3], (FontTextView) bindings[1]);
         LinearLayout masterItemLayout = (LinearLayout) bindings[5];
         LinearLayout subItemLayout = (LinearLayout) bindings[7];

@@ -11,9 +11,9 @@ import ir.lanrizo.stocktakenovin.models.InvoiceHeaderModel;
 
 /**
  * Holds the card and the three header inputs. invoiceHeader is public and unset here;
- * InvoiceHeaderBinding2.n() assigns it.
+ * InvProductHeaderBindingImpl.n() assigns it.
  */
-public abstract class AbstractInvoiceHeaderBinding extends ViewDataBinding {
+public abstract class InvProductHeaderBinding extends ViewDataBinding {
 
     public final MaterialCardView card;
 
@@ -25,7 +25,7 @@ public abstract class AbstractInvoiceHeaderBinding extends ViewDataBinding {
 
     public InvoiceHeaderModel invoiceHeader;
 
-    public AbstractInvoiceHeaderBinding(View view,MaterialCardView card
+    public InvProductHeaderBinding(View view,MaterialCardView card
             , FontEditText factorDateInput, FontEditText producerDateInput
             , FontEditText producerCodeInput) {
         super(null, view, 1);

@@ -12,7 +12,7 @@ import ir.lanrizo.stocktakenovin.models.InvoiceDetailModel;
  * Holds the views shared by invoice detail bindings. The view references are final and fixed at
  * construction, while model is a plain mutable field.
  */
-public abstract class InvoiceDetailBindingBase extends ViewDataBinding {
+public abstract class FragmentProductCountingAddBinding extends ViewDataBinding {
 
 
     public final FontEditText expireDateEdit;
@@ -27,7 +27,7 @@ public abstract class InvoiceDetailBindingBase extends ViewDataBinding {
 
     public InvoiceDetailModel model;
 
-    public InvoiceDetailBindingBase(View view, FontEditText expireDateEdit, FontEditText batchNumberEdit, FontEditText complimentaryQtyEdit, FontEditText discountPercentEdit, FontTextView priceText) {
+    public FragmentProductCountingAddBinding(View view, FontEditText expireDateEdit, FontEditText batchNumberEdit, FontEditText complimentaryQtyEdit, FontEditText discountPercentEdit, FontTextView priceText) {
         super(null, view, 1);
         this.expireDateEdit = expireDateEdit;
         this.batchNumberEdit = batchNumberEdit;

@@ -11,11 +11,11 @@ import ir.lanrizo.stocktakenovin.customViews.FontTextView;
 import ir.lanrizo.stocktakenovin.models.ProductRegisterationModel;
 
 /**
- * Views for a product registration lookup row (see ProductLookupViewHolder). The last three text parameters map in order to
+ * Views for a product registration lookup row (see ProductRegLookupBindingImpl). The last three text parameters map in order to
  * productCountError, productCountHint and priceText, so subclasses must pass them in that order.
  * mRegistrationModel stays null until it is assigned.
  */
-public abstract class ProductRegistrationBaseBinding extends ViewDataBinding {
+public abstract class ProductRegLookupBinding extends ViewDataBinding {
 
     public ProductRegisterationModel mRegistrationModel;
     public final MaterialCardView card;
@@ -24,7 +24,7 @@ public abstract class ProductRegistrationBaseBinding extends ViewDataBinding {
     public final FontTextView productCountError;
     public final FontTextView productCountHint;
 
-    public ProductRegistrationBaseBinding(View view, MaterialCardView materialCardView, TextInputEditText textInputEditText, FontTextView fontTextView, FontTextView fontTextView2, FontTextView fontTextView3) {
+    public ProductRegLookupBinding(View view, MaterialCardView materialCardView, TextInputEditText textInputEditText, FontTextView fontTextView, FontTextView fontTextView2, FontTextView fontTextView3) {
         super(null, view, 1);
         this.card = materialCardView;
         this.inputField = textInputEditText;

@@ -14,7 +14,7 @@ import ir.lanrizo.stocktakenovin.models.ProductRegisterationModel;
  * Holds the registration form's views. Every view field is final and set once in the constructor;
  * product is the only field that can change afterwards.
  */
-public abstract class ProductRegistrationBinding extends ViewDataBinding {
+public abstract class FragmentProductRegistrationBinding extends ViewDataBinding {
   public final TextInputLayout barcodeLayout;
   public final FontEditText barcodeEdit;
   public final FontAutoCompleteTextView productBrandInput;
@@ -53,7 +53,7 @@ public abstract class ProductRegistrationBinding extends ViewDataBinding {
    * layouts. This differs from the field declaration order. Many parameters share a type, so
    * swapped arguments still compile and bind the wrong view to a field.
    */
-  public ProductRegistrationBinding(final View root, final FontAutoCompleteTextView productNameInput, final FontAutoCompleteTextView productCodeInput, final FontAutoCompleteTextView productUnitInput, final FontAutoCompleteTextView productGroupInput, final FontAutoCompleteTextView productBrandInput, final FontEditText nameEdit, final FontEditText codeEdit, final FontEditText barcodeEdit, final FontEditText descriptionEdit, final FontEditText purchasePriceEdit, final FontEditText salePriceEdit, final FontEditText minStockEdit, final FontEditText maxStockEdit, final FontEditText initialStockEdit, final TextInputLayout nameLayout, final TextInputLayout codeLayout, final TextInputLayout barcodeLayout, final TextInputLayout descriptionLayout, final TextInputLayout purchasePriceLayout, final TextInputLayout salePriceLayout, final TextInputLayout minStockLayout, final TextInputLayout maxStockLayout, final TextInputLayout initialStockLayout, final TextInputLayout unitLayout, final TextInputLayout groupLayout, final TextInputLayout brandLayout, final TextInputLayout titleLatinLayout, final TextInputLayout discountLayout) {
+  public FragmentProductRegistrationBinding(final View root, final FontAutoCompleteTextView productNameInput, final FontAutoCompleteTextView productCodeInput, final FontAutoCompleteTextView productUnitInput, final FontAutoCompleteTextView productGroupInput, final FontAutoCompleteTextView productBrandInput, final FontEditText nameEdit, final FontEditText codeEdit, final FontEditText barcodeEdit, final FontEditText descriptionEdit, final FontEditText purchasePriceEdit, final FontEditText salePriceEdit, final FontEditText minStockEdit, final FontEditText maxStockEdit, final FontEditText initialStockEdit, final TextInputLayout nameLayout, final TextInputLayout codeLayout, final TextInputLayout barcodeLayout, final TextInputLayout descriptionLayout, final TextInputLayout purchasePriceLayout, final TextInputLayout salePriceLayout, final TextInputLayout minStockLayout, final TextInputLayout maxStockLayout, final TextInputLayout initialStockLayout, final TextInputLayout unitLayout, final TextInputLayout groupLayout, final TextInputLayout brandLayout, final TextInputLayout titleLatinLayout, final TextInputLayout discountLayout) {
     super(null, root, 1);
     this.productNameInput = productNameInput;
     this.productCodeInput = productCodeInput;

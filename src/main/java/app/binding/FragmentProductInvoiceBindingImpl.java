@@ -19,7 +19,7 @@ import formatting.PriceFormatter;
 import androidx.databinding.ObservableList;
 
 // Databinding class to gather views, variables and listeners as fields
-public final class InvoiceFormBinding extends InvoiceHeaderBinding {
+public final class FragmentProductInvoiceBindingImpl extends FragmentProductInvoiceBinding {
   /**
    * Maps layout view ids to slots in the bindings array. Slots 8 to 25 are found by id here; slots
    * 0 to 7 have no entry and are read directly in the constructor.
@@ -59,7 +59,7 @@ public final class InvoiceFormBinding extends InvoiceHeaderBinding {
        // Inverse of invoiceHeader.factorDiscountPrice
        java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(barcodeInput);
        // localize variables for thread safety
-       InvoiceHeaderModel invoiceHeader = InvoiceFormBinding.this.invoiceHeader;
+       InvoiceHeaderModel invoiceHeader = FragmentProductInvoiceBindingImpl.this.invoiceHeader;
 
        if (invoiceHeader != null) {
         PriceFormatter.parseDiscountPrice(barcodeInput, callbackArg_0);
@@ -77,7 +77,7 @@ public final class InvoiceFormBinding extends InvoiceHeaderBinding {
        // Inverse of invoiceHeader.factorDiscountPercent
        java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(quantityInput);
        // localize variables for thread safety
-       InvoiceHeaderModel invoiceHeader = InvoiceFormBinding.this.invoiceHeader;
+       InvoiceHeaderModel invoiceHeader = FragmentProductInvoiceBindingImpl.this.invoiceHeader;
 
        if (invoiceHeader != null) {
         PriceFormatter.parseDiscountPercent(quantityInput, callbackArg_0);
@@ -91,13 +91,13 @@ public final class InvoiceFormBinding extends InvoiceHeaderBinding {
    */
   public long dirtyFlags = -1L;
 
-  public InvoiceFormBinding(final View root) {
+  public FragmentProductInvoiceBindingImpl(final View root) {
     // Holds 26 slots, one more than the largest index (25) in sViewsWithIds.
     this(root, ViewDataBinding.mapBindings(root, 26, sViewsWithIds));
   }
 
   // bindings holds the layout's views, indexed as in sViewsWithIds
-  private InvoiceFormBinding(final View root, final Object[] bindings) {
+  private FragmentProductInvoiceBindingImpl(final View root, final Object[] bindings) {
     // Slot 0 is the root ConstraintLayout and slots 1 to 7 are the views passed up. Each cast must
     // match the layout's view type, or construction throws ClassCastException.
     super(root, (MaterialButton) bindings[7], (FontEditText) bindings[5], (FontEditText) bindings[4], (FontTextView) bindings[6], (FontTextView) bindings[2], (FontTextView) bindings[3], (FontTextView) bindings[1]

@@ -17,16 +17,16 @@ import ir.lanrizo.stocktakenovin.models.ProductRegisterationModel;
  * Binds one ProductRegisterationModel (variable id 30) to a row of the product registration
  * lookup (product_reg_lookup): slot 1 the title, 2 the code, 3 the balance, 4 the sale fee.
  */
-public final class ProductLookupViewHolder extends ProductRegistrationBaseBinding {
+public final class ProductRegLookupBindingImpl extends ProductRegLookupBinding {
 
     /** Bit 0x1 marks a new or changed model, 0x2 a full rebind. */
     public long mDirtyFlags = -1L;
 
-    public ProductLookupViewHolder(View root) {
+    public ProductRegLookupBindingImpl(View root) {
         this(root, ViewDataBinding.mapBindings(root, 5, null));
     }
 
-    private ProductLookupViewHolder(View root, Object[] bindings) {
+    private ProductRegLookupBindingImpl(View root, Object[] bindings) {
         super(root, (MaterialCardView) bindings[0], (TextInputEditText) bindings[1],
                 (FontTextView) bindings[2], (FontTextView) bindings[3], (FontTextView) bindings[4]);
         this.card.setTag(null);

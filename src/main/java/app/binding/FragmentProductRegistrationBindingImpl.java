@@ -30,7 +30,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * of dirtyFlags are: 1 for a new product or a change to its field 0, 2 for a change to its field
  * 3, and 4 for a full pass that also attaches the listeners.
  */
-public final class ProductRegisterBinding extends ProductRegistrationBinding  {
+public final class FragmentProductRegistrationBindingImpl extends FragmentProductRegistrationBinding  {
 
     /**
      * Maps the ids of views that have no binding expression to slots 33 to 38 of the bindings
@@ -71,15 +71,15 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
         sparseIntArray.put(R.id.bthCancelReg, 37);
         sparseIntArray.put(R.id.progressBar, 38);
     }
-    public ProductRegisterBinding(View rootView) {
+    public FragmentProductRegistrationBindingImpl(View rootView) {
         // The 39 slots hold indexes 0 to 38, so this count must stay above the highest index in
         // viewIdMap.
         this(rootView, ViewDataBinding.mapBindings(rootView, 39, viewIdMap));
     }
 
-    private ProductRegisterBinding(View rootView, Object[] bindings) {
+    private FragmentProductRegistrationBindingImpl(View rootView, Object[] bindings) {
         // Arguments are taken from the bindings array by index and must follow the parameter order
-        // of ProductRegistrationBinding. Two views of the same type swapped here still compile but
+        // of FragmentProductRegistrationBinding. Two views of the same type swapped here still compile but
         // bind the wrong view.
         super(rootView,
                 (FontAutoCompleteTextView) bindings[24],
@@ -116,7 +116,7 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
         @Override
         public void onChange() {
             String productNameInputTextString = TextViewBindingAdapter.getTextString(productNameInput);
-            ProductRegisterationModel product = ProductRegisterBinding.this.product;
+            ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
                 product.ProductBrandTitle = productNameInputTextString;
             }
@@ -126,7 +126,7 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
         @Override
         public void onChange() {
             String productCodeInputTextString = TextViewBindingAdapter.getTextString(productCodeInput);
-            ProductRegisterationModel product = ProductRegisterBinding.this.product;
+            ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
                 product.GroupTitle = productCodeInputTextString;
             }
@@ -136,7 +136,7 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
         @Override
         public void onChange() {
             String productUnitInputTextString = TextViewBindingAdapter.getTextString(productUnitInput);
-            ProductRegisterationModel product = ProductRegisterBinding.this.product;
+            ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
                 product.ProductShapeTitle = productUnitInputTextString;
             }
@@ -146,7 +146,7 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
         @Override
         public void onChange() {
             String productGroupInputTextString = TextViewBindingAdapter.getTextString(productGroupInput);
-            ProductRegisterationModel product = ProductRegisterBinding.this.product;
+            ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
                 product.TypeTitle = productGroupInputTextString;
             }
@@ -156,7 +156,7 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
         @Override
         public void onChange() {
             String productBrandInputTextString = TextViewBindingAdapter.getTextString(productBrandInput);
-            ProductRegisterationModel product = ProductRegisterBinding.this.product;
+            ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
                 product.UnitTitle = productBrandInputTextString;
             }
@@ -168,7 +168,7 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
             // Switch listeners store the checked state as it is when fired, and nothing is stored
             // while the product is null.
             boolean isCheckedIsServiceSwitch = isServiceSwitch.isChecked();
-            ProductRegisterationModel product = ProductRegisterBinding.this.product;
+            ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
                 product.IsService = isCheckedIsServiceSwitch;
             }
@@ -178,7 +178,7 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
         @Override
         public void onChange() {
             boolean isCheckedActiveSwitch = activeSwitch.isChecked();
-            ProductRegisterationModel product = ProductRegisterBinding.this.product;
+            ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
                 product.IsActive = isCheckedActiveSwitch;
             }
@@ -188,7 +188,7 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
         @Override
         public void onChange() {
             boolean isCheckedTechnicalPrescriptionSwitch = technicalPrescriptionSwitch.isChecked();
-            ProductRegisterationModel product = ProductRegisterBinding.this.product;
+            ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
                 product.IsTechnicalPrescription = isCheckedTechnicalPrescriptionSwitch;
             }
@@ -198,7 +198,7 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
         @Override
         public void onChange() {
             boolean isCheckedTechnicalOtcSwitch = technicalOtcSwitch.isChecked();
-            ProductRegisterationModel product = ProductRegisterBinding.this.product;
+            ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
                 product.IsTechnicalOTC = isCheckedTechnicalOtcSwitch;
             }
@@ -208,7 +208,7 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
         @Override
         public void onChange() {
             String nameEditTextString = TextViewBindingAdapter.getTextString(nameEdit);
-            ProductRegisterationModel product = ProductRegisterBinding.this.product;
+            ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
                 product.setBarcode(nameEditTextString);
             }
@@ -218,7 +218,7 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
         @Override
         public void onChange() {
             String codeEditTextString = TextViewBindingAdapter.getTextString(codeEdit);
-            ProductRegisterationModel product = ProductRegisterBinding.this.product;
+            ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
                 // Code is the only field passed through Utils.toEnglishDigits before it is stored.
                 // The other text fields store the text as read from the view.
@@ -230,7 +230,7 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
         @Override
         public void onChange() {
             String barcodeEditTextString = TextViewBindingAdapter.getTextString(barcodeEdit);
-            ProductRegisterationModel product = ProductRegisterBinding.this.product;
+            ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
                 product.Description = barcodeEditTextString;
             }
@@ -240,7 +240,7 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
         @Override
         public void onChange() {
             String descriptionEditTextString = TextViewBindingAdapter.getTextString(descriptionEdit);
-            ProductRegisterationModel product = ProductRegisterBinding.this.product;
+            ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
                 product.GenericCode = descriptionEditTextString;
             }
@@ -250,7 +250,7 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
         @Override
         public void onChange() {
             String purchasePriceEditTextString = TextViewBindingAdapter.getTextString(purchasePriceEdit);
-            ProductRegisterationModel product = ProductRegisterBinding.this.product;
+            ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
                 // The text is turned back into a Long by PriceFormatter.parse, and executeBindings() shows it
                 // again through PriceFormatter.format. The two must stay inverse of each other for
@@ -263,7 +263,7 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
         @Override
         public void onChange() {
             String salePriceEditTextString = TextViewBindingAdapter.getTextString(salePriceEdit);
-            ProductRegisterationModel product = ProductRegisterBinding.this.product;
+            ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
                 product.FeeSale = PriceFormatter.parse(salePriceEdit, salePriceEditTextString);
             }
@@ -273,7 +273,7 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
         @Override
         public void onChange() {
             String minStockEditTextString = TextViewBindingAdapter.getTextString(minStockEdit);
-            ProductRegisterationModel product = ProductRegisterBinding.this.product;
+            ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
                 product.TechnicalSpecification = minStockEditTextString;
             }
@@ -283,7 +283,7 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
         @Override
         public void onChange() {
             String maxStockEditTextString = TextViewBindingAdapter.getTextString(maxStockEdit);
-            ProductRegisterationModel product = ProductRegisterBinding.this.product;
+            ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
                 product.Title = maxStockEditTextString;
             }
@@ -293,7 +293,7 @@ public final class ProductRegisterBinding extends ProductRegistrationBinding  {
         @Override
         public void onChange() {
             String initialStockEditTextString = TextViewBindingAdapter.getTextString(initialStockEdit);
-            ProductRegisterationModel product = ProductRegisterBinding.this.product;
+            ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
                 product.TitleLatin = initialStockEditTextString;
             }

@@ -13,7 +13,7 @@ import ir.lanrizo.stocktakenovin.models.InvoiceDetailModel;
  * Holds the views of one invoice detail card together with the model shown in it. This class only
  * stores them and binds nothing itself.
  */
-public abstract class InvoiceDetailBinding2 extends ViewDataBinding {
+public abstract class InvProductDetailBinding extends ViewDataBinding {
     public final MaterialCardView cardView;
     public final FontTextView titleText;
     public final FontTextView subtitleText;
@@ -42,7 +42,7 @@ public abstract class InvoiceDetailBinding2 extends ViewDataBinding {
      * All the text views share one type, so arguments swapped by mistake still compile but show
      * their values in the wrong view.
      */
-    public InvoiceDetailBinding2(View _root,
+    public InvProductDetailBinding(View _root,
         MaterialCardView cardView, FontTextView titleText, FontTextView subtitleText,
         FontTextView priceText, FontTextView quantityText, FontTextView totalText,
         FontTextView discountText, FontTextView taxText, FontTextView unitText,

@@ -21,7 +21,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * views. Slots 4 to 7 hold the two layouts, the people dropdown and the progress bar, which get no
  * bound values here.
  */
-public final class OtcInvoiceBinding extends AbstractOtcInvoiceRequestBinding {
+public final class OtcInvHeaderBindingImpl extends OtcInvHeaderBinding {
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -39,7 +39,7 @@ public final class OtcInvoiceBinding extends AbstractOtcInvoiceRequestBinding {
     public final InverseBindingListener idClearCallback = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            AbstractOtcInvoiceRequestBinding binding = OtcInvoiceBinding.this;
+            OtcInvHeaderBinding binding = OtcInvHeaderBindingImpl.this;
             TextViewBindingAdapter.getTextString(binding.descriptionInput);
             OtcInvoiceRequestModel requestModel = binding.invoiceRequest;
             // With no model set yet there is nothing to reset, so the text change is ignored.
@@ -52,11 +52,11 @@ public final class OtcInvoiceBinding extends AbstractOtcInvoiceRequestBinding {
 
     public long dirtyFlags;
 
-    public OtcInvoiceBinding(View view) {
+    public OtcInvHeaderBindingImpl(View view) {
         this(view, ViewDataBinding.mapBindings(view, 8, sViewsWithIds));
     }
 
-    private OtcInvoiceBinding(View view, Object[] bindings) {
+    private OtcInvHeaderBindingImpl(View view, Object[] bindings) {
         super(view, (MaterialCardView) bindings[0], (FontEditText) bindings[2], (FontEditText) bindings[1], (TextInputLayout) bindings[3]);
         FontAutoCompleteTextView peopleDropdown = (FontAutoCompleteTextView) bindings[6];
         ProgressBar providerProgress = (ProgressBar) bindings[7];

@@ -14,7 +14,7 @@ import ir.lanrizo.stocktakenovin.models.InvoiceHeaderModel;
  * Holds the views of the invoice header layout for a subclass that binds them. The view fields are
  * final and are set once in the constructor.
  */
-public abstract class InvoiceHeaderBinding extends ViewDataBinding {
+public abstract class FragmentProductInvoiceBinding extends ViewDataBinding {
 
     public final MaterialButton confirmButton;
 
@@ -35,7 +35,7 @@ public abstract class InvoiceHeaderBinding extends ViewDataBinding {
      */
     public InvoiceHeaderModel invoiceHeader;
 
-    public InvoiceHeaderBinding(View _root,
+    public FragmentProductInvoiceBinding(View _root,
                                 MaterialButton confirmButton, FontEditText barcodeInput,
                                 FontEditText quantityInput, FontTextView priceText,
                                 FontTextView totalText, FontTextView statusText,

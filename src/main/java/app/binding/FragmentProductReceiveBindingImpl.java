@@ -19,7 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ObservableList;
 
 // Databinding class to gather views, variables and listeners as fields
-public final class ReceiveProductBinding extends ReceiveBindingBase {
+public final class FragmentProductReceiveBindingImpl extends FragmentProductReceiveBinding {
   /**
    * Slots 3 to 23 are found by id here; slots 0 to 2 are read directly in the constructor.
    */
@@ -82,13 +82,13 @@ public final class ReceiveProductBinding extends ReceiveBindingBase {
    */
   public long dirtyFlags = -1L;
 
-  public ReceiveProductBinding(final View root) {
+  public FragmentProductReceiveBindingImpl(final View root) {
     // Holds 24 slots, one more than the largest index (23) in sViewsWithIds.
     this(root, ViewDataBinding.mapBindings(root, 24, sViewsWithIds));
   }
 
   // bindings holds the layout's views, indexed as in sViewsWithIds
-  private ReceiveProductBinding(final View root, final Object[] bindings) {
+  private FragmentProductReceiveBindingImpl(final View root, final Object[] bindings) {
     // Slot 21 (bthAddProduct) and slots 17, 19 and 15 (tilDiscount, tilDiscountPrice, tilSaleFee)
     // are passed up alongside the directly read slots 1 and 2.
     super(root, (MaterialButton) bindings[21], (MaterialButton) bindings[2], (FontEditText) bindings[1], (TextInputLayout) bindings[17], (TextInputLayout) bindings[19], (TextInputLayout) bindings[15]

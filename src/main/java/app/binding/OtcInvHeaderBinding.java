@@ -14,7 +14,7 @@ import ir.lanrizo.stocktakenovin.models.OtcInvoiceRequestModel;
  * Holds the request card, its number and description inputs, and their input layout.
  * invoiceRequest is public and nothing here assigns it, so it starts null.
  */
-public abstract class AbstractOtcInvoiceRequestBinding extends ViewDataBinding {
+public abstract class OtcInvHeaderBinding extends ViewDataBinding {
 
     public final MaterialCardView card;
 
@@ -26,7 +26,7 @@ public abstract class AbstractOtcInvoiceRequestBinding extends ViewDataBinding {
 
     public OtcInvoiceRequestModel invoiceRequest;
 
-    public AbstractOtcInvoiceRequestBinding(View view, MaterialCardView card
+    public OtcInvHeaderBinding(View view, MaterialCardView card
             , FontEditText numberInput, FontEditText descriptionInput
             , TextInputLayout inputLayout) {
         super(null, view, 1);

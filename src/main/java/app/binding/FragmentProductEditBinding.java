@@ -11,12 +11,12 @@ import ir.lanrizo.stocktakenovin.customViews.FontTextView;
 
 /**
  * Holds the bound views of the product edit form (fragment_product_edit) that
- * ProductEditDetailBinding binds, and the bound ProductEditDetailModel in `variable`. It was the
- * second constructor of OtcInvoiceDetailBinding, whose fields sit in other positions and types.
+ * FragmentProductEditBindingImpl binds, and the bound ProductEditDetailModel in `variable`. It was the
+ * second constructor of FragmentProductAddToInvBinding, whose fields sit in other positions and types.
  */
-public abstract class ProductEditDetailBindingBase extends ViewDataBinding {
+public abstract class FragmentProductEditBinding extends ViewDataBinding {
 
-    /** The bound ProductEditDetailModel, which ProductEditDetailBinding.setVariable assigns. */
+    /** The bound ProductEditDetailModel, which FragmentProductEditBindingImpl.setVariable assigns. */
     public androidx.databinding.BaseObservable variable;
     public final FontEditText codeInput;
     public final FontEditText editText2;
@@ -47,7 +47,7 @@ public abstract class ProductEditDetailBindingBase extends ViewDataBinding {
      * dividerView is a TextInputLayout placed after unitLayout, and titleView comes last. Many
      * neighbouring parameters share a type, so a swapped argument still compiles.
      */
-    public ProductEditDetailBindingBase(View root, FontEditText codeInput, FontEditText editText2, FontEditText editText3,
+    public FragmentProductEditBinding(View root, FontEditText codeInput, FontEditText editText2, FontEditText editText3,
             FontEditText editText4, FontEditText searchInput, FontEditText editText6, FontEditText productNameInput,
             FontEditText editText8, FontEditText unitPriceInput, FontEditText quantityInput, FontEditText feeInput,
             FontEditText editText12, FontEditText editText13, FontEditText editText14, FontEditText editText15,

@@ -27,7 +27,7 @@ import ir.lanrizo.stocktakenovin.models.InvoiceDetailModel;
  * formatted into the edit fields and a price text, and four inverse listeners copy edits back.
  * Each pending change is one bit in mDirtyFlags.
  */
-public final class InvoiceDetailBinding extends InvoiceDetailBindingBase {
+public final class FragmentProductCountingAddBindingImpl extends FragmentProductCountingAddBinding {
     /**
      * Maps layout view ids to slots of the bindings array. The constructor casts by these slot
      * numbers, so a slot changed here must change there too. Slots 0–5 are not listed; the
@@ -64,12 +64,12 @@ public final class InvoiceDetailBinding extends InvoiceDetailBindingBase {
         sViewsWithIds.put(R.id.btnFinishProcess, 21);
     }
 
-    public InvoiceDetailBinding(View root) {
+    public FragmentProductCountingAddBindingImpl(View root) {
         // 22 is one above the highest slot, 21, in sViewsWithIds.
         this(root, ViewDataBinding.mapBindings(root, 22, sViewsWithIds));
     }
 
-    private InvoiceDetailBinding(View root, Object[] bindings) {
+    private FragmentProductCountingAddBindingImpl(View root, Object[] bindings) {
         super(root, (FontEditText) bindings[4], (FontEditText) bindings[1], (FontEditText) bindings[2],
                 (FontEditText) bindings[3], (FontTextView) bindings[5]);
         AppBarLayout appBarLayout = (AppBarLayout) bindings[6];
@@ -103,7 +103,7 @@ public final class InvoiceDetailBinding extends InvoiceDetailBindingBase {
             @Override
             public final void onChange() {
                 String callbackArg_0 = TextViewBindingAdapter.getTextString(batchNumberEdit);
-                InvoiceDetailModel model = InvoiceDetailBinding.this.model;
+                InvoiceDetailModel model = FragmentProductCountingAddBindingImpl.this.model;
                 if (model != null) {
                     PriceFormatter.parsePrice(batchNumberEdit, callbackArg_0);
                     model.setFeeBuy(PriceFormatter.parsePrice(batchNumberEdit, callbackArg_0));
@@ -114,7 +114,7 @@ public final class InvoiceDetailBinding extends InvoiceDetailBindingBase {
             @Override
             public final void onChange() {
                 String callbackArg_0 = TextViewBindingAdapter.getTextString(complimentaryQtyEdit);
-                InvoiceDetailModel model = InvoiceDetailBinding.this.model;
+                InvoiceDetailModel model = FragmentProductCountingAddBindingImpl.this.model;
                 if (model != null) {
                     model.setProductBarCode(callbackArg_0);
                 }
@@ -124,7 +124,7 @@ public final class InvoiceDetailBinding extends InvoiceDetailBindingBase {
             @Override
             public final void onChange() {
                 String callbackArg_0 = TextViewBindingAdapter.getTextString(discountPercentEdit);
-                InvoiceDetailModel model = InvoiceDetailBinding.this.model;
+                InvoiceDetailModel model = FragmentProductCountingAddBindingImpl.this.model;
                 if (model != null) {
                     PriceFormatter.parseQuantity(discountPercentEdit, callbackArg_0);
                     model.setQuantity(PriceFormatter.parseQuantity(discountPercentEdit, callbackArg_0));
@@ -135,7 +135,7 @@ public final class InvoiceDetailBinding extends InvoiceDetailBindingBase {
             @Override
             public final void onChange() {
                 String callbackArg_0 = TextViewBindingAdapter.getTextString(expireDateEdit);
-                InvoiceDetailModel model = InvoiceDetailBinding.this.model;
+                InvoiceDetailModel model = FragmentProductCountingAddBindingImpl.this.model;
                 if (model != null) {
                     PriceFormatter.parseQuantity(expireDateEdit, callbackArg_0);
                     model.setQuantityInPacket(PriceFormatter.parseQuantity(expireDateEdit, callbackArg_0));

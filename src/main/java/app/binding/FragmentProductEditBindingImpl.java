@@ -29,7 +29,7 @@ import app.text.StringUtils;
  * inverse listeners write edits back. executeBindings pushes model values, error texts and the
  * total price out according to the bits in mDirtyFlags.
  */
-public final class ProductEditDetailBinding extends ProductEditDetailBindingBase {
+public final class FragmentProductEditBindingImpl extends FragmentProductEditBinding {
     /**
      * Maps view ids to slots 15–46 of the bindings array. Slots 0–14 are not listed and reach the
      * base constructor by position. The casts in the constructor depend on these numbers.
@@ -83,12 +83,12 @@ public final class ProductEditDetailBinding extends ProductEditDetailBindingBase
         sViewsWithIds.put(R.id.progressBar, 46);
     }
 
-    public ProductEditDetailBinding(View root) {
+    public FragmentProductEditBindingImpl(View root) {
         // 47 is one above the highest slot, 46.
         this(root, ViewDataBinding.mapBindings(root, 47, sViewsWithIds));
     }
 
-    private ProductEditDetailBinding(View root, Object[] bindings) {
+    private FragmentProductEditBindingImpl(View root, Object[] bindings) {
         // The argument order must match the base constructor's parameters, so the slot indices
         // here are deliberately not ascending.
         super(root
@@ -168,7 +168,7 @@ public final class ProductEditDetailBinding extends ProductEditDetailBindingBase
             public final void onChange() {
                 String callbackArg_0 = TextViewBindingAdapter.getTextString(unitInput);
                 // Like every listener here, this ignores edits while no model is set.
-                ProductEditDetailModel model = (ProductEditDetailModel) ProductEditDetailBinding.this.variable;
+                ProductEditDetailModel model = (ProductEditDetailModel) FragmentProductEditBindingImpl.this.variable;
                 if (model != null) {
                     model.feeSale = PriceFormatter.parsePrice(unitInput, callbackArg_0);
                 }
@@ -179,7 +179,7 @@ public final class ProductEditDetailBinding extends ProductEditDetailBindingBase
             @Override
             public final void onChange() {
                 String callbackArg_0 = TextViewBindingAdapter.getTextString(feeInput);
-                ProductEditDetailModel model = (ProductEditDetailModel) ProductEditDetailBinding.this.variable;
+                ProductEditDetailModel model = (ProductEditDetailModel) FragmentProductEditBindingImpl.this.variable;
                 if (model != null) {
                     PriceFormatter.parsePrice(feeInput, callbackArg_0);
                     model.setFee(PriceFormatter.parsePrice(feeInput, callbackArg_0));
@@ -193,7 +193,7 @@ public final class ProductEditDetailBinding extends ProductEditDetailBindingBase
             @Override
             public final void onChange() {
                 String callbackArg_0 = TextViewBindingAdapter.getTextString(codeInput);
-                ProductEditDetailModel model = (ProductEditDetailModel) ProductEditDetailBinding.this.variable;
+                ProductEditDetailModel model = (ProductEditDetailModel) FragmentProductEditBindingImpl.this.variable;
                 if (model != null) {
                     model.setDiscount(callbackArg_0);
                 }
@@ -203,7 +203,7 @@ public final class ProductEditDetailBinding extends ProductEditDetailBindingBase
             @Override
             public final void onChange() {
                 String callbackArg_0 = TextViewBindingAdapter.getTextString(searchInput);
-                ProductEditDetailModel model = (ProductEditDetailModel) ProductEditDetailBinding.this.variable;
+                ProductEditDetailModel model = (ProductEditDetailModel) FragmentProductEditBindingImpl.this.variable;
 
                 if (model != null) {
                     model.setOnlineDiscount(callbackArg_0);
@@ -214,7 +214,7 @@ public final class ProductEditDetailBinding extends ProductEditDetailBindingBase
             @Override
             public final void onChange() {
                 String callbackArg_0 = TextViewBindingAdapter.getTextString(quantityInput);
-                ProductEditDetailModel model = (ProductEditDetailModel) ProductEditDetailBinding.this.variable;
+                ProductEditDetailModel model = (ProductEditDetailModel) FragmentProductEditBindingImpl.this.variable;
                 if (model != null) {
                     PriceFormatter.parseQuantity(quantityInput, callbackArg_0);
                     model.setQuantityInPacket(PriceFormatter.parseQuantity(quantityInput, callbackArg_0));
