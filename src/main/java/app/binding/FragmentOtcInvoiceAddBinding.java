@@ -26,19 +26,19 @@ public abstract class FragmentOtcInvoiceAddBinding extends ViewDataBinding {
 
     public final TextInputLayout feeLayout;
 
-    public final FontTextView totalPrice;
+    public final FontTextView totalPriceText;
 
     public OtcInvoiceDetailModel invoiceDetail;
 
     public FragmentOtcInvoiceAddBinding(View root, FontEditText codeInput, FontEditText quantityInput,
             FontEditText feeInput, TextInputLayout quantityLayout, TextInputLayout feeLayout,
-            FontTextView totalPrice) {
+            FontTextView totalPriceText) {
         super(null, root, 1);
         this.codeInput = codeInput;
         this.quantityInput = quantityInput;
         this.feeInput = feeInput;
         this.quantityLayout = quantityLayout;
         this.feeLayout = feeLayout;
-        this.totalPrice = totalPrice;
+        this.totalPriceText = totalPriceText;
     }
 }

@@ -87,7 +87,7 @@ public final class FragmentOtcInvoiceAddBindingImpl extends FragmentOtcInvoiceAd
         this.feeInput.setTag(null);
         this.quantityLayout.setTag(null);
         this.feeLayout.setTag("search");
-        this.totalPrice.setTag(null);
+        this.totalPriceText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // This sets only 0x10, so the first executeBindings fills every view and also attaches
         // both watchers.
@@ -120,7 +120,7 @@ public final class FragmentOtcInvoiceAddBindingImpl extends FragmentOtcInvoiceAd
         // 9 is the id of the invoice detail variable
         if (9 == variableId) {
             OtcInvoiceDetailModel invoiceDetail = (OtcInvoiceDetailModel) variable;
-            // The 0 is the local field id handled by case 0 in g.
+            // The 0 is the local field id handled by case 0 in onFieldChange.
             updateRegistration(0, invoiceDetail);
             this.invoiceDetail = invoiceDetail;
             synchronized (this) {
@@ -239,7 +239,7 @@ public final class FragmentOtcInvoiceAddBindingImpl extends FragmentOtcInvoiceAd
         // Total price does not follow the quantity or fee bits. It updates only for fieldId 42,
         // fieldId 0 or a full rebind.
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewBindingAdapter.setText(this.totalPrice, invoiceDetailTotalPrice);
+            TextViewBindingAdapter.setText(this.totalPriceText, invoiceDetailTotalPrice);
         }
     }
 }

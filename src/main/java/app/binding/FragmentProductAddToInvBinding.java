@@ -1,7 +1,6 @@
 package app.binding;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -9,79 +8,80 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import ir.lanrizo.stocktakenovin.customViews.FontEditText;
 import ir.lanrizo.stocktakenovin.customViews.FontTextView;
+import ir.lanrizo.stocktakenovin.models.InvoiceDetailModel;
 
 /**
  * Holds 16 edit texts, 5 input layouts and three other views of the invoice line form
- * (fragment_product_add_to_inv) bound by FragmentProductAddToInvBindingImpl. Every field except `variable`
+ * (fragment_product_add_to_inv) bound by FragmentProductAddToInvBindingImpl. Every field except `model`
  * is final.
  */
 public abstract class FragmentProductAddToInvBinding extends ViewDataBinding {
 
     /**
-     * This is the only non-final field: the bound InvoiceDetailModel, which
+     * This is the only non-final field: the bound line, which
      * FragmentProductAddToInvBindingImpl.setVariable assigns.
      */
-    public androidx.databinding.BaseObservable variable;
-    public final FontEditText barcodeInput;
-    public final FontEditText batchInput;
-    public final FontEditText discountInput;
-    public final FontEditText discountIemView;
-    public final FontEditText editText5;
-    public final FontEditText expireInput;
-    public final FontEditText feeInput;
-    public final FontEditText barcodeErrorView;
-    public final FontEditText noteInput;
+    public InvoiceDetailModel model;
+    public final FontEditText batchNumberInput;
+    public final FontEditText complimentaryQtyInput;
+    public final FontEditText discountPercentInput;
+    public final FontEditText expireDateInput;
+    public final FontEditText productSearchInput;
+    public final FontEditText lastProducerTitleInput;
+    public final FontEditText lastPurchaseDateInput;
     public final FontEditText quantityInput;
-    public final FontEditText quantityErrorView;
-    public final FontEditText serialInput;
-    public final FontEditText taxInput;
-    public final FontEditText totalView;
-    public final FontEditText productNameInput;
-    public final FontEditText unitInput;
-    public final TextInputLayout inputLayout1;
-    public final TextInputLayout inputLayout2;
-    public final TextInputLayout inputLayout3;
-    public final TextInputLayout inputLayout4;
-    public final TextInputLayout inputLayout5;
-    public final FontTextView fontTextView;
-    public final TextView unitPriceInput;
-    public final View totalAfterDiscountView;
+    public final FontEditText feeBuyInput;
+    public final FontEditText purchasePackFeeInput;
+    public final FontEditText quantityInPacketInput;
+    public final FontEditText feeSaleInput;
+    public final FontEditText salePackFeeInput;
+    public final FontEditText taxPriceInput;
+    public final FontEditText taxPercentInput;
+    public final FontEditText discountPriceInput;
+    public final TextInputLayout productCodeLayout;
+    public final TextInputLayout quantityInPacketLayout;
+    public final TextInputLayout salePackFeeLayout;
+    public final TextInputLayout taxPercentLayout;
+    public final TextInputLayout discountPriceLayout;
+    public final FontTextView barcodeText;
+    public final FontTextView totalPriceText;
+    public final FontTextView totalAfterDiscountText;
 
     /**
-     * Argument order is the 16 edit texts, then the 5 layouts, then fontTextView, unitPriceInput and
-     * totalAfterDiscountView. unitPriceInput and totalAfterDiscountView arrive here as FontTextView.
+     * Argument order is the 16 edit texts, then the 5 layouts, then barcodeText, totalPriceText and
+     * totalAfterDiscountText.
      */
-    public FragmentProductAddToInvBinding(View root, FontEditText barcodeInput, FontEditText batchInput, FontEditText discountInput,
-            FontEditText discountIemView, FontEditText editText5, FontEditText expireInput, FontEditText feeInput,
-            FontEditText barcodeErrorView, FontEditText noteInput, FontEditText quantityInput, FontEditText quantityErrorView,
-            FontEditText serialInput, FontEditText taxInput, FontEditText totalView, FontEditText productNameInput,
-            FontEditText unitInput, TextInputLayout inputLayout1, TextInputLayout inputLayout2,
-            TextInputLayout inputLayout3, TextInputLayout inputLayout4, TextInputLayout inputLayout5,
-            FontTextView fontTextView, FontTextView unitPriceInput, FontTextView totalAfterDiscountView) {
+    public FragmentProductAddToInvBinding(View root, FontEditText batchNumberInput, FontEditText complimentaryQtyInput, FontEditText discountPercentInput,
+            FontEditText expireDateInput, FontEditText productSearchInput, FontEditText lastProducerTitleInput, FontEditText lastPurchaseDateInput,
+            FontEditText quantityInput, FontEditText feeBuyInput, FontEditText purchasePackFeeInput, FontEditText quantityInPacketInput,
+            FontEditText feeSaleInput, FontEditText salePackFeeInput, FontEditText taxPriceInput, FontEditText taxPercentInput,
+            FontEditText discountPriceInput, TextInputLayout productCodeLayout, TextInputLayout quantityInPacketLayout,
+            TextInputLayout salePackFeeLayout, TextInputLayout taxPercentLayout, TextInputLayout discountPriceLayout,
+            FontTextView barcodeText, FontTextView totalPriceText, FontTextView totalAfterDiscountText) {
         super(null, root, 1);
-        this.barcodeInput = barcodeInput;
-        this.batchInput = batchInput;
-        this.discountInput = discountInput;
-        this.discountIemView = discountIemView;
-        this.editText5 = editText5;
-        this.expireInput = expireInput;
-        this.feeInput = feeInput;
-        this.barcodeErrorView = barcodeErrorView;
-        this.noteInput = noteInput;
+        this.batchNumberInput = batchNumberInput;
+        this.complimentaryQtyInput = complimentaryQtyInput;
+        this.discountPercentInput = discountPercentInput;
+        this.expireDateInput = expireDateInput;
+        this.productSearchInput = productSearchInput;
+        this.lastProducerTitleInput = lastProducerTitleInput;
+        this.lastPurchaseDateInput = lastPurchaseDateInput;
         this.quantityInput = quantityInput;
-        this.quantityErrorView = quantityErrorView;
-        this.serialInput = serialInput;
-        this.taxInput = taxInput;
-        this.totalView = totalView;
-        this.productNameInput = productNameInput;
-        this.unitInput = unitInput;
-        this.inputLayout1 = inputLayout1;
-        this.inputLayout2 = inputLayout2;
-        this.inputLayout3 = inputLayout3;
-        this.inputLayout4 = inputLayout4;
-        this.inputLayout5 = inputLayout5;
-        this.fontTextView = fontTextView;
-        this.unitPriceInput = unitPriceInput;
-        this.totalAfterDiscountView = totalAfterDiscountView;
+        this.feeBuyInput = feeBuyInput;
+        this.purchasePackFeeInput = purchasePackFeeInput;
+        this.quantityInPacketInput = quantityInPacketInput;
+        this.feeSaleInput = feeSaleInput;
+        this.salePackFeeInput = salePackFeeInput;
+        this.taxPriceInput = taxPriceInput;
+        this.taxPercentInput = taxPercentInput;
+        this.discountPriceInput = discountPriceInput;
+        this.productCodeLayout = productCodeLayout;
+        this.quantityInPacketLayout = quantityInPacketLayout;
+        this.salePackFeeLayout = salePackFeeLayout;
+        this.taxPercentLayout = taxPercentLayout;
+        this.discountPriceLayout = discountPriceLayout;
+        this.barcodeText = barcodeText;
+        this.totalPriceText = totalPriceText;
+        this.totalAfterDiscountText = totalAfterDiscountText;
     }
 }

@@ -61,10 +61,10 @@ public final class FragmentProductAddToInvBindingImpl extends FragmentProductAdd
 
     /**
      * One bit per tracked model property. Bit 0 is the whole model, bits 1–12 follow the field ids
-     * handled in g, and bit 13 (8192) means full invalidation. The value starts at -1 (all bits
+     * handled in onFieldChange, and bit 13 (8192) means full invalidation. The value starts at -1 (all bits
      * set) until the constructor's invalidateAll replaces it with 8192.
      */
-    public long dirtyFlags = -1L;
+    public long mDirtyFlags = -1L;
 
     public FragmentProductAddToInvBindingImpl(View view) {
         // 47 slots, indices 0–46, cover the highest slot (46) in sViewsWithIds.
@@ -78,23 +78,23 @@ public final class FragmentProductAddToInvBindingImpl extends FragmentProductAdd
         super(view, (FontEditText) viewsWithIds[14], (FontEditText) viewsWithIds[3], (FontEditText) viewsWithIds[10], (FontEditText) viewsWithIds[15], (FontEditText) viewsWithIds[24], (FontEditText) viewsWithIds[12], (FontEditText) viewsWithIds[13], (FontEditText) viewsWithIds[1], (FontEditText) viewsWithIds[4], (FontEditText) viewsWithIds[6], (FontEditText) viewsWithIds[2], (FontEditText) viewsWithIds[5], (FontEditText) viewsWithIds[7], (FontEditText) viewsWithIds[9], (FontEditText) viewsWithIds[8], (FontEditText) viewsWithIds[11], (TextInputLayout) viewsWithIds[21], (TextInputLayout) viewsWithIds[26], (TextInputLayout) viewsWithIds[31], (TextInputLayout) viewsWithIds[32], (TextInputLayout) viewsWithIds[35], (FontTextView) viewsWithIds[42], (FontTextView) viewsWithIds[16], (FontTextView) viewsWithIds[17]);
         ((FrameLayout) viewsWithIds[0]).setTag(null);
 
-        barcodeInput.setTag(null);
-        batchInput.setTag(null);
-        discountInput.setTag(null);
-        discountIemView.setTag(null);
-        expireInput.setTag(null);
-        feeInput.setTag(null);
-        barcodeErrorView.setTag(null);
-        noteInput.setTag(null);
+        batchNumberInput.setTag(null);
+        complimentaryQtyInput.setTag(null);
+        discountPercentInput.setTag(null);
+        expireDateInput.setTag(null);
+        lastProducerTitleInput.setTag(null);
+        lastPurchaseDateInput.setTag(null);
         quantityInput.setTag(null);
-        quantityErrorView.setTag(null);
-        serialInput.setTag(null);
-        taxInput.setTag(null);
-        totalView.setTag(null);
-        productNameInput.setTag(null);
-        unitInput.setTag(null);
-        ((FontTextView) unitPriceInput).setTag(null);
-        ((FontTextView) totalAfterDiscountView).setTag(null);
+        feeBuyInput.setTag(null);
+        purchasePackFeeInput.setTag(null);
+        quantityInPacketInput.setTag(null);
+        feeSaleInput.setTag(null);
+        salePackFeeInput.setTag(null);
+        taxPriceInput.setTag(null);
+        taxPercentInput.setTag(null);
+        discountPriceInput.setTag(null);
+        totalPriceText.setTag(null);
+        totalAfterDiscountText.setTag(null);
         // Registers this binding on the root view so it can be looked up from that view later.
         view.setTag(R.id.dataBinding, this);
         // The listener fields are instance initializers, so they are already assigned when this
@@ -108,17 +108,17 @@ public final class FragmentProductAddToInvBindingImpl extends FragmentProductAdd
      */
     @Override
     public final void executeBindings() {
-        long j;
+        long dirtyFlags;
         // Snapshot and clear under the lock. Changes reported while binding set fresh bits, so the
         // next pass picks them up instead of losing them.
         synchronized (this) {
-            j = this.dirtyFlags;
-            this.dirtyFlags = 0;
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
 
         }
         // A null model is allowed. Every value below then becomes empty text or whatever the
         // formatter returns for null.
-        InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) this.variable;
+        InvoiceDetailModel invoiceDetailModel = this.model;
         String lastProducerTitle;
         String expirationDate;
         String lastFactorDate;
@@ -126,22 +126,22 @@ public final class FragmentProductAddToInvBindingImpl extends FragmentProductAdd
         String complimentaryQtyText;
         String taxPercentText;
         String quantityInPacketText;
-        String totalPriceText;
+        String totalPriceValue;
         String discountPercentText;
         String discountPriceText;
         String taxPriceText;
         String feeBuyText;
-        String totalAfterDiscountText;
+        String totalAfterDiscountValue;
         String quantityText;
         String purchasePackFeeText;
         String salePackFeeText;
         String feeSaleText;
         // 16383 covers bits 0–13. With none of them set, nothing is recomputed, and no setter
         // below runs, because each one is guarded by a subset of these bits.
-        if ((j & 16383) != 0) {
+        if ((dirtyFlags & 16383) != 0) {
             // Each mask is 8192 | 1 | the property's own bit. For example, 8321 = 8192 + 128 + 1
             // fires on full invalidation, a model swap, or a tax percent change (field 39).
-            if ((j & 8321) != 0) {
+            if ((dirtyFlags & 8321) != 0) {
                 Short taxPercent;
                 if (invoiceDetailModel != null) {
                     taxPercent = invoiceDetailModel.getTaxPercent();
@@ -158,7 +158,7 @@ public final class FragmentProductAddToInvBindingImpl extends FragmentProductAdd
                 taxPercentText = null;
             }
             // 8705 = 8192 + 512 + 1, where bit 512 is discount percent (field 12).
-            if ((j & 8705) != 0) {
+            if ((dirtyFlags & 8705) != 0) {
                 Short discountPercent;
                 if (invoiceDetailModel != null) {
                     discountPercent = invoiceDetailModel.getDiscountPercent();
@@ -174,12 +174,12 @@ public final class FragmentProductAddToInvBindingImpl extends FragmentProductAdd
                 discountPercentText = null;
             }
             // 9217 = 8192 + 1024 + 1, where bit 1024 is discount price (field 13).
-            discountPriceText = (j & 9217) != 0 ? PriceFormatter.formatPrice(invoiceDetailModel != null ? invoiceDetailModel.getDiscountPrice() : null) : null;
-            taxPriceText = (j & 8449) != 0 ? PriceFormatter.formatPrice(invoiceDetailModel != null ? invoiceDetailModel.getTaxPrice() : null) : null;
-            feeBuyText = (j & 8201) != 0 ? PriceFormatter.formatPrice(invoiceDetailModel != null ? invoiceDetailModel.getFeeBuy() : null) : null;
+            discountPriceText = (dirtyFlags & 9217) != 0 ? PriceFormatter.formatPrice(invoiceDetailModel != null ? invoiceDetailModel.getDiscountPrice() : null) : null;
+            taxPriceText = (dirtyFlags & 8449) != 0 ? PriceFormatter.formatPrice(invoiceDetailModel != null ? invoiceDetailModel.getTaxPrice() : null) : null;
+            feeBuyText = (dirtyFlags & 8201) != 0 ? PriceFormatter.formatPrice(invoiceDetailModel != null ? invoiceDetailModel.getFeeBuy() : null) : null;
             // 8193 = 8192 + 1. These plain fields have no bit of their own, so they refresh only
             // on a model swap or full invalidation, never on individual property notifications.
-            if ((j & 8193) != 0) {
+            if ((dirtyFlags & 8193) != 0) {
                 Integer complimentaryQty;
                 if (invoiceDetailModel != null) {
                     lastProducerTitle = invoiceDetailModel.LastProducerTitle;
@@ -202,16 +202,16 @@ public final class FragmentProductAddToInvBindingImpl extends FragmentProductAdd
                 lastFactorDate = null;
                 batchNumber = null;
             }
-            quantityInPacketText = (j & 8197) != 0 ? PriceFormatter.formatQuantity(invoiceDetailModel != null ? invoiceDetailModel.getQuantityInPacket() : null) : null;
+            quantityInPacketText = (dirtyFlags & 8197) != 0 ? PriceFormatter.formatQuantity(invoiceDetailModel != null ? invoiceDetailModel.getQuantityInPacket() : null) : null;
             // 12289 = 8192 + 4096 + 1 (field 43). Totals go through formatTotal rather than
             // formatPrice.
-            totalAfterDiscountText = (j & 12289) != 0 ? PriceFormatter.formatTotal(invoiceDetailModel != null ? invoiceDetailModel.getTotalPriceAfterDiscount() : null) : null;
-            quantityText = (j & 8195) != 0 ? PriceFormatter.formatQuantity(invoiceDetailModel != null ? invoiceDetailModel.getQuantity() : null) : null;
-            purchasePackFeeText = (j & 8225) != 0 ? PriceFormatter.formatPrice(invoiceDetailModel != null ? invoiceDetailModel.getPurchasePackFee() : null) : null;
-            salePackFeeText = (j & 8257) != 0 ? PriceFormatter.formatPrice(invoiceDetailModel != null ? invoiceDetailModel.getSalePackFee() : null) : null;
-            feeSaleText = (j & 8209) != 0 ? PriceFormatter.formatPrice(invoiceDetailModel != null ? invoiceDetailModel.getFeeSale() : null) : null;
+            totalAfterDiscountValue = (dirtyFlags & 12289) != 0 ? PriceFormatter.formatTotal(invoiceDetailModel != null ? invoiceDetailModel.getTotalPriceAfterDiscount() : null) : null;
+            quantityText = (dirtyFlags & 8195) != 0 ? PriceFormatter.formatQuantity(invoiceDetailModel != null ? invoiceDetailModel.getQuantity() : null) : null;
+            purchasePackFeeText = (dirtyFlags & 8225) != 0 ? PriceFormatter.formatPrice(invoiceDetailModel != null ? invoiceDetailModel.getPurchasePackFee() : null) : null;
+            salePackFeeText = (dirtyFlags & 8257) != 0 ? PriceFormatter.formatPrice(invoiceDetailModel != null ? invoiceDetailModel.getSalePackFee() : null) : null;
+            feeSaleText = (dirtyFlags & 8209) != 0 ? PriceFormatter.formatPrice(invoiceDetailModel != null ? invoiceDetailModel.getFeeSale() : null) : null;
             // 10241 = 8192 + 2048 + 1 (field 42).
-            totalPriceText = (j & 10241) != 0 ? PriceFormatter.formatTotal(invoiceDetailModel != null ? invoiceDetailModel.getTotalPrice() : null) : null;
+            totalPriceValue = (dirtyFlags & 10241) != 0 ? PriceFormatter.formatTotal(invoiceDetailModel != null ? invoiceDetailModel.getTotalPrice() : null) : null;
         } else {
             taxPriceText = null;
             discountPercentText = null;
@@ -228,72 +228,72 @@ public final class FragmentProductAddToInvBindingImpl extends FragmentProductAdd
             salePackFeeText = null;
             taxPercentText = null;
             discountPriceText = null;
-            totalPriceText = null;
-            totalAfterDiscountText = null;
+            totalPriceValue = null;
+            totalAfterDiscountValue = null;
         }
-        if ((j & 8193) != 0) {
-            TextViewBindingAdapter.setText(this.barcodeInput, batchNumber);
-            TextViewBindingAdapter.setText(this.batchInput, complimentaryQtyText);
-            TextViewBindingAdapter.setText(this.discountIemView, expirationDate);
-            TextViewBindingAdapter.setText(this.expireInput, lastProducerTitle);
-            TextViewBindingAdapter.setText(this.feeInput, lastFactorDate);
+        if ((dirtyFlags & 8193) != 0) {
+            TextViewBindingAdapter.setText(this.batchNumberInput, batchNumber);
+            TextViewBindingAdapter.setText(this.complimentaryQtyInput, complimentaryQtyText);
+            TextViewBindingAdapter.setText(this.expireDateInput, expirationDate);
+            TextViewBindingAdapter.setText(this.lastProducerTitleInput, lastProducerTitle);
+            TextViewBindingAdapter.setText(this.lastPurchaseDateInput, lastFactorDate);
         }
         // Watchers are attached only on full invalidation (8192). setVariable sets bit 0 alone, so
         // swapping the model keeps the existing watchers, which read whatever model is current
         // when an edit happens.
-        if ((j & 8192) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.barcodeInput, null, null, null, this.barcodeInputandroidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.batchInput, null, null, null, this.batchInputandroidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.discountInput, null, null, null, this.discountInputandroidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.discountIemView, null, null, null, this.discountIemViewandroidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.expireInput, null, null, null, this.expireInputandroidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.barcodeErrorView, null, null, null, this.barcodeErrorViewandroidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.noteInput, null, null, null, this.noteInputandroidTextAttrChanged);
+        if ((dirtyFlags & 8192) != 0) {
+            TextViewBindingAdapter.setTextWatcher(this.batchNumberInput, null, null, null, this.batchNumberInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.complimentaryQtyInput, null, null, null, this.complimentaryQtyInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.discountPercentInput, null, null, null, this.discountPercentInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.expireDateInput, null, null, null, this.expireDateInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.lastProducerTitleInput, null, null, null, this.lastProducerTitleInputandroidTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.quantityInput, null, null, null, this.quantityInputandroidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.quantityErrorView, null, null, null, this.quantityErrorViewandroidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.serialInput, null, null, null, this.serialInputandroidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.taxInput, null, null, null, this.taxInputandroidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.totalView, null, null, null, this.totalViewandroidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.productNameInput, null, null, null, this.productNameInputandroidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.unitInput, null, null, null, this.unitInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.feeBuyInput, null, null, null, this.feeBuyInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.purchasePackFeeInput, null, null, null, this.purchasePackFeeInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.quantityInPacketInput, null, null, null, this.quantityInPacketInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.feeSaleInput, null, null, null, this.feeSaleInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.salePackFeeInput, null, null, null, this.salePackFeeInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.taxPriceInput, null, null, null, this.taxPriceInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.taxPercentInput, null, null, null, this.taxPercentInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.discountPriceInput, null, null, null, this.discountPriceInputandroidTextAttrChanged);
         }
-        if ((j & 8705) != 0) {
-            TextViewBindingAdapter.setText(this.discountInput, discountPercentText);
+        if ((dirtyFlags & 8705) != 0) {
+            TextViewBindingAdapter.setText(this.discountPercentInput, discountPercentText);
         }
-        if ((j & 8195) != 0) {
-            TextViewBindingAdapter.setText(this.barcodeErrorView, quantityText);
+        if ((dirtyFlags & 8195) != 0) {
+            TextViewBindingAdapter.setText(this.quantityInput, quantityText);
         }
-        if ((j & 8201) != 0) {
-            TextViewBindingAdapter.setText(this.noteInput, feeBuyText);
+        if ((dirtyFlags & 8201) != 0) {
+            TextViewBindingAdapter.setText(this.feeBuyInput, feeBuyText);
         }
-        if ((j & 8225) != 0) {
-            TextViewBindingAdapter.setText(this.quantityInput, purchasePackFeeText);
+        if ((dirtyFlags & 8225) != 0) {
+            TextViewBindingAdapter.setText(this.purchasePackFeeInput, purchasePackFeeText);
         }
-        if ((j & 8197) != 0) {
-            TextViewBindingAdapter.setText(this.quantityErrorView, quantityInPacketText);
+        if ((dirtyFlags & 8197) != 0) {
+            TextViewBindingAdapter.setText(this.quantityInPacketInput, quantityInPacketText);
         }
-        if ((j & 8209) != 0) {
-            TextViewBindingAdapter.setText(this.serialInput, feeSaleText);
+        if ((dirtyFlags & 8209) != 0) {
+            TextViewBindingAdapter.setText(this.feeSaleInput, feeSaleText);
         }
-        if ((j & 8257) != 0) {
-            TextViewBindingAdapter.setText(this.taxInput, salePackFeeText);
+        if ((dirtyFlags & 8257) != 0) {
+            TextViewBindingAdapter.setText(this.salePackFeeInput, salePackFeeText);
         }
-        if ((j & 8449) != 0) {
-            TextViewBindingAdapter.setText(this.totalView, taxPriceText);
+        if ((dirtyFlags & 8449) != 0) {
+            TextViewBindingAdapter.setText(this.taxPriceInput, taxPriceText);
         }
-        if ((j & 8321) != 0) {
-            TextViewBindingAdapter.setText(this.productNameInput, taxPercentText);
+        if ((dirtyFlags & 8321) != 0) {
+            TextViewBindingAdapter.setText(this.taxPercentInput, taxPercentText);
         }
-        if ((j & 9217) != 0) {
-            TextViewBindingAdapter.setText(this.unitInput, discountPriceText);
+        if ((dirtyFlags & 9217) != 0) {
+            TextViewBindingAdapter.setText(this.discountPriceInput, discountPriceText);
         }
-        if ((j & 10241) != 0) {
-            // unitPriceInput and totalAfterDiscountView get no watcher, so they only display
+        if ((dirtyFlags & 10241) != 0) {
+            // totalPriceText and totalAfterDiscountText get no watcher, so they only display
             // values.
-            TextViewBindingAdapter.setText((FontTextView) this.unitPriceInput, totalPriceText);
+            TextViewBindingAdapter.setText(this.totalPriceText, totalPriceValue);
         }
-        if ((j & 12289) != 0) {
-            TextViewBindingAdapter.setText((FontTextView) this.totalAfterDiscountView, totalAfterDiscountText);
+        if ((dirtyFlags & 12289) != 0) {
+            TextViewBindingAdapter.setText(this.totalAfterDiscountText, totalAfterDiscountValue);
         }
     }
 
@@ -307,79 +307,78 @@ public final class FragmentProductAddToInvBindingImpl extends FragmentProductAdd
         if (localFieldId != 0) {
             return false;
         }
-        InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) obj;
         if (fieldId == 0) {
             synchronized (this) {
-                this.dirtyFlags |= 1;
+                this.mDirtyFlags |= 1;
             }
             return true;
         } else if (fieldId == 34) {
             synchronized (this) {
-                this.dirtyFlags |= 2;
+                this.mDirtyFlags |= 2;
             }
             return true;
         } else if (fieldId == 35) {
             synchronized (this) {
-                this.dirtyFlags |= 4;
+                this.mDirtyFlags |= 4;
             }
             return true;
         } else if (fieldId == 17) {
             synchronized (this) {
-                this.dirtyFlags |= 8;
+                this.mDirtyFlags |= 8;
             }
             return true;
         } else if (fieldId == 18) {
             synchronized (this) {
-                this.dirtyFlags |= 16;
+                this.mDirtyFlags |= 16;
             }
             return true;
         } else if (fieldId == 33) {
             synchronized (this) {
-                this.dirtyFlags |= 32;
+                this.mDirtyFlags |= 32;
             }
             return true;
         } else if (fieldId == 36) {
             synchronized (this) {
-                this.dirtyFlags |= 64;
+                this.mDirtyFlags |= 64;
             }
             return true;
         } else if (fieldId == 39) {
             synchronized (this) {
-                this.dirtyFlags |= 128;
+                this.mDirtyFlags |= 128;
             }
             return true;
         } else if (fieldId == 40) {
             synchronized (this) {
-                this.dirtyFlags |= 256;
+                this.mDirtyFlags |= 256;
             }
             return true;
         } else if (fieldId == 12) {
             synchronized (this) {
-                this.dirtyFlags |= 512;
+                this.mDirtyFlags |= 512;
             }
             return true;
         } else if (fieldId == 13) {
             synchronized (this) {
-                this.dirtyFlags |= 1024;
+                this.mDirtyFlags |= 1024;
             }
             return true;
         } else if (fieldId == 42) {
             synchronized (this) {
-                this.dirtyFlags |= 2048;
+                this.mDirtyFlags |= 2048;
             }
             return true;
         } else if (fieldId != 43) {
             return false;
         } else {
             synchronized (this) {
-                this.dirtyFlags |= 4096;
+                this.mDirtyFlags |= 4096;
             }
             return true;
         }
     }
 
     /**
-     * Accepts only variable id 8 and stores the model in variable, which
+     * Accepts only variable id 8 and stores the line in model, which
      * executeBindings and the listeners read. Any other id returns false and leaves the state
      * untouched.
      */
@@ -388,12 +387,13 @@ public final class FragmentProductAddToInvBindingImpl extends FragmentProductAdd
         if (8 != variableId) {
             return false;
         }
-        updateRegistration(0, (InvoiceDetailModel) obj);
-        this.variable = (InvoiceDetailModel) obj;
+        InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) obj;
+        updateRegistration(0, invoiceDetailModel);
+        this.model = invoiceDetailModel;
         synchronized (this) {
             // Bit 0 appears in every view's mask, so all model-derived texts refresh, but the
             // watchers are not reattached.
-            this.dirtyFlags |= 1;
+            this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(8);
         requestRebind();
@@ -403,7 +403,7 @@ public final class FragmentProductAddToInvBindingImpl extends FragmentProductAdd
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            if (this.dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
@@ -415,7 +415,7 @@ public final class FragmentProductAddToInvBindingImpl extends FragmentProductAdd
         synchronized (this) {
             // Assigns instead of ORing. 8192 alone is enough because every mask includes it, and
             // it is the only bit that attaches the watchers.
-            this.dirtyFlags = 8192;
+            this.mDirtyFlags = 8192;
         }
         requestRebind();
     }
@@ -424,49 +424,47 @@ public final class FragmentProductAddToInvBindingImpl extends FragmentProductAdd
      * Each listener copies edited text back into the current model. When no model is set, the edit
      * is dropped.
      */
-    public final InverseBindingListener barcodeInputandroidTextAttrChanged = new InverseBindingListener() {
+    public final InverseBindingListener batchNumberInputandroidTextAttrChanged = new InverseBindingListener() {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.barcodeInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.batchNumberInput);
+            InvoiceDetailModel invoiceDetailModel = FragmentProductAddToInvBindingImpl.this.model;
             if (invoiceDetailModel != null) {
                 // Digits are normalised through Utils.toEnglishDigits before storing.
                 invoiceDetailModel.BatchNumber = Utils.toEnglishDigits(textString);
             }
         }
     };
-    public final InverseBindingListener batchInputandroidTextAttrChanged = new InverseBindingListener() {
+    public final InverseBindingListener complimentaryQtyInputandroidTextAttrChanged = new InverseBindingListener() {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.batchInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.complimentaryQtyInput);
+            InvoiceDetailModel invoiceDetailModel = FragmentProductAddToInvBindingImpl.this.model;
             if (invoiceDetailModel != null) {
                 // The parse helper receives the edit field as well as its text.
-                invoiceDetailModel.QuantityComplimentary = PriceFormatter.parseQuantity(FragmentProductAddToInvBindingImpl.this.batchInput, textString);
+                invoiceDetailModel.QuantityComplimentary = PriceFormatter.parseQuantity(FragmentProductAddToInvBindingImpl.this.complimentaryQtyInput, textString);
             }
         }
     };
-    public final InverseBindingListener discountInputandroidTextAttrChanged = new InverseBindingListener() {
+    public final InverseBindingListener discountPercentInputandroidTextAttrChanged = new InverseBindingListener() {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.discountInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.discountPercentInput);
+            InvoiceDetailModel invoiceDetailModel = FragmentProductAddToInvBindingImpl.this.model;
             if (invoiceDetailModel != null) {
-                FontEditText editText = FragmentProductAddToInvBindingImpl.this.discountInput;
-                PriceFormatter.parsePercent(editText, textString);
-                invoiceDetailModel.setDiscountPercent(PriceFormatter.parsePercent(editText, textString));
+                invoiceDetailModel.setDiscountPercent(PriceFormatter.parsePercent(FragmentProductAddToInvBindingImpl.this.discountPercentInput, textString));
             }
         }
     };
-    public final InverseBindingListener discountIemViewandroidTextAttrChanged = new InverseBindingListener() {
+    public final InverseBindingListener expireDateInputandroidTextAttrChanged = new InverseBindingListener() {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.discountIemView);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.expireDateInput);
+            InvoiceDetailModel invoiceDetailModel = FragmentProductAddToInvBindingImpl.this.model;
             if (invoiceDetailModel != null) {
                 // Null text is stored as null without normalisation.
                 if (textString != null) {
@@ -476,42 +474,16 @@ public final class FragmentProductAddToInvBindingImpl extends FragmentProductAdd
             }
         }
     };
-    public final InverseBindingListener expireInputandroidTextAttrChanged = new InverseBindingListener() {
+    public final InverseBindingListener lastProducerTitleInputandroidTextAttrChanged = new InverseBindingListener() {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.expireInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.lastProducerTitleInput);
+            InvoiceDetailModel invoiceDetailModel = FragmentProductAddToInvBindingImpl.this.model;
             if (invoiceDetailModel != null) {
                 // Stored exactly as typed, with no digit normalisation, unlike the batch number
                 // and expiration date.
                 invoiceDetailModel.LastProducerTitle = textString;
-            }
-        }
-    };
-    public final InverseBindingListener barcodeErrorViewandroidTextAttrChanged = new InverseBindingListener() {
-
-        @Override
-        public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.barcodeErrorView);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
-            if (invoiceDetailModel != null) {
-                FontEditText editText = FragmentProductAddToInvBindingImpl.this.barcodeErrorView;
-                PriceFormatter.parseQuantity(editText, textString);
-                invoiceDetailModel.setQuantity(PriceFormatter.parseQuantity(editText, textString));
-            }
-        }
-    };
-    public final InverseBindingListener noteInputandroidTextAttrChanged = new InverseBindingListener() {
-
-        @Override
-        public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.noteInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
-            if (invoiceDetailModel != null) {
-                FontEditText editText = FragmentProductAddToInvBindingImpl.this.noteInput;
-                PriceFormatter.parsePrice(editText, textString);
-                invoiceDetailModel.setFeeBuy(PriceFormatter.parsePrice(editText, textString));
             }
         }
     };
@@ -520,89 +492,97 @@ public final class FragmentProductAddToInvBindingImpl extends FragmentProductAdd
         @Override
         public final void onChange() {
             String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.quantityInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
+            InvoiceDetailModel invoiceDetailModel = FragmentProductAddToInvBindingImpl.this.model;
             if (invoiceDetailModel != null) {
-                FontEditText editText = FragmentProductAddToInvBindingImpl.this.quantityInput;
-                PriceFormatter.parsePrice(editText, textString);
-                invoiceDetailModel.setPurchasePackFee(PriceFormatter.parsePrice(editText, textString));
+                invoiceDetailModel.setQuantity(PriceFormatter.parseQuantity(FragmentProductAddToInvBindingImpl.this.quantityInput, textString));
             }
         }
     };
-    public final InverseBindingListener quantityErrorViewandroidTextAttrChanged = new InverseBindingListener() {
+    public final InverseBindingListener feeBuyInputandroidTextAttrChanged = new InverseBindingListener() {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.quantityErrorView);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.feeBuyInput);
+            InvoiceDetailModel invoiceDetailModel = FragmentProductAddToInvBindingImpl.this.model;
             if (invoiceDetailModel != null) {
-                FontEditText editText = FragmentProductAddToInvBindingImpl.this.quantityErrorView;
-                PriceFormatter.parseQuantity(editText, textString);
-                invoiceDetailModel.setQuantityInPacket(PriceFormatter.parseQuantity(editText, textString));
+                invoiceDetailModel.setFeeBuy(PriceFormatter.parsePrice(FragmentProductAddToInvBindingImpl.this.feeBuyInput, textString));
             }
         }
     };
-    public final InverseBindingListener serialInputandroidTextAttrChanged = new InverseBindingListener() {
+    public final InverseBindingListener purchasePackFeeInputandroidTextAttrChanged = new InverseBindingListener() {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.serialInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.purchasePackFeeInput);
+            InvoiceDetailModel invoiceDetailModel = FragmentProductAddToInvBindingImpl.this.model;
             if (invoiceDetailModel != null) {
-                FontEditText editText = FragmentProductAddToInvBindingImpl.this.serialInput;
-                PriceFormatter.parsePrice(editText, textString);
-                invoiceDetailModel.setFeeSale(PriceFormatter.parsePrice(editText, textString));
+                invoiceDetailModel.setPurchasePackFee(PriceFormatter.parsePrice(FragmentProductAddToInvBindingImpl.this.purchasePackFeeInput, textString));
             }
         }
     };
-    public final InverseBindingListener taxInputandroidTextAttrChanged = new InverseBindingListener() {
+    public final InverseBindingListener quantityInPacketInputandroidTextAttrChanged = new InverseBindingListener() {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.taxInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.quantityInPacketInput);
+            InvoiceDetailModel invoiceDetailModel = FragmentProductAddToInvBindingImpl.this.model;
             if (invoiceDetailModel != null) {
-                FontEditText editText = FragmentProductAddToInvBindingImpl.this.taxInput;
-                PriceFormatter.parsePrice(editText, textString);
-                invoiceDetailModel.setSalePackFee(PriceFormatter.parsePrice(editText, textString));
+                invoiceDetailModel.setQuantityInPacket(PriceFormatter.parseQuantity(FragmentProductAddToInvBindingImpl.this.quantityInPacketInput, textString));
             }
         }
     };
-    public final InverseBindingListener totalViewandroidTextAttrChanged = new InverseBindingListener() {
+    public final InverseBindingListener feeSaleInputandroidTextAttrChanged = new InverseBindingListener() {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.totalView);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.feeSaleInput);
+            InvoiceDetailModel invoiceDetailModel = FragmentProductAddToInvBindingImpl.this.model;
             if (invoiceDetailModel != null) {
-                FontEditText editText = FragmentProductAddToInvBindingImpl.this.totalView;
-                PriceFormatter.parsePrice(editText, textString);
-                invoiceDetailModel.setTaxPrice(PriceFormatter.parsePrice(editText, textString));
+                invoiceDetailModel.setFeeSale(PriceFormatter.parsePrice(FragmentProductAddToInvBindingImpl.this.feeSaleInput, textString));
             }
         }
     };
-    public final InverseBindingListener productNameInputandroidTextAttrChanged = new InverseBindingListener() {
+    public final InverseBindingListener salePackFeeInputandroidTextAttrChanged = new InverseBindingListener() {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.productNameInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.salePackFeeInput);
+            InvoiceDetailModel invoiceDetailModel = FragmentProductAddToInvBindingImpl.this.model;
             if (invoiceDetailModel != null) {
-                FontEditText editText = FragmentProductAddToInvBindingImpl.this.productNameInput;
-                PriceFormatter.parsePercent(editText, textString);
-                invoiceDetailModel.setTaxPercent(PriceFormatter.parsePercent(editText, textString));
+                invoiceDetailModel.setSalePackFee(PriceFormatter.parsePrice(FragmentProductAddToInvBindingImpl.this.salePackFeeInput, textString));
             }
         }
     };
-    public final InverseBindingListener unitInputandroidTextAttrChanged = new InverseBindingListener() {
+    public final InverseBindingListener taxPriceInputandroidTextAttrChanged = new InverseBindingListener() {
 
         @Override
         public final void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.unitInput);
-            InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) FragmentProductAddToInvBindingImpl.this.variable;
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.taxPriceInput);
+            InvoiceDetailModel invoiceDetailModel = FragmentProductAddToInvBindingImpl.this.model;
             if (invoiceDetailModel != null) {
-                FontEditText editText = FragmentProductAddToInvBindingImpl.this.unitInput;
-                PriceFormatter.parsePrice(editText, textString);
-                invoiceDetailModel.setDiscountPrice(PriceFormatter.parsePrice(editText, textString));
+                invoiceDetailModel.setTaxPrice(PriceFormatter.parsePrice(FragmentProductAddToInvBindingImpl.this.taxPriceInput, textString));
+            }
+        }
+    };
+    public final InverseBindingListener taxPercentInputandroidTextAttrChanged = new InverseBindingListener() {
+
+        @Override
+        public final void onChange() {
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.taxPercentInput);
+            InvoiceDetailModel invoiceDetailModel = FragmentProductAddToInvBindingImpl.this.model;
+            if (invoiceDetailModel != null) {
+                invoiceDetailModel.setTaxPercent(PriceFormatter.parsePercent(FragmentProductAddToInvBindingImpl.this.taxPercentInput, textString));
+            }
+        }
+    };
+    public final InverseBindingListener discountPriceInputandroidTextAttrChanged = new InverseBindingListener() {
+
+        @Override
+        public final void onChange() {
+            String textString = TextViewBindingAdapter.getTextString(FragmentProductAddToInvBindingImpl.this.discountPriceInput);
+            InvoiceDetailModel invoiceDetailModel = FragmentProductAddToInvBindingImpl.this.model;
+            if (invoiceDetailModel != null) {
+                invoiceDetailModel.setDiscountPrice(PriceFormatter.parsePrice(FragmentProductAddToInvBindingImpl.this.discountPriceInput, textString));
             }
         }
     };

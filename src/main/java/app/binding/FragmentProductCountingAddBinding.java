@@ -15,25 +15,25 @@ import ir.lanrizo.stocktakenovin.models.InvoiceDetailModel;
 public abstract class FragmentProductCountingAddBinding extends ViewDataBinding {
 
 
-    public final FontEditText expireDateEdit;
+    public final FontEditText quantityInPacketInput;
 
-    public final FontEditText batchNumberEdit;
+    public final FontEditText feeBuyInput;
 
-    public final FontEditText complimentaryQtyEdit;
+    public final FontEditText barcodeInput;
 
-    public final FontEditText discountPercentEdit;
+    public final FontEditText quantityInput;
 
-    public final FontTextView priceText;
+    public final FontTextView feeSaleText;
 
     public InvoiceDetailModel model;
 
-    public FragmentProductCountingAddBinding(View view, FontEditText expireDateEdit, FontEditText batchNumberEdit, FontEditText complimentaryQtyEdit, FontEditText discountPercentEdit, FontTextView priceText) {
+    public FragmentProductCountingAddBinding(View view, FontEditText quantityInPacketInput, FontEditText feeBuyInput, FontEditText barcodeInput, FontEditText quantityInput, FontTextView feeSaleText) {
         super(null, view, 1);
-        this.expireDateEdit = expireDateEdit;
-        this.batchNumberEdit = batchNumberEdit;
-        this.complimentaryQtyEdit = complimentaryQtyEdit;
-        this.discountPercentEdit = discountPercentEdit;
-        this.priceText = priceText;
+        this.quantityInPacketInput = quantityInPacketInput;
+        this.feeBuyInput = feeBuyInput;
+        this.barcodeInput = barcodeInput;
+        this.quantityInput = quantityInput;
+        this.feeSaleText = feeSaleText;
 
     }
 }

@@ -35,7 +35,7 @@ public final class FragmentProductCountingAddBindingImpl extends FragmentProduct
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
-    public final InverseBindingListener batchNumberWatcher;
+    public final InverseBindingListener feeBuyWatcher;
     public final InverseBindingListener barcodeWatcher;
     public final InverseBindingListener quantityWatcher;
     public final InverseBindingListener quantityInPacketWatcher;
@@ -90,30 +90,29 @@ public final class FragmentProductCountingAddBindingImpl extends FragmentProduct
         TextInputLayout unitLayout = (TextInputLayout) bindings[17];
         ((FrameLayout) bindings[0]).setTag(null);
 
-        batchNumberEdit.setTag(null);
-        complimentaryQtyEdit.setTag(null);
-        discountPercentEdit.setTag(null);
-        expireDateEdit.setTag(null);
-        priceText.setTag(null);
+        feeBuyInput.setTag(null);
+        barcodeInput.setTag(null);
+        quantityInput.setTag(null);
+        quantityInPacketInput.setTag(null);
+        feeSaleText.setTag(null);
         root.setTag(R.id.dataBinding, this);
 
         // Each listener copies the edited text into the model. It does nothing while no model is
         // set, so edits made before setVariable are not stored.
-        batchNumberWatcher = new InverseBindingListener() {
+        feeBuyWatcher = new InverseBindingListener() {
             @Override
             public final void onChange() {
-                String callbackArg_0 = TextViewBindingAdapter.getTextString(batchNumberEdit);
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(feeBuyInput);
                 InvoiceDetailModel model = FragmentProductCountingAddBindingImpl.this.model;
                 if (model != null) {
-                    PriceFormatter.parsePrice(batchNumberEdit, callbackArg_0);
-                    model.setFeeBuy(PriceFormatter.parsePrice(batchNumberEdit, callbackArg_0));
+                    model.setFeeBuy(PriceFormatter.parsePrice(feeBuyInput, callbackArg_0));
                 }
             }
         };
         barcodeWatcher = new InverseBindingListener() {
             @Override
             public final void onChange() {
-                String callbackArg_0 = TextViewBindingAdapter.getTextString(complimentaryQtyEdit);
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(barcodeInput);
                 InvoiceDetailModel model = FragmentProductCountingAddBindingImpl.this.model;
                 if (model != null) {
                     model.setProductBarCode(callbackArg_0);
@@ -123,22 +122,20 @@ public final class FragmentProductCountingAddBindingImpl extends FragmentProduct
         quantityWatcher = new InverseBindingListener() {
             @Override
             public final void onChange() {
-                String callbackArg_0 = TextViewBindingAdapter.getTextString(discountPercentEdit);
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(quantityInput);
                 InvoiceDetailModel model = FragmentProductCountingAddBindingImpl.this.model;
                 if (model != null) {
-                    PriceFormatter.parseQuantity(discountPercentEdit, callbackArg_0);
-                    model.setQuantity(PriceFormatter.parseQuantity(discountPercentEdit, callbackArg_0));
+                    model.setQuantity(PriceFormatter.parseQuantity(quantityInput, callbackArg_0));
                 }
             }
         };
         quantityInPacketWatcher = new InverseBindingListener() {
             @Override
             public final void onChange() {
-                String callbackArg_0 = TextViewBindingAdapter.getTextString(expireDateEdit);
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(quantityInPacketInput);
                 InvoiceDetailModel model = FragmentProductCountingAddBindingImpl.this.model;
                 if (model != null) {
-                    PriceFormatter.parseQuantity(expireDateEdit, callbackArg_0);
-                    model.setQuantityInPacket(PriceFormatter.parseQuantity(expireDateEdit, callbackArg_0));
+                    model.setQuantityInPacket(PriceFormatter.parseQuantity(quantityInPacketInput, callbackArg_0));
                 }
             }
         };
@@ -173,7 +170,6 @@ public final class FragmentProductCountingAddBindingImpl extends FragmentProduct
         if (localFieldId != 0) {
             return false;
         }
-        InvoiceDetailModel model = (InvoiceDetailModel) object;
         // Property ids map to dirty bits as 0→0x1, 28→0x2, 34→0x4, 35→0x8, 17→0x10 and 18→0x20. An
         // unknown id returns false and marks nothing.
         if (fieldId == 0) {
@@ -269,26 +265,26 @@ public final class FragmentProductCountingAddBindingImpl extends FragmentProduct
         }
 
         if ((dirtyFlags & 0x51L) != 0) {
-            TextViewBindingAdapter.setText(batchNumberEdit, modelFeeBuy);
+            TextViewBindingAdapter.setText(feeBuyInput, modelFeeBuy);
         }
         if ((dirtyFlags & 0x40L) != 0) {
             // Listeners are attached only on a full rebind, not on each property change.
-            TextViewBindingAdapter.setTextWatcher(batchNumberEdit, null, null, null, batchNumberWatcher);
-            TextViewBindingAdapter.setTextWatcher(complimentaryQtyEdit, null, null, null, barcodeWatcher);
-            TextViewBindingAdapter.setTextWatcher(discountPercentEdit, null, null, null, quantityWatcher);
-            TextViewBindingAdapter.setTextWatcher(expireDateEdit, null, null, null, quantityInPacketWatcher);
+            TextViewBindingAdapter.setTextWatcher(feeBuyInput, null, null, null, feeBuyWatcher);
+            TextViewBindingAdapter.setTextWatcher(barcodeInput, null, null, null, barcodeWatcher);
+            TextViewBindingAdapter.setTextWatcher(quantityInput, null, null, null, quantityWatcher);
+            TextViewBindingAdapter.setTextWatcher(quantityInPacketInput, null, null, null, quantityInPacketWatcher);
         }
         if ((dirtyFlags & 0x43L) != 0) {
-            TextViewBindingAdapter.setText(complimentaryQtyEdit, modelBarcode);
+            TextViewBindingAdapter.setText(barcodeInput, modelBarcode);
         }
         if ((dirtyFlags & 0x45L) != 0) {
-            TextViewBindingAdapter.setText(discountPercentEdit, modelQuantity);
+            TextViewBindingAdapter.setText(quantityInput, modelQuantity);
         }
         if ((dirtyFlags & 0x49L) != 0) {
-            TextViewBindingAdapter.setText(expireDateEdit, modelQuantityInPacket);
+            TextViewBindingAdapter.setText(quantityInPacketInput, modelQuantityInPacket);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            TextViewBindingAdapter.setText(priceText, modelFeeSale);
+            TextViewBindingAdapter.setText(feeSaleText, modelFeeSale);
         }
     }
 }

@@ -25,7 +25,7 @@ import ir.lanrizo.stocktakenovin.models.ProductEditDetailModel;
 import app.text.StringUtils;
 
 /**
- * Binds a ProductEditDetailModel, held in variable, to the product edit layout. Five
+ * Binds a ProductEditDetailModel, held in model, to the product edit layout. Five
  * inverse listeners write edits back. executeBindings pushes model values, error texts and the
  * total price out according to the bits in mDirtyFlags.
  */
@@ -141,23 +141,22 @@ public final class FragmentProductEditBindingImpl extends FragmentProductEditBin
         TextInputLayout storeFromLayout = (TextInputLayout) bindings[27];
 
         ((FrameLayout) bindings[0]).setTag(null);
-        this.codeInput.setTag(null);
-        this.searchInput.setTag(null);
-        this.productNameInput.setTag(null);
-        this.unitPriceInput.setTag(null);
+        this.discountInput.setTag(null);
+        this.onlineDiscountInput.setTag(null);
+        this.productCodeInput.setTag(null);
         this.quantityInput.setTag(null);
+        this.quantityInPacketInput.setTag(null);
         this.feeInput.setTag(null);
-        this.unitInput.setTag(null);
-        this.codeLayout.setTag(null);
-        // These four layouts and dividerView keep the tag "search", while the other bound views
-        // have their tag cleared. dividerView is cast to TextInputLayout here and in
-        // executeBindings. At runtime it must be one, or a ClassCastException is thrown.
-        this.quantityLayout.setTag("search");
-        this.searchLayout.setTag("search");
-        this.feeLayout.setTag("search");
-        this.unitLayout.setTag("search");
-        ((TextInputLayout) this.dividerView).setTag("search");
-        this.titleView.setTag(null);
+        this.feeSaleInput.setTag(null);
+        this.productNewDescLayout.setTag(null);
+        // These five layouts keep the tag "search", while the other bound views have their tag
+        // cleared.
+        this.purchaseNewFeeLayout.setTag("search");
+        this.sellNewFeeLayout.setTag("search");
+        this.changeFeeLayout.setTag("search");
+        this.decreaseFeeLayout.setTag("search");
+        this.increaseFeeLayout.setTag("search");
+        this.totalPriceText.setTag(null);
         root.setTag(R.id.dataBinding, this);
 
         // This assigns the feeSale field directly instead of calling a setter. The sale fee text
@@ -166,11 +165,11 @@ public final class FragmentProductEditBindingImpl extends FragmentProductEditBin
         feeSaleWatcher = new InverseBindingListener() {
             @Override
             public final void onChange() {
-                String callbackArg_0 = TextViewBindingAdapter.getTextString(unitInput);
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(feeSaleInput);
                 // Like every listener here, this ignores edits while no model is set.
-                ProductEditDetailModel model = (ProductEditDetailModel) FragmentProductEditBindingImpl.this.variable;
+                ProductEditDetailModel model = FragmentProductEditBindingImpl.this.model;
                 if (model != null) {
-                    model.feeSale = PriceFormatter.parsePrice(unitInput, callbackArg_0);
+                    model.feeSale = PriceFormatter.parsePrice(feeSaleInput, callbackArg_0);
                 }
             }
         };
@@ -179,9 +178,8 @@ public final class FragmentProductEditBindingImpl extends FragmentProductEditBin
             @Override
             public final void onChange() {
                 String callbackArg_0 = TextViewBindingAdapter.getTextString(feeInput);
-                ProductEditDetailModel model = (ProductEditDetailModel) FragmentProductEditBindingImpl.this.variable;
+                ProductEditDetailModel model = FragmentProductEditBindingImpl.this.model;
                 if (model != null) {
-                    PriceFormatter.parsePrice(feeInput, callbackArg_0);
                     model.setFee(PriceFormatter.parsePrice(feeInput, callbackArg_0));
 
                 }
@@ -192,8 +190,8 @@ public final class FragmentProductEditBindingImpl extends FragmentProductEditBin
         discountWatcher = new InverseBindingListener() {
             @Override
             public final void onChange() {
-                String callbackArg_0 = TextViewBindingAdapter.getTextString(codeInput);
-                ProductEditDetailModel model = (ProductEditDetailModel) FragmentProductEditBindingImpl.this.variable;
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(discountInput);
+                ProductEditDetailModel model = FragmentProductEditBindingImpl.this.model;
                 if (model != null) {
                     model.setDiscount(callbackArg_0);
                 }
@@ -202,8 +200,8 @@ public final class FragmentProductEditBindingImpl extends FragmentProductEditBin
         onlineDiscountWatcher = new InverseBindingListener() {
             @Override
             public final void onChange() {
-                String callbackArg_0 = TextViewBindingAdapter.getTextString(searchInput);
-                ProductEditDetailModel model = (ProductEditDetailModel) FragmentProductEditBindingImpl.this.variable;
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(onlineDiscountInput);
+                ProductEditDetailModel model = FragmentProductEditBindingImpl.this.model;
 
                 if (model != null) {
                     model.setOnlineDiscount(callbackArg_0);
@@ -213,11 +211,10 @@ public final class FragmentProductEditBindingImpl extends FragmentProductEditBin
         quantityInPacketWatcher = new InverseBindingListener() {
             @Override
             public final void onChange() {
-                String callbackArg_0 = TextViewBindingAdapter.getTextString(quantityInput);
-                ProductEditDetailModel model = (ProductEditDetailModel) FragmentProductEditBindingImpl.this.variable;
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(quantityInPacketInput);
+                ProductEditDetailModel model = FragmentProductEditBindingImpl.this.model;
                 if (model != null) {
-                    PriceFormatter.parseQuantity(quantityInput, callbackArg_0);
-                    model.setQuantityInPacket(PriceFormatter.parseQuantity(quantityInput, callbackArg_0));
+                    model.setQuantityInPacket(PriceFormatter.parseQuantity(quantityInPacketInput, callbackArg_0));
                 }
             }
         };
@@ -243,13 +240,13 @@ public final class FragmentProductEditBindingImpl extends FragmentProductEditBin
         String modelQuantityToString = null;
         String modelQuantityInPacket = null;
         String modelDecreaseFeeError = null;
-        ProductEditDetailModel model = (ProductEditDetailModel) variable;
+        ProductEditDetailModel model = this.model;
         String modelNewFeeError = null;
         String modelIncreaseFeeError = null;
         String modelDiscount = null;
         String modelFeeSale = null;
         String modelSellNewFeeError = null;
-        String productCode1 = null;
+        String modelCode = null;
 
         // 0x80 marks a full rebind; the lower bits mark changed model properties
         if ((dirtyFlags & 0xffL) != 0) {
@@ -266,19 +263,19 @@ public final class FragmentProductEditBindingImpl extends FragmentProductEditBin
             // only on a new model or a full rebind. With no model they all stay null, and
             // setError(null) below clears every error.
             if ((dirtyFlags & 0x81L) != 0) {
-                String modelProductName = null;
+                String code = null;
                 Long feeSale = null;
                 if (model != null) {
                     modelChangeFeeError = model.changeFeeError;
                     modelDecreaseFeeError = model.decreaseFeeError;
                     modelProductNewDescError = model.ProductNewDescError;
-                    modelProductName = model.Code;
+                    code = model.Code;
                     modelIncreaseFeeError = model.increaseFeeError;
                     modelSellNewFeeError = model.sellNewFeeError;
                     feeSale = model.feeSale;
                     modelNewFeeError = model.NewFeeError;
                 }
-                productCode1 = StringUtils.concat("", modelProductName);
+                modelCode = StringUtils.concat("", code);
                 modelFeeSale = PriceFormatter.formatPrice(feeSale);
             }
 
@@ -305,42 +302,41 @@ public final class FragmentProductEditBindingImpl extends FragmentProductEditBin
             }
         }
         if ((dirtyFlags & 0xa1L) != 0) {
-            TextViewBindingAdapter.setText(this.codeInput, modelDiscount);
+            TextViewBindingAdapter.setText(this.discountInput, modelDiscount);
         }
         // Listeners are attached only on a full rebind, not on each property change.
         if ((dirtyFlags & 0x80L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, null, this.discountWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, this.onlineDiscountWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.quantityInput, null, null, null, this.quantityInPacketWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.discountInput, null, null, null, this.discountWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.onlineDiscountInput, null, null, null, this.onlineDiscountWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.quantityInPacketInput, null, null, null, this.quantityInPacketWatcher);
             TextViewBindingAdapter.setTextWatcher(this.feeInput, null, null, null, this.feeWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.unitInput, null, null, null, this.feeSaleWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.feeSaleInput, null, null, null, this.feeSaleWatcher);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            TextViewBindingAdapter.setText(this.searchInput, modelOnlineDiscount);
+            TextViewBindingAdapter.setText(this.onlineDiscountInput, modelOnlineDiscount);
         }
         if ((dirtyFlags & 0x81L) != 0) {
-            TextViewBindingAdapter.setText(this.productNameInput, productCode1);
-            TextViewBindingAdapter.setText(this.unitInput, modelFeeSale);
-            // Each layout shows the error of the model field it is paired with here. The pairing
-            // does not follow the layout names.
-            this.codeLayout.setError(modelProductNewDescError);
-            this.quantityLayout.setError(modelNewFeeError);
-            this.searchLayout.setError(modelSellNewFeeError);
-            this.feeLayout.setError(modelChangeFeeError);
-            this.unitLayout.setError(modelDecreaseFeeError);
-            ((TextInputLayout) this.dividerView).setError(modelIncreaseFeeError);
+            TextViewBindingAdapter.setText(this.productCodeInput, modelCode);
+            TextViewBindingAdapter.setText(this.feeSaleInput, modelFeeSale);
+            // Each layout shows the error of the model field it is paired with here.
+            this.productNewDescLayout.setError(modelProductNewDescError);
+            this.purchaseNewFeeLayout.setError(modelNewFeeError);
+            this.sellNewFeeLayout.setError(modelSellNewFeeError);
+            this.changeFeeLayout.setError(modelChangeFeeError);
+            this.decreaseFeeLayout.setError(modelDecreaseFeeError);
+            this.increaseFeeLayout.setError(modelIncreaseFeeError);
         }
         if ((dirtyFlags & 0x83L) != 0) {
-            TextViewBindingAdapter.setText(this.unitPriceInput, modelQuantityToString);
+            TextViewBindingAdapter.setText(this.quantityInput, modelQuantityToString);
         }
         if ((dirtyFlags & 0x85L) != 0) {
-            TextViewBindingAdapter.setText(this.quantityInput, modelQuantityInPacket);
+            TextViewBindingAdapter.setText(this.quantityInPacketInput, modelQuantityInPacket);
         }
         if ((dirtyFlags & 0x89L) != 0) {
             TextViewBindingAdapter.setText(this.feeInput, modelFee);
         }
         if ((dirtyFlags & 0x91L) != 0) {
-            TextViewBindingAdapter.setText(this.titleView, modelTotalPrice);
+            TextViewBindingAdapter.setText(this.totalPriceText, modelTotalPrice);
         }
     }
 
@@ -350,7 +346,6 @@ public final class FragmentProductEditBindingImpl extends FragmentProductEditBin
         if (localFieldId != 0) {
             return false;
         }
-        ProductEditDetailModel model = (ProductEditDetailModel) object;
         // Property ids map to dirty bits as 0→0x1, 34→0x2, 35→0x4, 16→0x8, 42→0x10, 11→0x20 and
         // 25→0x40. An unknown id returns false and marks nothing.
         if (fieldId == 0) {
@@ -401,7 +396,7 @@ public final class FragmentProductEditBindingImpl extends FragmentProductEditBin
         if (10 == variableId) {
             ProductEditDetailModel model = (ProductEditDetailModel) variable;
             updateRegistration(0, model);
-            this.variable = model;
+            this.model = model;
             synchronized (this) {
                 // Every mask in executeBindings includes 0x1, so a new model refreshes all texts
                 // and errors. The listeners wait for 0x80.

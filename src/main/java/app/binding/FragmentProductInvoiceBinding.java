@@ -16,19 +16,19 @@ import ir.lanrizo.stocktakenovin.models.InvoiceHeaderModel;
  */
 public abstract class FragmentProductInvoiceBinding extends ViewDataBinding {
 
-    public final MaterialButton confirmButton;
+    public final MaterialButton registerButton;
 
-    public final FontEditText barcodeInput;
+    public final FontEditText discountPriceInput;
 
-    public final FontEditText quantityInput;
+    public final FontEditText discountPercentInput;
 
-    public final FontTextView priceText;
+    public final FontTextView finalPriceText;
 
-    public final FontTextView totalText;
+    public final FontTextView totalAfterDiscountText;
 
-    public final FontTextView statusText;
+    public final FontTextView totalDiscountText;
 
-    public final FontTextView summaryText;
+    public final FontTextView totalPriceText;
 
     /**
      * The bound model is the only mutable field. It stays null until something assigns it.
@@ -36,18 +36,18 @@ public abstract class FragmentProductInvoiceBinding extends ViewDataBinding {
     public InvoiceHeaderModel invoiceHeader;
 
     public FragmentProductInvoiceBinding(View _root,
-                                MaterialButton confirmButton, FontEditText barcodeInput,
-                                FontEditText quantityInput, FontTextView priceText,
-                                FontTextView totalText, FontTextView statusText,
-                                FontTextView summaryText) {
+                                MaterialButton registerButton, FontEditText discountPriceInput,
+                                FontEditText discountPercentInput, FontTextView finalPriceText,
+                                FontTextView totalAfterDiscountText, FontTextView totalDiscountText,
+                                FontTextView totalPriceText) {
         super(null, _root, 2);
-        this.confirmButton = confirmButton;
-        this.barcodeInput = barcodeInput;
-        this.quantityInput = quantityInput;
-        this.priceText = priceText;
-        this.totalText = totalText;
-        this.statusText = statusText;
-        this.summaryText = summaryText;
+        this.registerButton = registerButton;
+        this.discountPriceInput = discountPriceInput;
+        this.discountPercentInput = discountPercentInput;
+        this.finalPriceText = finalPriceText;
+        this.totalAfterDiscountText = totalAfterDiscountText;
+        this.totalDiscountText = totalDiscountText;
+        this.totalPriceText = totalPriceText;
     }
 
 }

@@ -49,7 +49,7 @@ public final class FragmentProductInvoiceBindingImpl extends FragmentProductInvo
   }
 
   /**
-   * Two-way listener for the discount price. It copies the text of barcodeInput back into
+   * Two-way listener for the discount price. It copies the text of discountPriceInput back into
    * invoiceHeader.factorDiscountPrice. Nothing is written while invoiceHeader is null, so text
    * typed before a header is set is dropped.
    */
@@ -57,31 +57,29 @@ public final class FragmentProductInvoiceBindingImpl extends FragmentProductInvo
     @Override
     public void onChange() {
        // Inverse of invoiceHeader.factorDiscountPrice
-       java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(barcodeInput);
+       java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(discountPriceInput);
        // localize variables for thread safety
        InvoiceHeaderModel invoiceHeader = FragmentProductInvoiceBindingImpl.this.invoiceHeader;
 
        if (invoiceHeader != null) {
-        PriceFormatter.parseDiscountPrice(barcodeInput, callbackArg_0);
-        invoiceHeader.setFactorDiscountPrice(PriceFormatter.parseDiscountPrice(barcodeInput, callbackArg_0));
+        invoiceHeader.setFactorDiscountPrice(PriceFormatter.parseDiscountPrice(discountPriceInput, callbackArg_0));
        }
       }
   };
   /**
-   * Same pattern for the discount percent: the text of quantityInput is written into
+   * Same pattern for the discount percent: the text of discountPercentInput is written into
    * factorDiscountPercent, and only when a header is set.
    */
   public final InverseBindingListener discountPercentListener = new InverseBindingListener() {
     @Override
     public void onChange() {
        // Inverse of invoiceHeader.factorDiscountPercent
-       java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(quantityInput);
+       java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(discountPercentInput);
        // localize variables for thread safety
        InvoiceHeaderModel invoiceHeader = FragmentProductInvoiceBindingImpl.this.invoiceHeader;
 
        if (invoiceHeader != null) {
-        PriceFormatter.parseDiscountPercent(quantityInput, callbackArg_0);
-        invoiceHeader.setFactorDiscountPercent(PriceFormatter.parseDiscountPercent(quantityInput, callbackArg_0));
+        invoiceHeader.setFactorDiscountPercent(PriceFormatter.parseDiscountPercent(discountPercentInput, callbackArg_0));
        }
       }
   };
@@ -102,14 +100,14 @@ public final class FragmentProductInvoiceBindingImpl extends FragmentProductInvo
     // match the layout's view type, or construction throws ClassCastException.
     super(root, (MaterialButton) bindings[7], (FontEditText) bindings[5], (FontEditText) bindings[4], (FontTextView) bindings[6], (FontTextView) bindings[2], (FontTextView) bindings[3], (FontTextView) bindings[1]
     );
-    this.barcodeInput.setTag(null);
-    this.confirmButton.setTag(null);
-    this.priceText.setTag(null);
-    this.quantityInput.setTag(null);
+    this.discountPriceInput.setTag(null);
+    this.registerButton.setTag(null);
+    this.finalPriceText.setTag(null);
+    this.discountPercentInput.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
-    this.statusText.setTag(null);
-    this.summaryText.setTag(null);
-    this.totalText.setTag(null);
+    this.totalDiscountText.setTag(null);
+    this.totalPriceText.setTag(null);
+    this.totalAfterDiscountText.setTag(null);
     // Tags the root with this binding under R.id.dataBinding.
     root.setTag(R.id.dataBinding, this);
     invalidateAll();
@@ -150,7 +148,7 @@ public final class FragmentProductInvoiceBindingImpl extends FragmentProductInvo
   }
   /**
    * Gives each header property its own bit, so executeBindings() refreshes only the view that shows it. For
-   * example, fieldId 42 sets 0x4, and only the 0x105 mask (summaryText) tests it. Unknown ids
+   * example, fieldId 42 sets 0x4, and only the 0x105 mask (totalPriceText) tests it. Unknown ids
    * return false.
    */
   private boolean onChangeInvoiceHeader(InvoiceHeaderModel InvoiceHeader, int fieldId) {
@@ -277,7 +275,7 @@ public final class FragmentProductInvoiceBindingImpl extends FragmentProductInvo
             // read String.valueOf(invoiceHeader.factorDiscountPercent)
             stringValueOfInvoiceHeaderFactorDiscountPercent = ((invoiceHeaderFactorDiscountPercent) == (null)) ? "" : String.valueOf(invoiceHeaderFactorDiscountPercent);
         }
-        // A null Details list counts as size 0, so confirmButton is enabled only for a non-empty
+        // A null Details list counts as size 0, so registerButton is enabled only for a non-empty
         // list.
         if ((dirtyFlags & 0x103L) != 0) {
             // read invoiceHeader.Details
@@ -295,32 +293,30 @@ public final class FragmentProductInvoiceBindingImpl extends FragmentProductInvo
     }
     // batch finished
     if ((dirtyFlags & 0x103L) != 0) {
-        this.confirmButton.setEnabled(detailsListSizeInt0);
+        this.registerButton.setEnabled(detailsListSizeInt0);
     }
     if ((dirtyFlags & 0x141L) != 0) {
-        TextViewBindingAdapter.setText(this.barcodeInput, invoiceHeaderFactorDiscountPriceToString);
+        TextViewBindingAdapter.setText(this.discountPriceInput, invoiceHeaderFactorDiscountPriceToString);
     }
     // Listeners are attached only on a full rebind (0x100), not on every property change.
     if ((dirtyFlags & 0x100L) != 0) {
-        TextViewBindingAdapter.setTextWatcher(this.barcodeInput, null, null, null, discountPriceListener);
-        TextViewBindingAdapter.setTextWatcher(this.quantityInput, null, null, null, discountPercentListener);
+        TextViewBindingAdapter.setTextWatcher(this.discountPriceInput, null, null, null, discountPriceListener);
+        TextViewBindingAdapter.setTextWatcher(this.discountPercentInput, null, null, null, discountPercentListener);
     }
     if ((dirtyFlags & 0x121L) != 0) {
-        TextViewBindingAdapter.setText(this.quantityInput, stringValueOfInvoiceHeaderFactorDiscountPercent);
+        TextViewBindingAdapter.setText(this.discountPercentInput, stringValueOfInvoiceHeaderFactorDiscountPercent);
     }
     if ((dirtyFlags & 0x181L) != 0) {
-        TextViewBindingAdapter.setText(this.priceText, invoiceHeaderFinalPriceToString);
+        TextViewBindingAdapter.setText(this.finalPriceText, invoiceHeaderFinalPriceToString);
     }
     if ((dirtyFlags & 0x109L) != 0) {
-        TextViewBindingAdapter.setText(this.totalText, invoiceHeaderTotalPriceAfterDiscountToString);
+        TextViewBindingAdapter.setText(this.totalAfterDiscountText, invoiceHeaderTotalPriceAfterDiscountToString);
     }
     if ((dirtyFlags & 0x111L) != 0) {
-        TextViewBindingAdapter.setText(this.statusText, invoiceHeaderTotalDiscountPriceToString);
+        TextViewBindingAdapter.setText(this.totalDiscountText, invoiceHeaderTotalDiscountPriceToString);
     }
     if ((dirtyFlags & 0x105L) != 0) {
-        TextViewBindingAdapter.setText(this.summaryText, invoiceHeaderTotalPriceToString);
+        TextViewBindingAdapter.setText(this.totalPriceText, invoiceHeaderTotalPriceToString);
     }
   }
-  // dirty flag
-  // 256
 }

@@ -52,24 +52,20 @@ public final class FragmentProductReceiveBindingImpl extends FragmentProductRece
 
   /**
    * Two-way listener for receiveDetail.inventory. Null or empty text stores null. Otherwise the
-   * value parsed is input.getTextLatin(), not the raw text that was tested. Nothing is stored
+   * value parsed is inventoryInput.getTextLatin(), not the raw text that was tested. Nothing is stored
    * while mReceiveDetail is null or the text does not parse.
    */
   public final InverseBindingListener inventoryListener = new InverseBindingListener() {
     @Override
     public void onChange() {
        // Inverse of receiveDetail.inventory
-       java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString((FontEditText) inventoryInput);
+       java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(inventoryInput);
        // localize variables for thread safety
-       ReceiveDetailModel receiveDetail = (ReceiveDetailModel) mReceiveDetail;
+       ReceiveDetailModel receiveDetail = mReceiveDetail;
 
        if (receiveDetail != null) {
-      FontEditText input = (FontEditText) inventoryInput;
       try {
-      if (callbackArg_0 != null && !callbackArg_0.isEmpty()) {
-        Float.parseFloat(input.getTextLatin());
-      }
-      receiveDetail.setInventory(callbackArg_0 == null || callbackArg_0.isEmpty() ? null : (Float.parseFloat(input.getTextLatin())));
+      receiveDetail.setInventory(callbackArg_0 == null || callbackArg_0.isEmpty() ? null : (Float.parseFloat(inventoryInput.getTextLatin())));
       } catch (NumberFormatException e) {
         // A number still being typed, such as "." or "-", is not stored until it parses.
       }
@@ -93,7 +89,7 @@ public final class FragmentProductReceiveBindingImpl extends FragmentProductRece
     // are passed up alongside the directly read slots 1 and 2.
     super(root, (MaterialButton) bindings[21], (MaterialButton) bindings[2], (FontEditText) bindings[1], (TextInputLayout) bindings[17], (TextInputLayout) bindings[19], (TextInputLayout) bindings[15]
     );
-    ((FontEditText) this.inventoryInput).setTag(null);
+    (this.inventoryInput).setTag(null);
     ((FrameLayout) bindings[0]).setTag(null);
     this.submitButton.setTag(null);
     root.setTag(R.id.dataBinding, this);
@@ -216,8 +212,8 @@ public final class FragmentProductReceiveBindingImpl extends FragmentProductRece
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    ReceiveModel receive = (ReceiveModel) this.receive;
-    ReceiveDetailModel receiveDetail = (ReceiveDetailModel) mReceiveDetail;
+    ReceiveModel receive = this.receive;
+    ReceiveDetailModel receiveDetail = mReceiveDetail;
     // 0x15 = 0x10 | 0x4 | 0x1, meaning a rebind, a list change or a receive change. Null Details
     // count as empty, which disables submitButton.
     if ((dirtyFlags & 0x15L) != 0) {
@@ -243,12 +239,10 @@ public final class FragmentProductReceiveBindingImpl extends FragmentProductRece
         this.submitButton.setEnabled(detailsListSizeInt0);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
-        TextViewBindingAdapter.setText((FontEditText) this.inventoryInput, receiveDetailInventoryToString);
+        TextViewBindingAdapter.setText(this.inventoryInput, receiveDetailInventoryToString);
     }
     if ((dirtyFlags & 0x10L) != 0) {
-        TextViewBindingAdapter.setTextWatcher((FontEditText) this.inventoryInput, null, null, null, inventoryListener);
+        TextViewBindingAdapter.setTextWatcher(this.inventoryInput, null, null, null, inventoryListener);
     }
   }
-  // dirty flag
-  // 16
 }

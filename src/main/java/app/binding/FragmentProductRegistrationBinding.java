@@ -15,34 +15,34 @@ import ir.lanrizo.stocktakenovin.models.ProductRegisterationModel;
  * product is the only field that can change afterwards.
  */
 public abstract class FragmentProductRegistrationBinding extends ViewDataBinding {
-  public final TextInputLayout barcodeLayout;
-  public final FontEditText barcodeEdit;
-  public final FontAutoCompleteTextView productBrandInput;
+  public final TextInputLayout descriptionLayout;
+  public final FontEditText descriptionEdit;
+  public final FontAutoCompleteTextView unitInput;
   public final FontEditText codeEdit;
   public final TextInputLayout codeLayout;
-  public final FontEditText descriptionEdit;
-  public final FontAutoCompleteTextView productCodeInput;
-  public final FontEditText initialStockEdit;
-  public final TextInputLayout initialStockLayout;
-  public final FontAutoCompleteTextView productGroupInput;
-  public final FontEditText maxStockEdit;
-  public final TextInputLayout maxStockLayout;
-  public final FontEditText minStockEdit;
-  public final TextInputLayout minStockLayout;
-  public final FontAutoCompleteTextView productNameInput;
-  public final FontEditText nameEdit;
-  public final TextInputLayout descriptionLayout;
-  public final FontEditText purchasePriceEdit;
+  public final FontEditText genericCodeEdit;
+  public final FontAutoCompleteTextView groupInput;
+  public final FontEditText titleLatinEdit;
   public final TextInputLayout purchasePriceLayout;
+  public final FontAutoCompleteTextView typeInput;
+  public final FontEditText titleEdit;
+  public final TextInputLayout typeLayout;
+  public final FontEditText technicalSpecificationEdit;
+  public final TextInputLayout shapeLayout;
+  public final FontAutoCompleteTextView brandInput;
+  public final FontEditText barcodeEdit;
+  public final TextInputLayout genericCodeLayout;
+  public final FontEditText purchasePriceEdit;
+  public final TextInputLayout brandLayout;
   public final TextInputLayout titleLatinLayout;
-  public final TextInputLayout discountLayout;
-  public final FontAutoCompleteTextView productUnitInput;
+  public final TextInputLayout unitLayout;
+  public final FontAutoCompleteTextView shapeInput;
   public final FontEditText salePriceEdit;
-  public final TextInputLayout nameLayout;
+  public final TextInputLayout barcodeLayout;
+  public final TextInputLayout technicalSpecificationLayout;
   public final TextInputLayout groupLayout;
   public final TextInputLayout salePriceLayout;
-  public final TextInputLayout unitLayout;
-  public final TextInputLayout brandLayout;
+  public final TextInputLayout titleLayout;
   /**
    * Stays null until assigned.
    */
@@ -53,36 +53,36 @@ public abstract class FragmentProductRegistrationBinding extends ViewDataBinding
    * layouts. This differs from the field declaration order. Many parameters share a type, so
    * swapped arguments still compile and bind the wrong view to a field.
    */
-  public FragmentProductRegistrationBinding(final View root, final FontAutoCompleteTextView productNameInput, final FontAutoCompleteTextView productCodeInput, final FontAutoCompleteTextView productUnitInput, final FontAutoCompleteTextView productGroupInput, final FontAutoCompleteTextView productBrandInput, final FontEditText nameEdit, final FontEditText codeEdit, final FontEditText barcodeEdit, final FontEditText descriptionEdit, final FontEditText purchasePriceEdit, final FontEditText salePriceEdit, final FontEditText minStockEdit, final FontEditText maxStockEdit, final FontEditText initialStockEdit, final TextInputLayout nameLayout, final TextInputLayout codeLayout, final TextInputLayout barcodeLayout, final TextInputLayout descriptionLayout, final TextInputLayout purchasePriceLayout, final TextInputLayout salePriceLayout, final TextInputLayout minStockLayout, final TextInputLayout maxStockLayout, final TextInputLayout initialStockLayout, final TextInputLayout unitLayout, final TextInputLayout groupLayout, final TextInputLayout brandLayout, final TextInputLayout titleLatinLayout, final TextInputLayout discountLayout) {
+  public FragmentProductRegistrationBinding(final View root, final FontAutoCompleteTextView brandInput, final FontAutoCompleteTextView groupInput, final FontAutoCompleteTextView shapeInput, final FontAutoCompleteTextView typeInput, final FontAutoCompleteTextView unitInput, final FontEditText barcodeEdit, final FontEditText codeEdit, final FontEditText descriptionEdit, final FontEditText genericCodeEdit, final FontEditText purchasePriceEdit, final FontEditText salePriceEdit, final FontEditText technicalSpecificationEdit, final FontEditText titleEdit, final FontEditText titleLatinEdit, final TextInputLayout barcodeLayout, final TextInputLayout codeLayout, final TextInputLayout descriptionLayout, final TextInputLayout genericCodeLayout, final TextInputLayout brandLayout, final TextInputLayout groupLayout, final TextInputLayout shapeLayout, final TextInputLayout typeLayout, final TextInputLayout purchasePriceLayout, final TextInputLayout salePriceLayout, final TextInputLayout technicalSpecificationLayout, final TextInputLayout titleLayout, final TextInputLayout titleLatinLayout, final TextInputLayout unitLayout) {
     super(null, root, 1);
-    this.productNameInput = productNameInput;
-    this.productCodeInput = productCodeInput;
-    this.productUnitInput = productUnitInput;
-    this.productGroupInput = productGroupInput;
-    this.productBrandInput = productBrandInput;
-    this.nameEdit = nameEdit;
-    this.codeEdit = codeEdit;
+    this.brandInput = brandInput;
+    this.groupInput = groupInput;
+    this.shapeInput = shapeInput;
+    this.typeInput = typeInput;
+    this.unitInput = unitInput;
     this.barcodeEdit = barcodeEdit;
+    this.codeEdit = codeEdit;
     this.descriptionEdit = descriptionEdit;
+    this.genericCodeEdit = genericCodeEdit;
     this.purchasePriceEdit = purchasePriceEdit;
     this.salePriceEdit = salePriceEdit;
-    this.minStockEdit = minStockEdit;
-    this.maxStockEdit = maxStockEdit;
-    this.initialStockEdit = initialStockEdit;
-    this.nameLayout = nameLayout;
-    this.codeLayout = codeLayout;
+    this.technicalSpecificationEdit = technicalSpecificationEdit;
+    this.titleEdit = titleEdit;
+    this.titleLatinEdit = titleLatinEdit;
     this.barcodeLayout = barcodeLayout;
+    this.codeLayout = codeLayout;
     this.descriptionLayout = descriptionLayout;
+    this.genericCodeLayout = genericCodeLayout;
+    this.brandLayout = brandLayout;
+    this.groupLayout = groupLayout;
+    this.shapeLayout = shapeLayout;
+    this.typeLayout = typeLayout;
     this.purchasePriceLayout = purchasePriceLayout;
     this.salePriceLayout = salePriceLayout;
-    this.minStockLayout = minStockLayout;
-    this.maxStockLayout = maxStockLayout;
-    this.initialStockLayout = initialStockLayout;
-    this.unitLayout = unitLayout;
-    this.groupLayout = groupLayout;
-    this.brandLayout = brandLayout;
+    this.technicalSpecificationLayout = technicalSpecificationLayout;
+    this.titleLayout = titleLayout;
     this.titleLatinLayout = titleLatinLayout;
-    this.discountLayout = discountLayout;
+    this.unitLayout = unitLayout;
   }
 
 }

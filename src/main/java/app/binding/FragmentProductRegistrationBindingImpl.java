@@ -111,54 +111,54 @@ public final class FragmentProductRegistrationBindingImpl extends FragmentProduc
                 (TextInputLayout) bindings[9],
                 (TextInputLayout) bindings[11]);this.brandTitleListener = new InverseBindingListener(){
         // Each listener below copies one view's current value into one model field, and an edit
-        // made while no product is set is dropped. The field written follows the listener's name,
-        // not the view it reads: this one reads productNameInput into ProductBrandTitle.
+        // made while no product is set is dropped: this one reads brandInput into
+        // ProductBrandTitle.
         @Override
         public void onChange() {
-            String productNameInputTextString = TextViewBindingAdapter.getTextString(productNameInput);
+            String brandInputTextString = TextViewBindingAdapter.getTextString(brandInput);
             ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
-                product.ProductBrandTitle = productNameInputTextString;
+                product.ProductBrandTitle = brandInputTextString;
             }
         }
     };
     this.groupTitleListener = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String productCodeInputTextString = TextViewBindingAdapter.getTextString(productCodeInput);
+            String groupInputTextString = TextViewBindingAdapter.getTextString(groupInput);
             ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
-                product.GroupTitle = productCodeInputTextString;
+                product.GroupTitle = groupInputTextString;
             }
         }
     };
     this.shapeTitleListener = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String productUnitInputTextString = TextViewBindingAdapter.getTextString(productUnitInput);
+            String shapeInputTextString = TextViewBindingAdapter.getTextString(shapeInput);
             ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
-                product.ProductShapeTitle = productUnitInputTextString;
+                product.ProductShapeTitle = shapeInputTextString;
             }
         }
     };
     this.typeTitleListener = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String productGroupInputTextString = TextViewBindingAdapter.getTextString(productGroupInput);
+            String typeInputTextString = TextViewBindingAdapter.getTextString(typeInput);
             ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
-                product.TypeTitle = productGroupInputTextString;
+                product.TypeTitle = typeInputTextString;
             }
         }
     };
     this.unitTitleListener = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String productBrandInputTextString = TextViewBindingAdapter.getTextString(productBrandInput);
+            String unitInputTextString = TextViewBindingAdapter.getTextString(unitInput);
             ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
-                product.UnitTitle = productBrandInputTextString;
+                product.UnitTitle = unitInputTextString;
             }
         }
     };
@@ -207,10 +207,10 @@ public final class FragmentProductRegistrationBindingImpl extends FragmentProduc
     this.barcodeListener = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String nameEditTextString = TextViewBindingAdapter.getTextString(nameEdit);
+            String barcodeEditTextString = TextViewBindingAdapter.getTextString(barcodeEdit);
             ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
-                product.setBarcode(nameEditTextString);
+                product.setBarcode(barcodeEditTextString);
             }
         }
     };
@@ -229,20 +229,20 @@ public final class FragmentProductRegistrationBindingImpl extends FragmentProduc
     this.descriptionListener = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String barcodeEditTextString = TextViewBindingAdapter.getTextString(barcodeEdit);
+            String descriptionEditTextString = TextViewBindingAdapter.getTextString(descriptionEdit);
             ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
-                product.Description = barcodeEditTextString;
+                product.Description = descriptionEditTextString;
             }
         }
     };
     this.genericCodeListener = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String descriptionEditTextString = TextViewBindingAdapter.getTextString(descriptionEdit);
+            String genericCodeEditTextString = TextViewBindingAdapter.getTextString(genericCodeEdit);
             ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
-                product.GenericCode = descriptionEditTextString;
+                product.GenericCode = genericCodeEditTextString;
             }
         }
     };
@@ -272,30 +272,30 @@ public final class FragmentProductRegistrationBindingImpl extends FragmentProduc
     this.technicalSpecificationListener = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String minStockEditTextString = TextViewBindingAdapter.getTextString(minStockEdit);
+            String technicalSpecificationEditTextString = TextViewBindingAdapter.getTextString(technicalSpecificationEdit);
             ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
-                product.TechnicalSpecification = minStockEditTextString;
+                product.TechnicalSpecification = technicalSpecificationEditTextString;
             }
         }
     };
     this.titleListener = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String maxStockEditTextString = TextViewBindingAdapter.getTextString(maxStockEdit);
+            String titleEditTextString = TextViewBindingAdapter.getTextString(titleEdit);
             ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
-                product.Title = maxStockEditTextString;
+                product.Title = titleEditTextString;
             }
         }
     };
     this.titleLatinListener = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String initialStockEditTextString = TextViewBindingAdapter.getTextString(initialStockEdit);
+            String titleLatinEditTextString = TextViewBindingAdapter.getTextString(titleLatinEdit);
             ProductRegisterationModel product = FragmentProductRegistrationBindingImpl.this.product;
             if (product != null) {
-                product.TitleLatin = initialStockEditTextString;
+                product.TitleLatin = titleLatinEditTextString;
             }
         }
     };
@@ -307,12 +307,12 @@ public final class FragmentProductRegistrationBindingImpl extends FragmentProduc
         MaterialButton bthRegProduct = (MaterialButton) bindings[36];
         ProgressBar progressBar = (ProgressBar) bindings[38];
         ProgressBar progressBarPCode = (ProgressBar) bindings[35];
-        // Bound views have their tags cleared. Only initialStockLayout gets a tag back below.
-        this.productNameInput.setTag(null);
-        this.productCodeInput.setTag(null);
-        this.productUnitInput.setTag(null);
-        this.productGroupInput.setTag(null);
-        this.productBrandInput.setTag(null);
+        // Bound views have their tags cleared. Only purchasePriceLayout gets a tag back below.
+        this.brandInput.setTag(null);
+        this.groupInput.setTag(null);
+        this.shapeInput.setTag(null);
+        this.typeInput.setTag(null);
+        this.unitInput.setTag(null);
         ((FrameLayout) bindings[0]).setTag(null);
         this.isServiceSwitch = (SwitchMaterial) bindings[29];
         this.isServiceSwitch.setTag(null);
@@ -322,30 +322,30 @@ public final class FragmentProductRegistrationBindingImpl extends FragmentProduc
         this.technicalPrescriptionSwitch.setTag(null);
         this.technicalOtcSwitch = (SwitchMaterial) bindings[32];
         this.technicalOtcSwitch.setTag(null);
-        this.nameEdit.setTag(null);
-        this.codeEdit.setTag(null);
         this.barcodeEdit.setTag(null);
+        this.codeEdit.setTag(null);
         this.descriptionEdit.setTag(null);
+        this.genericCodeEdit.setTag(null);
         this.purchasePriceEdit.setTag(null);
         this.salePriceEdit.setTag(null);
-        this.minStockEdit.setTag(null);
-        this.maxStockEdit.setTag(null);
-        this.initialStockEdit.setTag(null);
-        this.nameLayout.setTag(null);
-        this.codeLayout.setTag(null);
+        this.technicalSpecificationEdit.setTag(null);
+        this.titleEdit.setTag(null);
+        this.titleLatinEdit.setTag(null);
         this.barcodeLayout.setTag(null);
+        this.codeLayout.setTag(null);
         this.descriptionLayout.setTag(null);
-        this.purchasePriceLayout.setTag(null);
-        this.salePriceLayout.setTag(null);
-        this.minStockLayout.setTag(null);
-        this.maxStockLayout.setTag(null);
-        // This is the only bound view left with a tag, and its value is "search".
-        this.initialStockLayout.setTag("search");
-        this.unitLayout.setTag(null);
-        this.groupLayout.setTag(null);
+        this.genericCodeLayout.setTag(null);
         this.brandLayout.setTag(null);
+        this.groupLayout.setTag(null);
+        this.shapeLayout.setTag(null);
+        this.typeLayout.setTag(null);
+        // This is the only bound view left with a tag, and its value is "search".
+        this.purchasePriceLayout.setTag("search");
+        this.salePriceLayout.setTag(null);
+        this.technicalSpecificationLayout.setTag(null);
+        this.titleLayout.setTag(null);
         this.titleLatinLayout.setTag(null);
-        this.discountLayout.setTag(null);
+        this.unitLayout.setTag(null);
         // Stores this binding on its root view under R.id.dataBinding so that it can be found from
         // the view.
         rootView.setTag(R.id.dataBinding,this);
@@ -463,67 +463,67 @@ public final class FragmentProductRegistrationBindingImpl extends FragmentProduc
             barcode = product != null ? product.getBarcode() : null;
         }
         if ((dirtyFlags & 5L) != 0L) {
-            TextViewBindingAdapter.setText(this.productNameInput, productBrandTitle);
-            TextViewBindingAdapter.setText(this.productCodeInput, groupTitle);
-            TextViewBindingAdapter.setText(this.productUnitInput, productShapeTitle);
-            TextViewBindingAdapter.setText(this.productGroupInput, typeTitle);
-            TextViewBindingAdapter.setText(this.productBrandInput, unitTitle);
+            TextViewBindingAdapter.setText(this.brandInput, productBrandTitle);
+            TextViewBindingAdapter.setText(this.groupInput, groupTitle);
+            TextViewBindingAdapter.setText(this.shapeInput, productShapeTitle);
+            TextViewBindingAdapter.setText(this.typeInput, typeTitle);
+            TextViewBindingAdapter.setText(this.unitInput, unitTitle);
             CompoundButtonBindingAdapter.setChecked(this.isServiceSwitch, isService);
             CompoundButtonBindingAdapter.setChecked(this.activeSwitch, isActive);
             CompoundButtonBindingAdapter.setChecked(this.technicalPrescriptionSwitch, isTechnicalPrescription);
             CompoundButtonBindingAdapter.setChecked(this.technicalOtcSwitch, isTechnicalOTC);
             TextViewBindingAdapter.setText(this.codeEdit, code);
-            TextViewBindingAdapter.setText(this.barcodeEdit, description);
-            TextViewBindingAdapter.setText(this.descriptionEdit, genericCode);
+            TextViewBindingAdapter.setText(this.descriptionEdit, description);
+            TextViewBindingAdapter.setText(this.genericCodeEdit, genericCode);
             TextViewBindingAdapter.setText(this.purchasePriceEdit, feeBuyText);
             TextViewBindingAdapter.setText(this.salePriceEdit, feeSaleText);
-            TextViewBindingAdapter.setText(this.minStockEdit, technicalSpecification);
-            TextViewBindingAdapter.setText(this.maxStockEdit, title);
-            TextViewBindingAdapter.setText(this.initialStockEdit, titleLatin);
+            TextViewBindingAdapter.setText(this.technicalSpecificationEdit, technicalSpecification);
+            TextViewBindingAdapter.setText(this.titleEdit, title);
+            TextViewBindingAdapter.setText(this.titleLatinEdit, titleLatin);
             // A null error clears the message shown on the TextInputLayout.
-            this.nameLayout.setError(barcodeError);
+            this.barcodeLayout.setError(barcodeError);
             this.codeLayout.setError(codeError);
-            this.barcodeLayout.setError(descriptionError);
-            this.descriptionLayout.setError(genericCodeError);
-            this.purchasePriceLayout.setError(productBrandIdError);
-            this.salePriceLayout.setError(productGroupIdError);
-            this.minStockLayout.setError(productShapeIdError);
-            this.maxStockLayout.setError(productTypeIdError);
-            this.initialStockLayout.setError(feeBuyError);
-            this.unitLayout.setError(feeSaleError);
-            this.groupLayout.setError(technicalSpecificationError);
-            this.brandLayout.setError(titleError);
+            this.descriptionLayout.setError(descriptionError);
+            this.genericCodeLayout.setError(genericCodeError);
+            this.brandLayout.setError(productBrandIdError);
+            this.groupLayout.setError(productGroupIdError);
+            this.shapeLayout.setError(productShapeIdError);
+            this.typeLayout.setError(productTypeIdError);
+            this.purchasePriceLayout.setError(feeBuyError);
+            this.salePriceLayout.setError(feeSaleError);
+            this.technicalSpecificationLayout.setError(technicalSpecificationError);
+            this.titleLayout.setError(titleError);
             this.titleLatinLayout.setError(titleLatinError);
-            this.discountLayout.setError(unitIdError);
+            this.unitLayout.setError(unitIdError);
         }
         // Listeners are attached only on a pass that carries bit 4. Setting a new product does not
         // attach them again.
         if ((dirtyFlags & 4L) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(this.productNameInput, null, null, null, brandTitleListener);
-            TextViewBindingAdapter.setTextWatcher(this.productCodeInput, null, null, null, groupTitleListener);
-            TextViewBindingAdapter.setTextWatcher(this.productUnitInput, null, null, null, shapeTitleListener);
-            TextViewBindingAdapter.setTextWatcher(this.productGroupInput, null, null, null, typeTitleListener);
-            TextViewBindingAdapter.setTextWatcher(this.productBrandInput, null, null, null, unitTitleListener);
+            TextViewBindingAdapter.setTextWatcher(this.brandInput, null, null, null, brandTitleListener);
+            TextViewBindingAdapter.setTextWatcher(this.groupInput, null, null, null, groupTitleListener);
+            TextViewBindingAdapter.setTextWatcher(this.shapeInput, null, null, null, shapeTitleListener);
+            TextViewBindingAdapter.setTextWatcher(this.typeInput, null, null, null, typeTitleListener);
+            TextViewBindingAdapter.setTextWatcher(this.unitInput, null, null, null, unitTitleListener);
             CompoundButtonBindingAdapter.setListeners(this.isServiceSwitch, null, serviceCheckListener);
             CompoundButtonBindingAdapter.setListeners(this.activeSwitch, null, activeCheckListener);
             CompoundButtonBindingAdapter.setListeners(this.technicalPrescriptionSwitch, null, technicalPrescriptionCheckListener);
             CompoundButtonBindingAdapter.setListeners(this.technicalOtcSwitch, null, technicalOtcCheckListener);
-            TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, barcodeListener);
+            TextViewBindingAdapter.setTextWatcher(this.barcodeEdit, null, null, null, barcodeListener);
             TextViewBindingAdapter.setTextWatcher(this.codeEdit, null, null, null, codeListener);
-            TextViewBindingAdapter.setTextWatcher(this.barcodeEdit, null, null, null, descriptionListener);
-            TextViewBindingAdapter.setTextWatcher(this.descriptionEdit, null, null, null, genericCodeListener);
+            TextViewBindingAdapter.setTextWatcher(this.descriptionEdit, null, null, null, descriptionListener);
+            TextViewBindingAdapter.setTextWatcher(this.genericCodeEdit, null, null, null, genericCodeListener);
             TextViewBindingAdapter.setTextWatcher(this.purchasePriceEdit, null, null, null, feeBuyListener);
             TextViewBindingAdapter.setTextWatcher(this.salePriceEdit, null, null, null, feeSaleListener);
-            TextViewBindingAdapter.setTextWatcher(this.minStockEdit, null, null, null, technicalSpecificationListener);
-            TextViewBindingAdapter.setTextWatcher(this.maxStockEdit, null, null, null, titleListener);
-            TextViewBindingAdapter.setTextWatcher(this.initialStockEdit, null, null, null, titleLatinListener);
+            TextViewBindingAdapter.setTextWatcher(this.technicalSpecificationEdit, null, null, null, technicalSpecificationListener);
+            TextViewBindingAdapter.setTextWatcher(this.titleEdit, null, null, null, titleListener);
+            TextViewBindingAdapter.setTextWatcher(this.titleLatinEdit, null, null, null, titleLatinListener);
         }
         if ((dirtyFlags & 7L) != 0L) {
             // This runs for every bit, so a change reported as field 3 updates the barcode and its
             // end icon without a full pass.
-            TextViewBindingAdapter.setText(this.nameEdit, barcode);
+            TextViewBindingAdapter.setText(this.barcodeEdit, barcode);
             // The clear icon is shown only while a barcode is entered
-            this.nameLayout.setEndIconDrawable(!TextUtils.isEmpty(barcode) ? R.drawable.ic_highlight_off_24px : 0);
+            this.barcodeLayout.setEndIconDrawable(!TextUtils.isEmpty(barcode) ? R.drawable.ic_highlight_off_24px : 0);
         }
     }
 

@@ -15,24 +15,24 @@ import ir.lanrizo.stocktakenovin.models.InvoiceDetailModel;
  */
 public abstract class InvProductDetailBinding extends ViewDataBinding {
     public final MaterialCardView cardView;
-    public final FontTextView titleText;
-    public final FontTextView subtitleText;
-    public final FontTextView priceText;
-    public final FontTextView quantityText;
-    public final FontTextView totalText;
-    public final FontTextView discountText;
-    public final FontTextView taxText;
-    public final FontTextView unitText;
     public final FontTextView barcodeText;
-    public final FontTextView codeText;
-    public final FontTextView nameText;
-    public final FontTextView brandText;
-    public final FontTextView groupText;
-    public final FontTextView typeText;
-    public final FontTextView shapeText;
-    public final FontTextView expireText;
-    public final FontTextView countText;
-    public final FontTextView noteText;
+    public final FontTextView batchNumberText;
+    public final FontTextView discountPriceText;
+    public final FontTextView discountPercentText;
+    public final FontTextView expirationDateText;
+    public final FontTextView finalPriceText;
+    public final FontTextView totalAfterDiscountText;
+    public final FontTextView productCodeText;
+    public final FontTextView quantityText;
+    public final FontTextView productTitleText;
+    public final FontTextView feeBuyText;
+    public final FontTextView complimentaryQtyText;
+    public final FontTextView quantityInPacketText;
+    public final FontTextView feeSaleText;
+    public final FontTextView repositoryNameText;
+    public final FontTextView taxPriceText;
+    public final FontTextView taxPercentText;
+    public final FontTextView totalPriceText;
     /**
      * This is a plain field with no setter here, so assigning it does not by itself refresh the
      * views.
@@ -43,32 +43,32 @@ public abstract class InvProductDetailBinding extends ViewDataBinding {
      * their values in the wrong view.
      */
     public InvProductDetailBinding(View _root,
-        MaterialCardView cardView, FontTextView titleText, FontTextView subtitleText,
-        FontTextView priceText, FontTextView quantityText, FontTextView totalText,
-        FontTextView discountText, FontTextView taxText, FontTextView unitText,
-        FontTextView barcodeText, FontTextView codeText, FontTextView nameText,
-        FontTextView brandText, FontTextView groupText, FontTextView typeText,
-        FontTextView shapeText, FontTextView expireText, FontTextView countText,
-        FontTextView noteText) {
+        MaterialCardView cardView, FontTextView barcodeText, FontTextView batchNumberText,
+        FontTextView discountPriceText, FontTextView discountPercentText, FontTextView expirationDateText,
+        FontTextView finalPriceText, FontTextView totalAfterDiscountText, FontTextView productCodeText,
+        FontTextView quantityText, FontTextView productTitleText, FontTextView feeBuyText,
+        FontTextView complimentaryQtyText, FontTextView quantityInPacketText, FontTextView feeSaleText,
+        FontTextView repositoryNameText, FontTextView taxPriceText, FontTextView taxPercentText,
+        FontTextView totalPriceText) {
         super(null, _root, 1);
         this.cardView = cardView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.priceText = priceText;
-        this.quantityText = quantityText;
-        this.totalText = totalText;
-        this.discountText = discountText;
-        this.taxText = taxText;
-        this.unitText = unitText;
         this.barcodeText = barcodeText;
-        this.codeText = codeText;
-        this.nameText = nameText;
-        this.brandText = brandText;
-        this.groupText = groupText;
-        this.typeText = typeText;
-        this.shapeText = shapeText;
-        this.expireText = expireText;
-        this.countText = countText;
-        this.noteText = noteText;
+        this.batchNumberText = batchNumberText;
+        this.discountPriceText = discountPriceText;
+        this.discountPercentText = discountPercentText;
+        this.expirationDateText = expirationDateText;
+        this.finalPriceText = finalPriceText;
+        this.totalAfterDiscountText = totalAfterDiscountText;
+        this.productCodeText = productCodeText;
+        this.quantityText = quantityText;
+        this.productTitleText = productTitleText;
+        this.feeBuyText = feeBuyText;
+        this.complimentaryQtyText = complimentaryQtyText;
+        this.quantityInPacketText = quantityInPacketText;
+        this.feeSaleText = feeSaleText;
+        this.repositoryNameText = repositoryNameText;
+        this.taxPriceText = taxPriceText;
+        this.taxPercentText = taxPercentText;
+        this.totalPriceText = totalPriceText;
     }
 }

@@ -21,7 +21,7 @@ import app.text.StringUtils;
  */
 public final class InvProductDetailBindingImpl extends InvProductDetailBinding {
 
-    public final FontTextView titleText2;
+    public final FontTextView subItemTitleText;
 
     public static final SparseIntArray viewIdMap;
 
@@ -57,31 +57,31 @@ public final class InvProductDetailBindingImpl extends InvProductDetailBinding {
         LinearLayout masterItem = (LinearLayout) bindings[20];
         LinearLayout subItem = (LinearLayout) bindings[21];
 
-        // Tags are cleared on every bound view, including titleText2, which this class holds
+        // Tags are cleared on every bound view, including subItemTitleText, which this class holds
         // itself rather than the parent.
         this.cardView.setTag(null);
 
-        this.titleText2 = (FontTextView) bindings[4];
-        this.titleText2.setTag(null);
+        this.subItemTitleText = (FontTextView) bindings[4];
+        this.subItemTitleText.setTag(null);
 
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.priceText.setTag(null);
-        this.quantityText.setTag(null);
-        this.totalText.setTag(null);
-        this.discountText.setTag(null);
-        this.taxText.setTag(null);
-        this.unitText.setTag(null);
         this.barcodeText.setTag(null);
-        this.codeText.setTag(null);
-        this.nameText.setTag(null);
-        this.brandText.setTag(null);
-        this.groupText.setTag(null);
-        this.typeText.setTag(null);
-        this.shapeText.setTag(null);
-        this.expireText.setTag(null);
-        this.countText.setTag(null);
-        this.noteText.setTag(null);
+        this.batchNumberText.setTag(null);
+        this.discountPriceText.setTag(null);
+        this.discountPercentText.setTag(null);
+        this.expirationDateText.setTag(null);
+        this.finalPriceText.setTag(null);
+        this.totalAfterDiscountText.setTag(null);
+        this.productCodeText.setTag(null);
+        this.quantityText.setTag(null);
+        this.productTitleText.setTag(null);
+        this.feeBuyText.setTag(null);
+        this.complimentaryQtyText.setTag(null);
+        this.quantityInPacketText.setTag(null);
+        this.feeSaleText.setTag(null);
+        this.repositoryNameText.setTag(null);
+        this.taxPriceText.setTag(null);
+        this.taxPercentText.setTag(null);
+        this.totalPriceText.setTag(null);
 
         // Lets this binding be retrieved later from its root view.
         view.setTag(R.id.dataBinding, this);
@@ -206,53 +206,53 @@ public final class InvProductDetailBindingImpl extends InvProductDetailBinding {
         // when its value was recomputed in this pass.
         if ((8193L & flags) != 0L) {
 
-            TextViewBindingAdapter.setText(this.titleText2, productTitleValue);
-            TextViewBindingAdapter.setText(this.titleText, barcodeValue);
-            TextViewBindingAdapter.setText(this.subtitleText, batchNumber);
-            TextViewBindingAdapter.setText(this.totalText, expirationDate);
-            TextViewBindingAdapter.setText(this.unitText, productCodeValue);
-            TextViewBindingAdapter.setText(this.codeText, productTitleValue);
-            TextViewBindingAdapter.setText(this.brandText, quantityComplimentaryValue);
-            TextViewBindingAdapter.setText(this.shapeText, repositoryName);
+            TextViewBindingAdapter.setText(this.subItemTitleText, productTitleValue);
+            TextViewBindingAdapter.setText(this.barcodeText, barcodeValue);
+            TextViewBindingAdapter.setText(this.batchNumberText, batchNumber);
+            TextViewBindingAdapter.setText(this.expirationDateText, expirationDate);
+            TextViewBindingAdapter.setText(this.productCodeText, productCodeValue);
+            TextViewBindingAdapter.setText(this.productTitleText, productTitleValue);
+            TextViewBindingAdapter.setText(this.complimentaryQtyText, quantityComplimentaryValue);
+            TextViewBindingAdapter.setText(this.repositoryNameText, repositoryName);
         }
 
         if ((flags & 8449L) != 0L) {
-            TextViewBindingAdapter.setText(this.priceText, discountPriceValue);
+            TextViewBindingAdapter.setText(this.discountPriceText, discountPriceValue);
         }
 
         if ((flags & 8321L) != 0L) {
-            TextViewBindingAdapter.setText(this.quantityText, discountPercentValue);
+            TextViewBindingAdapter.setText(this.discountPercentText, discountPercentValue);
         }
 
         if ((flags & 12289L) != 0L) {
-            TextViewBindingAdapter.setText(this.discountText, finalPriceValue);
+            TextViewBindingAdapter.setText(this.finalPriceText, finalPriceValue);
         }
 
         if ((flags & 8705L) != 0L) {
-            TextViewBindingAdapter.setText(this.taxText, totalAfterDiscountValue);
+            TextViewBindingAdapter.setText(this.totalAfterDiscountText, totalAfterDiscountValue);
         }
 
         if ((flags & 8197L) != 0L) {
-            TextViewBindingAdapter.setText(this.barcodeText, quantityValue);
+            TextViewBindingAdapter.setText(this.quantityText, quantityValue);
         }
 
         if ((flags & 8209L) != 0L) {
-            TextViewBindingAdapter.setText(this.nameText, feeBuyValue);
+            TextViewBindingAdapter.setText(this.feeBuyText, feeBuyValue);
         }
         if ((flags & 8201L) != 0L) {
-            TextViewBindingAdapter.setText(this.groupText, quantityInPacketValue);
+            TextViewBindingAdapter.setText(this.quantityInPacketText, quantityInPacketValue);
         }
         if ((flags & 8225L) != 0L) {
-            TextViewBindingAdapter.setText(this.typeText, feeSaleValue);
+            TextViewBindingAdapter.setText(this.feeSaleText, feeSaleValue);
         }
         if ((flags & 10241L) != 0L) {
-            TextViewBindingAdapter.setText(this.expireText, taxPriceValue);
+            TextViewBindingAdapter.setText(this.taxPriceText, taxPriceValue);
         }
         if ((flags & 9217L) != 0L) {
-            TextViewBindingAdapter.setText(this.countText, taxPercentValue);
+            TextViewBindingAdapter.setText(this.taxPercentText, taxPercentValue);
         }
         if ((flags & 8257L) != 0L) {
-            TextViewBindingAdapter.setText(this.noteText, totalPriceValue);
+            TextViewBindingAdapter.setText(this.totalPriceText, totalPriceValue);
         }
     }
 
@@ -284,7 +284,6 @@ public final class InvProductDetailBindingImpl extends InvProductDetailBinding {
         // return false and mark nothing.
         switch (localFieldId) {
             case 0: {
-                InvoiceDetailModel model = (InvoiceDetailModel) object;
                 // This is the same bit as a model swap, so every value is refreshed.
                 if (fieldId == 0) {
                     synchronized (this) {
@@ -382,7 +381,6 @@ public final class InvProductDetailBindingImpl extends InvProductDetailBinding {
         // Id 5 is reported as set, but the formatter is not kept; executeBindings() calls PriceFormatter.format
         // statically.
         if (5 == variableId) {
-            PriceFormatter priceFormatter = (PriceFormatter) variable;
             return variableSet;
         }
         // Any other id is rejected.

@@ -11,7 +11,7 @@ import ir.lanrizo.stocktakenovin.models.InvoiceHeaderModel;
 
 /**
  * Holds the card and the three header inputs. invoiceHeader is public and unset here;
- * InvProductHeaderBindingImpl.n() assigns it.
+ * InvProductHeaderBindingImpl.setVariable assigns it.
  */
 public abstract class InvProductHeaderBinding extends ViewDataBinding {
 

@@ -121,10 +121,10 @@ public final class InvProductHeaderBindingImpl extends InvProductHeaderBinding {
         public void onChange() {
             // Edits are written back after Utils.toEnglishDigits converts the digits, and null
             // text stays null. With no model bound, the edit is dropped.
-            String fp = TextViewBindingAdapter.getTextString(factorDateInput);
-            InvoiceHeaderModel i = invoiceHeader;
-            if ((i) != null) {
-                i.FactorDatePersian = (fp != null ? Utils.toEnglishDigits(fp) : fp);
+            String text = TextViewBindingAdapter.getTextString(factorDateInput);
+            InvoiceHeaderModel header = invoiceHeader;
+            if (header != null) {
+                header.FactorDatePersian = (text != null ? Utils.toEnglishDigits(text) : text);
             }
         }
     };
@@ -132,10 +132,10 @@ public final class InvProductHeaderBindingImpl extends InvProductHeaderBinding {
     public final InverseBindingListener producerDateWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String fp = TextViewBindingAdapter.getTextString(producerDateInput);
-            InvoiceHeaderModel i = invoiceHeader;
-            if ((i) != null) {
-                i.ProducerFactorDate = (fp != null ? Utils.toEnglishDigits(fp) : fp);
+            String text = TextViewBindingAdapter.getTextString(producerDateInput);
+            InvoiceHeaderModel header = invoiceHeader;
+            if (header != null) {
+                header.ProducerFactorDate = (text != null ? Utils.toEnglishDigits(text) : text);
             }
         }
     };
@@ -143,10 +143,10 @@ public final class InvProductHeaderBindingImpl extends InvProductHeaderBinding {
     public final InverseBindingListener producerCodeWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String fp = TextViewBindingAdapter.getTextString(producerCodeInput);
-            InvoiceHeaderModel i = invoiceHeader;
-            if ((i) != null) {
-                i.ProducerFactorCode = (Utils.toEnglishDigits(fp));
+            String text = TextViewBindingAdapter.getTextString(producerCodeInput);
+            InvoiceHeaderModel header = invoiceHeader;
+            if (header != null) {
+                header.ProducerFactorCode = Utils.toEnglishDigits(text);
             }
         }
     };
@@ -175,7 +175,6 @@ public final class InvProductHeaderBindingImpl extends InvProductHeaderBinding {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                InvoiceHeaderModel model = (InvoiceHeaderModel) object;
                 // Only fieldId 0 is observed. Other change notifications from the model do not
                 // mark this binding.
                 if (fieldId == 0) {

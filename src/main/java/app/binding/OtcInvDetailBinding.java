@@ -84,7 +84,7 @@ public final class OtcInvDetailBinding extends AbstractOtcInvoiceDetailBinding {
         String feeViewValue = null;
         String codeTextValue = null;
 
-        String productTitleText = null;
+        String productTitle = null;
         String code = null;
 
         // 61 = 32 + 16 + 8 + 4 + 1, which is every bit in use.
@@ -107,18 +107,18 @@ public final class OtcInvDetailBinding extends AbstractOtcInvoiceDetailBinding {
             // a model swap refreshes them.
             if ((flags & 33L) != 0L) {
                 if (invoiceDetail != null) {
-                    productTitleText = invoiceDetail.ProductTitle;
+                    productTitle = invoiceDetail.ProductTitle;
                     code = invoiceDetail.Code;
                 }
-                productTitleValue = StringUtils.concat("", productTitleText);
+                productTitleValue = StringUtils.concat("", productTitle);
                 codeTextValue = StringUtils.concat("", code);
             }
         }
 
         if ((flags & 33L) != 0L) {
-            // The local productTitleText shadows the field. this.productTitleText gets the raw
-            // ProductTitle, while titleText gets the StringUtils.concat result.
-            TextViewBindingAdapter.setText(this.productTitleText, productTitleText);
+            // productTitleText gets the raw ProductTitle, while titleText gets the
+            // StringUtils.concat result.
+            TextViewBindingAdapter.setText(this.productTitleText, productTitle);
             TextViewBindingAdapter.setText(this.codeText, codeTextValue);
             TextViewBindingAdapter.setText(this.titleText, productTitleValue);
         }
@@ -161,7 +161,6 @@ public final class OtcInvDetailBinding extends AbstractOtcInvoiceDetailBinding {
         // and unknown ids return false.
         switch (localFieldId) {
             case 0: {
-                OtcInvoiceDetailModel model = (OtcInvoiceDetailModel) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         dirtyFlags |= 1L;
@@ -209,7 +208,6 @@ public final class OtcInvDetailBinding extends AbstractOtcInvoiceDetailBinding {
         // Id 5 is reported as set, but the formatter is not stored; prices go through the static
         // PriceFormatter.format.
         if (5 == variableId) {
-            PriceFormatter priceFormatter = (PriceFormatter) variable;
             return variableSet;
         }
         return false;

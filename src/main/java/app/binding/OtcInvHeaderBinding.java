@@ -18,22 +18,22 @@ public abstract class OtcInvHeaderBinding extends ViewDataBinding {
 
     public final MaterialCardView card;
 
+    public final FontEditText dateInput;
+
     public final FontEditText numberInput;
 
-    public final FontEditText descriptionInput;
-
-    public final TextInputLayout inputLayout;
+    public final TextInputLayout customerLayout;
 
     public OtcInvoiceRequestModel invoiceRequest;
 
     public OtcInvHeaderBinding(View view, MaterialCardView card
-            , FontEditText numberInput, FontEditText descriptionInput
-            , TextInputLayout inputLayout) {
+            , FontEditText dateInput, FontEditText numberInput
+            , TextInputLayout customerLayout) {
         super(null, view, 1);
 
         this.card = card;
+        this.dateInput = dateInput;
         this.numberInput = numberInput;
-        this.descriptionInput = descriptionInput;
-        this.inputLayout = inputLayout;
+        this.customerLayout = customerLayout;
     }
 }

@@ -25,14 +25,13 @@ public final class OtcInvHeaderBindingImpl extends OtcInvHeaderBinding {
     public static final SparseIntArray sViewsWithIds;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
+        sViewsWithIds = new SparseIntArray();
         // These ids fill slots 4 to 7. The slot count 8 given to the constructor must stay above
         // the highest index read, 7.
-        sparseIntArray.put(R.id.tilOtcInvNo, 4);
-        sparseIntArray.put(R.id.tilOtcInvDate, 5);
-        sparseIntArray.put(R.id.ddlOtcInvPpl, 6);
-        sparseIntArray.put(R.id.progressBarProvider, 7);
+        sViewsWithIds.put(R.id.tilOtcInvNo, 4);
+        sViewsWithIds.put(R.id.tilOtcInvDate, 5);
+        sViewsWithIds.put(R.id.ddlOtcInvPpl, 6);
+        sViewsWithIds.put(R.id.progressBarProvider, 7);
     }
 
     // Runs when the id text changes; resets the model's Id
@@ -40,17 +39,16 @@ public final class OtcInvHeaderBindingImpl extends OtcInvHeaderBinding {
         @Override
         public final void onChange() {
             OtcInvHeaderBinding binding = OtcInvHeaderBindingImpl.this;
-            TextViewBindingAdapter.getTextString(binding.descriptionInput);
+            TextViewBindingAdapter.getTextString(binding.numberInput);
             OtcInvoiceRequestModel requestModel = binding.invoiceRequest;
             // With no model set yet there is nothing to reset, so the text change is ignored.
-            boolean correct = null != requestModel;
-            if (correct) {
+            if (requestModel != null) {
                 requestModel.Id = null;
             }
         }
     };
 
-    public long dirtyFlags;
+    public long mDirtyFlags;
 
     public OtcInvHeaderBindingImpl(View view) {
         this(view, ViewDataBinding.mapBindings(view, 8, sViewsWithIds));
@@ -62,55 +60,55 @@ public final class OtcInvHeaderBindingImpl extends OtcInvHeaderBinding {
         ProgressBar providerProgress = (ProgressBar) bindings[7];
         TextInputLayout dateLayout = (TextInputLayout) bindings[5];
         TextInputLayout numberLayout = (TextInputLayout) bindings[4];
-        this.dirtyFlags = -1L;
-        this.card.setTag((Object) null);
-        this.numberInput.setTag((Object) null);
-        this.descriptionInput.setTag((Object) null);
-        this.inputLayout.setTag((Object) null);
+        this.mDirtyFlags = -1L;
+        this.card.setTag(null);
+        this.dateInput.setTag(null);
+        this.numberInput.setTag(null);
+        this.customerLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
     @Override
     public final void executeBindings() {
-        long j10;
-        OtcInvoiceRequestModel otcInvoiceRequestModel;
-        Object obj = null;
-        String str;
-        String str2 = null;
-        String str3;
-        // Read and clear under the lock so that a flag set by setVariable or g during this pass is
-        // kept for the next pass, not lost.
+        long dirtyFlags;
+        OtcInvoiceRequestModel invoiceRequest;
+        Object id = null;
+        String peopleIdError;
+        String factorDatePersian = null;
+        String idText;
+        // Read and clear under the lock so that a flag set by setVariable or onFieldChange during
+        // this pass is kept for the next pass, not lost.
         synchronized (this) {
-            j10 = this.dirtyFlags;
-            this.dirtyFlags = 0;
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
         }
-        otcInvoiceRequestModel = this.invoiceRequest;
+        invoiceRequest = this.invoiceRequest;
         // bit 1: model changed, bit 2: full rebind
-        long j11 = 3 & j10;
-        if (j11 != 0) {
-            if (otcInvoiceRequestModel != null) {
-                obj = otcInvoiceRequestModel.Id;
-                str2 = otcInvoiceRequestModel.FactorDatePersian;
-                str = otcInvoiceRequestModel.PeopleIdError;
+        long modelOrRebind = 3 & dirtyFlags;
+        if (modelOrRebind != 0) {
+            if (invoiceRequest != null) {
+                id = invoiceRequest.Id;
+                factorDatePersian = invoiceRequest.FactorDatePersian;
+                peopleIdError = invoiceRequest.PeopleIdError;
             } else {
-                str = null;
-                str2 = null;
+                peopleIdError = null;
+                factorDatePersian = null;
             }
             // Concatenation turns a null Id, or a missing model, into the text "null".
-            str3 = "" + obj;
+            idText = "" + id;
         } else {
-            str3 = null;
-            str = null;
+            idText = null;
+            peopleIdError = null;
         }
-        if (j11 != 0) {
-            TextViewBindingAdapter.setText(this.numberInput, str2);
-            TextViewBindingAdapter.setText(this.descriptionInput, str3);
-            this.inputLayout.setError(str);
+        if (modelOrRebind != 0) {
+            TextViewBindingAdapter.setText(this.dateInput, factorDatePersian);
+            TextViewBindingAdapter.setText(this.numberInput, idText);
+            this.customerLayout.setError(peopleIdError);
         }
         // The listener is attached only on a full rebind, not on every model change.
-        if ((j10 & 2) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.descriptionInput, null, null, null, this.idClearCallback);
+        if ((dirtyFlags & 2) != 0) {
+            TextViewBindingAdapter.setTextWatcher(this.numberInput, null, null, null, this.idClearCallback);
         }
     }
 
@@ -121,10 +119,9 @@ public final class OtcInvHeaderBindingImpl extends OtcInvHeaderBinding {
         if (fieldIndex != 0) {
             return false;
         }
-        OtcInvoiceRequestModel requestModel = (OtcInvoiceRequestModel) obj;
         if (fieldId == 0) {
             synchronized (this) {
-                this.dirtyFlags |= 1;
+                this.mDirtyFlags |= 1;
             }
             return true;
         }
@@ -134,7 +131,7 @@ public final class OtcInvHeaderBindingImpl extends OtcInvHeaderBinding {
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            return this.dirtyFlags != 0;
+            return this.mDirtyFlags != 0;
         }
     }
 
@@ -143,7 +140,7 @@ public final class OtcInvHeaderBindingImpl extends OtcInvHeaderBinding {
         synchronized (this) {
             // Overwriting is enough: bit 2 is inside mask 3, so any pending model work is done in
             // the same pass.
-            this.dirtyFlags = 2;
+            this.mDirtyFlags = 2;
         }
         requestRebind();
     }
@@ -155,7 +152,7 @@ public final class OtcInvHeaderBindingImpl extends OtcInvHeaderBinding {
         updateRegistration(0, invoiceRequestModel);
         this.invoiceRequest = invoiceRequestModel;
         synchronized (this) {
-            this.dirtyFlags |= 1;
+            this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(20);
         requestRebind();

@@ -25,14 +25,13 @@ public final class OtcInvStatusItemBinding extends AbstractOtcInvoiceDetailBindi
     public static final SparseIntArray sViewsWithIds;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.masterItem, 5);
-        sparseIntArray.put(R.id.imgPStatus, 6);
-        sparseIntArray.put(R.id.subItem, 7);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.masterItem, 5);
+        sViewsWithIds.put(R.id.imgPStatus, 6);
+        sViewsWithIds.put(R.id.subItem, 7);
     }
 
-    public long dirtyFlags;
+    public long mDirtyFlags;
 
     public OtcInvStatusItemBinding(View view) {
         this(view, ViewDataBinding.mapBindings(view, 8, sViewsWithIds));
@@ -42,73 +41,73 @@ public final class OtcInvStatusItemBinding extends AbstractOtcInvoiceDetailBindi
         super(view, (MaterialCardView) bindings[0], (ImageView) bindings[6], (FontTextView) bindings[2], (FontTextView) bindings[4], (FontTextView) bindings[3], (FontTextView) bindings[1]);
         LinearLayout masterItemLayout = (LinearLayout) bindings[5];
         LinearLayout subItemLayout = (LinearLayout) bindings[7];
-        this.dirtyFlags = -1L;
-        this.card.setTag((Object) null);
-        this.codeText.setTag((Object) null);
-        this.quantityText.setTag((Object) null);
-        this.titleText.setTag((Object) null);
-        this.totalPriceText.setTag((Object) null);
+        this.mDirtyFlags = -1L;
+        this.card.setTag(null);
+        this.codeText.setTag(null);
+        this.quantityText.setTag(null);
+        this.titleText.setTag(null);
+        this.totalPriceText.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
     @Override
     public final void executeBindings() {
-        long j10;
-        OtcInvoiceDetailModel otcInvoiceDetailModel;
-        String str;
-        String str2;
-        String str3;
-        String str4;
+        long dirtyFlags;
+        OtcInvoiceDetailModel invoiceDetail;
+        String totalPriceValue;
+        String productIdValue;
+        String productTitleValue;
+        String feeValue;
         synchronized (this) {
-            j10 = this.dirtyFlags;
-            this.dirtyFlags = 0;
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
         }
-        otcInvoiceDetailModel = this.invoiceDetail;
+        invoiceDetail = this.invoiceDetail;
         // dirty bits: 1 model, 4 fee, 8 total price, 16 full rebind
-        if ((j10 & 29) != 0) {
+        if ((dirtyFlags & 29) != 0) {
             // Mask 25 = 16 + 8 + 1, so the total price is reformatted on a full rebind, a model
             // change or a total price change, but not on a fee change. The result goes to
             // quantityText.
-            str = (j10 & 25) != 0 ? PriceFormatter.priceFormat(otcInvoiceDetailModel != null ? otcInvoiceDetailModel.getTotalPrice() : null) : null;
+            totalPriceValue = (dirtyFlags & 25) != 0 ? PriceFormatter.priceFormat(invoiceDetail != null ? invoiceDetail.getTotalPrice() : null) : null;
             // Mask 17 = 16 + 1: the title and product id depend only on the model reference, so
             // fee or price changes skip this.
-            if ((j10 & 17) != 0) {
-                Integer num;
-                String str5;
-                if (otcInvoiceDetailModel != null) {
-                    num = otcInvoiceDetailModel.ProductId;
-                    str5 = otcInvoiceDetailModel.ProductTitle;
+            if ((dirtyFlags & 17) != 0) {
+                Integer productId;
+                String productTitle;
+                if (invoiceDetail != null) {
+                    productId = invoiceDetail.ProductId;
+                    productTitle = invoiceDetail.ProductTitle;
                 } else {
-                    num = null;
-                    str5 = null;
+                    productId = null;
+                    productTitle = null;
                 }
                 // A null ProductId or a missing model shows as "null".
-                str2 = "" + num;
-                str3 = StringUtils.concat("", str5);
+                productIdValue = "" + productId;
+                productTitleValue = StringUtils.concat("", productTitle);
             } else {
-                str2 = null;
-                str3 = null;
+                productIdValue = null;
+                productTitleValue = null;
             }
             // Mask 21 = 16 + 4 + 1: the fee is reformatted only for its own change, a model change
             // or a full rebind, and is shown in titleText.
-            str4 = (j10 & 21) != 0 ? PriceFormatter.priceFormat(otcInvoiceDetailModel != null ? otcInvoiceDetailModel.getFee() : null) : null;
+            feeValue = (dirtyFlags & 21) != 0 ? PriceFormatter.priceFormat(invoiceDetail != null ? invoiceDetail.getFee() : null) : null;
         } else {
-            str4 = null;
-            str = null;
-            str2 = null;
-            str3 = null;
+            feeValue = null;
+            totalPriceValue = null;
+            productIdValue = null;
+            productTitleValue = null;
         }
         // codeText shows ProductTitle, and totalPriceText shows the ProductId text.
-        if ((j10 & 17) != 0) {
-            TextViewBindingAdapter.setText(this.codeText, str3);
-            TextViewBindingAdapter.setText(this.totalPriceText, str2);
+        if ((dirtyFlags & 17) != 0) {
+            TextViewBindingAdapter.setText(this.codeText, productTitleValue);
+            TextViewBindingAdapter.setText(this.totalPriceText, productIdValue);
         }
-        if ((j10 & 25) != 0) {
-            TextViewBindingAdapter.setText(this.quantityText, str);
+        if ((dirtyFlags & 25) != 0) {
+            TextViewBindingAdapter.setText(this.quantityText, totalPriceValue);
         }
-        if ((j10 & 21) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, str4);
+        if ((dirtyFlags & 21) != 0) {
+            TextViewBindingAdapter.setText(this.titleText, feeValue);
         }
     }
 
@@ -117,24 +116,23 @@ public final class OtcInvStatusItemBinding extends AbstractOtcInvoiceDetailBindi
         if (fieldIndex != 0) {
             return false;
         }
-        OtcInvoiceDetailModel otcInvoiceDetailModel = (OtcInvoiceDetailModel) obj;
         // Property 16 maps to bit 4 and property 42 to bit 8, so a change to one value rebinds
         // only its own text.
         if (fieldId == 0) {
             synchronized (this) {
-                this.dirtyFlags |= 1;
+                this.mDirtyFlags |= 1;
             }
             return true;
         } else if (fieldId == 16) {
             synchronized (this) {
-                this.dirtyFlags |= 4;
+                this.mDirtyFlags |= 4;
             }
             return true;
         } else if (fieldId != 42) {
             return false;
         } else {
             synchronized (this) {
-                this.dirtyFlags |= 8;
+                this.mDirtyFlags |= 8;
             }
             return true;
         }
@@ -143,7 +141,7 @@ public final class OtcInvStatusItemBinding extends AbstractOtcInvoiceDetailBindi
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            return this.dirtyFlags != 0;
+            return this.mDirtyFlags != 0;
         }
     }
 
@@ -151,7 +149,7 @@ public final class OtcInvStatusItemBinding extends AbstractOtcInvoiceDetailBindi
     public final void invalidateAll() {
         synchronized (this) {
             // 16 is inside all three masks, 17, 21 and 25, so every text is rebound.
-            this.dirtyFlags = 16;
+            this.mDirtyFlags = 16;
         }
         requestRebind();
     }
@@ -159,18 +157,16 @@ public final class OtcInvStatusItemBinding extends AbstractOtcInvoiceDetailBindi
     @Override
     public final boolean setVariable(int variableId, Object obj) {
         if (7 == variableId) {
-            OtcInvoiceDetailModel otcInvoiceDetailModel = (OtcInvoiceDetailModel) obj;
-            updateRegistration(0, otcInvoiceDetailModel);
-            this.invoiceDetail = otcInvoiceDetailModel;
+            OtcInvoiceDetailModel invoiceDetail = (OtcInvoiceDetailModel) obj;
+            updateRegistration(0, invoiceDetail);
+            this.invoiceDetail = invoiceDetail;
             synchronized (this) {
-                this.dirtyFlags |= 1;
+                this.mDirtyFlags |= 1;
             }
             notifyPropertyChanged(7);
             requestRebind();
         } else if (5 != variableId) {
             return false;
-        } else {
-            PriceFormatter priceFormatter = (PriceFormatter) obj;
         }
         return true;
     }

@@ -20,10 +20,10 @@ public abstract class ProductCountingInquiryItemBinding extends ViewDataBinding 
     public final FontTextView productIdText;
     public final FontTextView repositoryIdText;
 
-    public ProductCountingInquiryItemBinding(View view, MaterialCardView materialCardView, FontTextView fontTextView, FontTextView fontTextView2) {
+    public ProductCountingInquiryItemBinding(View view, MaterialCardView card, FontTextView productIdText, FontTextView repositoryIdText) {
         super(null, view, 1);
-        this.card = materialCardView;
-        this.productIdText = fontTextView;
-        this.repositoryIdText = fontTextView2;
+        this.card = card;
+        this.productIdText = productIdText;
+        this.repositoryIdText = repositoryIdText;
     }
 }

@@ -21,7 +21,7 @@ import callback.GeneratedClickListener;
  * all nine slots, 0 to 8.
  */
 public final class ProductCountingInquiryItemBindingImpl extends ProductCountingInquiryItemBinding implements GeneratedClickListener.ClickCallback {
-    public long dirtyFlags;
+    public long mDirtyFlags;
     public final RadioButton confirmTypeOneRadio;
 
     public final RadioButton confirmTypeTwoRadio;
@@ -41,28 +41,22 @@ public final class ProductCountingInquiryItemBindingImpl extends ProductCounting
 
     private ProductCountingInquiryItemBindingImpl(View view, Object[] bindings) {
         super(view, (MaterialCardView) bindings[0], (FontTextView) bindings[1], (FontTextView) bindings[6]);
-        this.dirtyFlags = -1;
-        this.card.setTag((Object) null);
-        FontTextView fontTextView = (FontTextView) bindings[2];
-        this.titleText = fontTextView;
-        fontTextView.setTag((Object) null);
-        FontTextView fontTextView2 = (FontTextView) bindings[3];
-        this.countText = fontTextView2;
-        fontTextView2.setTag((Object) null);
-        FontTextView fontTextView3 = (FontTextView) bindings[4];
-        this.dateText = fontTextView3;
-        fontTextView3.setTag((Object) null);
-        FontTextView fontTextView4 = (FontTextView) bindings[5];
-        this.userNameText = fontTextView4;
-        fontTextView4.setTag((Object) null);
-        RadioButton radioButton = (RadioButton) bindings[7];
-        this.confirmTypeOneRadio = radioButton;
-        radioButton.setTag((Object) null);
-        RadioButton radioButton2 = (RadioButton) bindings[8];
-        this.confirmTypeTwoRadio = radioButton2;
-        radioButton2.setTag((Object) null);
-        this.productIdText.setTag((Object) null);
-        this.repositoryIdText.setTag((Object) null);
+        this.mDirtyFlags = -1;
+        this.card.setTag(null);
+        this.titleText = (FontTextView) bindings[2];
+        this.titleText.setTag(null);
+        this.countText = (FontTextView) bindings[3];
+        this.countText.setTag(null);
+        this.dateText = (FontTextView) bindings[4];
+        this.dateText.setTag(null);
+        this.userNameText = (FontTextView) bindings[5];
+        this.userNameText.setTag(null);
+        this.confirmTypeOneRadio = (RadioButton) bindings[7];
+        this.confirmTypeOneRadio.setTag(null);
+        this.confirmTypeTwoRadio = (RadioButton) bindings[8];
+        this.confirmTypeTwoRadio.setTag(null);
+        this.productIdText.setTag(null);
+        this.repositoryIdText.setTag(null);
         view.setTag(R.id.dataBinding, this);
         // Listener 2 is set on confirmTypeTwoRadio and listener 1 on confirmTypeOneRadio in
         // executeBindings. Keep each id paired with its radio.
@@ -73,84 +67,84 @@ public final class ProductCountingInquiryItemBindingImpl extends ProductCounting
 
     @Override
     public final void executeBindings() {
-        long j10;
-        boolean z10;
-        boolean z11;
-        String str;
-        String str2;
-        String str3;
-        String str4;
-        String str5;
-        String str6;
-        // Read and clear under the lock so that a flag set by setVariable or g during this pass
+        long dirtyFlags;
+        boolean confirmTypeOne;
+        boolean confirmTypeTwo;
+        String titleValue;
+        String repositoryIdValue;
+        String dateValue;
+        String userNameValue;
+        String productIdValue;
+        String countValue;
+        // Read and clear under the lock so that a flag set by setVariable or onFieldChange during this pass
         // survives to the next pass.
         synchronized (this) {
-            j10 = this.dirtyFlags;
-            this.dirtyFlags = 0;
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
         }
-        ProductCountingInquiryFlatResult productCountingInquiryFlatResult = this.mInquiryResult;
+        ProductCountingInquiryFlatResult inquiryResult = this.mInquiryResult;
         // bit 1: model changed, bit 4: full rebind
-        long j11 = j10 & 5;
-        String str7 = null;
-        if (j11 != 0) {
-            int i10;
-            Long l10;
-            String str8;
-            String str9;
-            int i11;
-            double d10;
-            if (productCountingInquiryFlatResult != null) {
-                str7 = productCountingInquiryFlatResult.ProductTitle;
-                i10 = productCountingInquiryFlatResult.ConfirmType;
-                l10 = productCountingInquiryFlatResult.RepositoryMasterId;
-                str8 = productCountingInquiryFlatResult.VoucherDateShamsi;
-                str9 = productCountingInquiryFlatResult.UserName;
-                i11 = productCountingInquiryFlatResult.ProductId;
-                d10 = productCountingInquiryFlatResult.ProuctCount;
+        long modelOrRebind = dirtyFlags & 5;
+        String productTitle = null;
+        if (modelOrRebind != 0) {
+            int confirmType;
+            Long repositoryMasterId;
+            String voucherDate;
+            String userName;
+            int productId;
+            double productCount;
+            if (inquiryResult != null) {
+                productTitle = inquiryResult.ProductTitle;
+                confirmType = inquiryResult.ConfirmType;
+                repositoryMasterId = inquiryResult.RepositoryMasterId;
+                voucherDate = inquiryResult.VoucherDateShamsi;
+                userName = inquiryResult.UserName;
+                productId = inquiryResult.ProductId;
+                productCount = inquiryResult.ProuctCount;
             } else {
                 // With no model, the ids show "0", the count shows "0.0", the repository id shows
                 // "null", and neither radio is checked.
-                d10 = 0.0d;
-                i10 = 0;
-                i11 = 0;
-                l10 = null;
-                str8 = null;
-                str9 = null;
+                productCount = 0.0d;
+                confirmType = 0;
+                productId = 0;
+                repositoryMasterId = null;
+                voucherDate = null;
+                userName = null;
             }
-            str = StringUtils.concat("", str7);
+            titleValue = StringUtils.concat("", productTitle);
             // Only ConfirmType 1 or 2 checks a radio. Any other value, including 0, leaves both
             // unchecked.
-            z11 = i10 == 2;
-            z10 = i10 == 1;
-            str2 = "" + l10;
-            str3 = StringUtils.concat("", str8);
-            str4 = StringUtils.concat("", str9);
-            str5 = "" + i11;
+            confirmTypeTwo = confirmType == 2;
+            confirmTypeOne = confirmType == 1;
+            repositoryIdValue = "" + repositoryMasterId;
+            dateValue = StringUtils.concat("", voucherDate);
+            userNameValue = StringUtils.concat("", userName);
+            productIdValue = "" + productId;
             // Concatenating a double always keeps a decimal part, so a count of 3 shows as "3.0".
-            str6 = "" + d10;
+            countValue = "" + productCount;
         } else {
-            z11 = false;
-            z10 = false;
-            str = null;
-            str2 = null;
-            str3 = null;
-            str4 = null;
-            str5 = null;
-            str6 = null;
+            confirmTypeTwo = false;
+            confirmTypeOne = false;
+            titleValue = null;
+            repositoryIdValue = null;
+            dateValue = null;
+            userNameValue = null;
+            productIdValue = null;
+            countValue = null;
         }
-        if (j11 != 0) {
-            TextViewBindingAdapter.setText(this.titleText, str);
-            TextViewBindingAdapter.setText(this.countText, str6);
-            TextViewBindingAdapter.setText(this.dateText, str3);
-            TextViewBindingAdapter.setText(this.userNameText, str4);
-            CompoundButtonBindingAdapter.setChecked(this.confirmTypeOneRadio, z10);
-            CompoundButtonBindingAdapter.setChecked(this.confirmTypeTwoRadio, z11);
-            TextViewBindingAdapter.setText(this.productIdText, str5);
-            TextViewBindingAdapter.setText(this.repositoryIdText, str2);
+        if (modelOrRebind != 0) {
+            TextViewBindingAdapter.setText(this.titleText, titleValue);
+            TextViewBindingAdapter.setText(this.countText, countValue);
+            TextViewBindingAdapter.setText(this.dateText, dateValue);
+            TextViewBindingAdapter.setText(this.userNameText, userNameValue);
+            CompoundButtonBindingAdapter.setChecked(this.confirmTypeOneRadio, confirmTypeOne);
+            CompoundButtonBindingAdapter.setChecked(this.confirmTypeTwoRadio, confirmTypeTwo);
+            TextViewBindingAdapter.setText(this.productIdText, productIdValue);
+            TextViewBindingAdapter.setText(this.repositoryIdText, repositoryIdValue);
         }
         // Click listeners are set only on a full rebind (bit 4), so model changes never reattach
         // them.
-        if ((j10 & 4) != 0) {
+        if ((dirtyFlags & 4) != 0) {
             this.confirmTypeOneRadio.setOnClickListener(this.confirmTypeOneListener);
             this.confirmTypeTwoRadio.setOnClickListener(this.confirmTypeTwoListener);
         }
@@ -161,12 +155,11 @@ public final class ProductCountingInquiryItemBindingImpl extends ProductCounting
         if (fieldIndex != 0) {
             return false;
         }
-        ProductCountingInquiryFlatResult inquiryResultFlat = (ProductCountingInquiryFlatResult) obj;
         // Only property id 0 of field 0 marks the row dirty. Other changes return false and
         // schedule no rebind.
         if (fieldId == 0) {
             synchronized (this) {
-                this.dirtyFlags |= 1;
+                this.mDirtyFlags |= 1;
             }
             return true;
         }
@@ -176,7 +169,7 @@ public final class ProductCountingInquiryItemBindingImpl extends ProductCounting
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            return this.dirtyFlags != 0;
+            return this.mDirtyFlags != 0;
         }
     }
 
@@ -185,7 +178,7 @@ public final class ProductCountingInquiryItemBindingImpl extends ProductCounting
         synchronized (this) {
             // Overwriting with 4 is enough: bit 4 is inside mask 5, so any pending model work runs
             // in the same pass.
-            this.dirtyFlags = 4;
+            this.mDirtyFlags = 4;
         }
         requestRebind();
     }
@@ -194,18 +187,16 @@ public final class ProductCountingInquiryItemBindingImpl extends ProductCounting
     public final boolean setVariable(int variableId, Object obj) {
         // Variable 23 stores the row model and marks bit 1. Ids other than 23 and 5 return false.
         if (23 == variableId) {
-            ProductCountingInquiryFlatResult productCountingInquiryFlatResult = (ProductCountingInquiryFlatResult) obj;
-            updateRegistration(0, productCountingInquiryFlatResult);
-            this.mInquiryResult = productCountingInquiryFlatResult;
+            ProductCountingInquiryFlatResult inquiryResult = (ProductCountingInquiryFlatResult) obj;
+            updateRegistration(0, inquiryResult);
+            this.mInquiryResult = inquiryResult;
             synchronized (this) {
-                this.dirtyFlags |= 1;
+                this.mDirtyFlags |= 1;
             }
             notifyPropertyChanged(23);
             requestRebind();
         } else if (5 != variableId) {
             return false;
-        } else {
-            PriceFormatter priceFormatter = (PriceFormatter) obj;
         }
         return true;
     }

@@ -12,24 +12,24 @@ import ir.lanrizo.stocktakenovin.models.ProductRegisterationModel;
 
 /**
  * Views for a product registration lookup row (see ProductRegLookupBindingImpl). The last three text parameters map in order to
- * productCountError, productCountHint and priceText, so subclasses must pass them in that order.
+ * codeText, balanceText and feeSaleText, so subclasses must pass them in that order.
  * mRegistrationModel stays null until it is assigned.
  */
 public abstract class ProductRegLookupBinding extends ViewDataBinding {
 
     public ProductRegisterationModel mRegistrationModel;
     public final MaterialCardView card;
-    public final TextInputEditText inputField;
-    public final FontTextView priceText;
-    public final FontTextView productCountError;
-    public final FontTextView productCountHint;
+    public final TextInputEditText titleText;
+    public final FontTextView feeSaleText;
+    public final FontTextView codeText;
+    public final FontTextView balanceText;
 
-    public ProductRegLookupBinding(View view, MaterialCardView materialCardView, TextInputEditText textInputEditText, FontTextView fontTextView, FontTextView fontTextView2, FontTextView fontTextView3) {
+    public ProductRegLookupBinding(View view, MaterialCardView card, TextInputEditText titleText, FontTextView codeText, FontTextView balanceText, FontTextView feeSaleText) {
         super(null, view, 1);
-        this.card = materialCardView;
-        this.inputField = textInputEditText;
-        this.productCountError = fontTextView;
-        this.productCountHint = fontTextView2;
-        this.priceText = fontTextView3;
+        this.card = card;
+        this.titleText = titleText;
+        this.codeText = codeText;
+        this.balanceText = balanceText;
+        this.feeSaleText = feeSaleText;
     }
 }

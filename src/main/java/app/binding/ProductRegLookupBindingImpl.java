@@ -30,10 +30,10 @@ public final class ProductRegLookupBindingImpl extends ProductRegLookupBinding {
         super(root, (MaterialCardView) bindings[0], (TextInputEditText) bindings[1],
                 (FontTextView) bindings[2], (FontTextView) bindings[3], (FontTextView) bindings[4]);
         this.card.setTag(null);
-        this.inputField.setTag(null);
-        this.productCountError.setTag(null);
-        this.productCountHint.setTag(null);
-        this.priceText.setTag(null);
+        this.titleText.setTag(null);
+        this.codeText.setTag(null);
+        this.balanceText.setTag(null);
+        this.feeSaleText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -99,10 +99,10 @@ public final class ProductRegLookupBindingImpl extends ProductRegLookupBinding {
             feeSale = PriceFormatter.formatPrice(model.FeeSale);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.inputField, title);
-            TextViewBindingAdapter.setText(this.productCountError, code);
-            TextViewBindingAdapter.setText(this.productCountHint, balance);
-            TextViewBindingAdapter.setText(this.priceText, feeSale);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.codeText, code);
+            TextViewBindingAdapter.setText(this.balanceText, balance);
+            TextViewBindingAdapter.setText(this.feeSaleText, feeSale);
         }
     }
 }

@@ -147,10 +147,10 @@ public class ProductRegistrationFragmentTest {
 
     /** Fills what the group pick and the code do not: texts, fees and the other lookups. */
     private void fillTheRest(String title) {
-        form().maxStockEdit.setText(title);
-        form().initialStockEdit.setText("Ibuprofen drops");
-        form().descriptionEdit.setText("G-77");
-        form().minStockEdit.setText("قطره ۱۰ میلی");
+        form().titleEdit.setText(title);
+        form().titleLatinEdit.setText("Ibuprofen drops");
+        form().genericCodeEdit.setText("G-77");
+        form().technicalSpecificationEdit.setText("قطره ۱۰ میلی");
         form().purchasePriceEdit.setText("25000");
         form().salePriceEdit.setText("31000");
         screen.barcodeField.setText("6260000000301");
@@ -189,7 +189,7 @@ public class ProductRegistrationFragmentTest {
         assertEquals(25000, p.get("FeeBuy").getAsInt());
         assertEquals("G-77", p.get("GenericCode").getAsString());
         assertEquals("Ibuprofen drops", p.get("TitleLatin").getAsString());
-        assertEquals("", form().maxStockEdit.getText().toString());
+        assertEquals("", form().titleEdit.getText().toString());
         assertEquals("", screen.groupDropdown.getText().toString());
     }
 
@@ -220,7 +220,7 @@ public class ProductRegistrationFragmentTest {
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("کد کالا تکراری است", ShadowToast.getTextOfLatestToast());
         assertNull(screen.productModel.TitleError);
-        assertEquals("قطره", form().maxStockEdit.getText().toString());
+        assertEquals("قطره", form().titleEdit.getText().toString());
         assertEquals(before, server.data.getAsJsonArray("products").size());
     }
 
@@ -257,10 +257,10 @@ public class ProductRegistrationFragmentTest {
         search("کرم مرطوب");
         assertEquals(104, (int) screen.productModel.ProductId);
         assertEquals("ویرایش کلا", screen.registerButton.getText().toString());
-        assertEquals("کرم مرطوب کننده", form().maxStockEdit.getText().toString());
-        form().maxStockEdit.setText("کرم مرطوب کننده ۵۰ گرمی");
-        form().initialStockEdit.setText("Moisturizer");
-        form().descriptionEdit.setText("G-1");
+        assertEquals("کرم مرطوب کننده", form().titleEdit.getText().toString());
+        form().titleEdit.setText("کرم مرطوب کننده ۵۰ گرمی");
+        form().titleLatinEdit.setText("Moisturizer");
+        form().genericCodeEdit.setText("G-1");
         screen.descriptionField.setText("پوست خشک");
         screen.registerButton.performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
@@ -274,7 +274,7 @@ public class ProductRegistrationFragmentTest {
         screen.cancelButton.performClick();
         settle();
         assertEquals(-1, (int) screen.productModel.ProductId);
-        assertEquals("", form().maxStockEdit.getText().toString());
+        assertEquals("", form().titleEdit.getText().toString());
         assertEquals("ثبت کالا", screen.registerButton.getText().toString());
     }
 

@@ -457,7 +457,7 @@ public class PurchaseInvoiceTest {
         assertEquals(196200L, (long) again.invoice.FinalPrice);
         assertEquals("196,200", ((TextView) view(again, R.id.tvInvFinalPrice)).getText().toString());
         assertEquals("انبار مرکزی", ((app.binding.InvProductDetailBinding) ((app.invoice.ui.InvoiceDetailAdapter.InvoiceViewHolder)
-                again.recyclerView.findViewHolderForAdapterPosition(4)).binding).shapeText.getText().toString());
+                again.recyclerView.findViewHolderForAdapterPosition(4)).binding).repositoryNameText.getText().toString());
         // The restored invoice keeps saving: its context came back with it.
         ProductInvoiceFragment last = addLine(again, "کرم", "1", "0");
         waitUntil(() -> draft().DataDetail.contains("\"ProductId\":104"));
