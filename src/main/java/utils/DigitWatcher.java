@@ -8,7 +8,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import app.listener.ErrorListener;
+import app.listener.TextChangedListener;
 import ir.lanrizo.stocktakenovin.customViews.FontAutoCompleteTextView;
 import ir.lanrizo.stocktakenovin.customViews.FontEditText;
 
@@ -60,12 +60,12 @@ public class DigitWatcher implements TextWatcher {
                 }
             }
         }
-        ErrorListener listener = null;
+        TextChangedListener listener = null;
         if (view instanceof FontEditText)
             listener = ((FontEditText) view).textChangedListener;
         else if (view instanceof FontAutoCompleteTextView)
             listener = ((FontAutoCompleteTextView) view).textChangedListener;
         if (listener != null)
-            listener.onError(normalizer.normalize(s));
+            listener.onTextChanged(normalizer.normalize(s));
     }
 }

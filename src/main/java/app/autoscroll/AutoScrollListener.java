@@ -168,7 +168,6 @@ public class AutoScrollListener implements View.OnTouchListener {
         // Only the sign is used. A velocityY of 0 divides to NaN, which casts to 0 and returns
         // false.
         int direction = (int) (scrollState.velocityY / Math.abs(scrollState.velocityY));
-        int basedir = (int) (scrollState.velocityX / Math.abs(scrollState.velocityX));
         if (0 == direction) return false;
 
         // The target view must be a ListView, or the cast throws ClassCastException.

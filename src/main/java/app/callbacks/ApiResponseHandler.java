@@ -34,10 +34,10 @@ import ir.lanrizo.stocktakenovin.models.RepositoryLookupModel;
 import ir.lanrizo.stocktakenovin.models.RepositoryLookupResponseModel;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Objects;
 
 import app.interfaces.BarcodeCallback;
-import app.interfaces.BrandResponseListener;
+import app.interfaces.UnitLookupCallback;
 import app.interfaces.BuyFactorProductLookupCallback;
 import app.interfaces.InvoiceSaveCallback;
 import app.interfaces.ParseBarcodeCallback;
@@ -70,7 +70,6 @@ import app.network.ProductRegistrationApi;
 import app.network.TransferRepository;
 
 import app.util.Utils;
-import app.util.SessionPrefs;
 
 public final class ApiResponseHandler implements Function, RepositoryCallback, InvoiceSaveCallback, Response.ErrorListener {
     public final int type;
@@ -81,7 +80,7 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
     public final void onSaveResult(InvoiceSaveResponseModel invoiceSaveResponseModel) {
         ProductReceiveFragment productReceiveFragment = (ProductReceiveFragment) this.first;
         ViewDataBinding viewDataBinding = (ViewDataBinding) this.second;
-        productReceiveFragment.progressBar.setVisibility(8);
+        productReceiveFragment.progressBar.setVisibility(View.GONE);
         productReceiveFragment.registerButton.setEnabled(true);
         if (invoiceSaveResponseModel != null && invoiceSaveResponseModel.Status == 0) {
             ReceiveModel receiveModel = productReceiveFragment.receive;
@@ -90,9 +89,9 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
             receiveModel.TotalPrice = null;
             receiveModel.TotalDiscountPrice = null;
             receiveModel.FinalPrice = null;
-            ReceiveModel receiveModel2 = new ReceiveModel();
-            productReceiveFragment.receive = receiveModel2;
-            receiveModel2.notifyChange();
+            ReceiveModel newReceive = new ReceiveModel();
+            productReceiveFragment.receive = newReceive;
+            newReceive.notifyChange();
             productReceiveFragment.receive.setContext(productReceiveFragment.getContext());
             productReceiveFragment.receive.ProducerFactorCode = "-1";
             productReceiveFragment.receiveDetails = new ArrayList();
@@ -114,38 +113,32 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
             builder.show();
             return;
         }
-        Toast.makeText(productReceiveFragment.getContext(), invoiceSaveResponseModel == null ? "خطا در سرویس" : invoiceSaveResponseModel.Message, 1).show();
+        Toast.makeText(productReceiveFragment.getContext(), invoiceSaveResponseModel == null ? "خطا در سرویس" : invoiceSaveResponseModel.Message, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public final Object apply(Object obj) {
         switch (this.type) {
             case 0:
-                String str = (String) this.first;
-                Object[] objArr = (Object[]) this.second;
-                ((SupportSQLiteDatabase) obj).execSQL(str, objArr);
+                String sql = (String) this.first;
+                Object[] bindArgs = (Object[]) this.second;
+                ((SupportSQLiteDatabase) obj).execSQL(sql, bindArgs);
                 return null;
             default:
                 SqliteOpenHelperWrapper.SqliteQueryWrapper sqliteQueryWrapper = (SqliteOpenHelperWrapper.SqliteQueryWrapper) this.first;
                 SupportSQLiteDatabase database = (SupportSQLiteDatabase) obj;
-                sqliteQueryWrapper.getClass();
+                Objects.requireNonNull(sqliteQueryWrapper);
                 database.compileStatement(null);
-                sqliteQueryWrapper.getClass();
                 throw null;
         }
     }
 
     @Override
     public final void onRepositoryLoaded(RepositoryLookupResponseModel repositoryLookupResponseModel) {
-        int caseId = this.type;
-        Object obj = this.second;
-        Object obj2 = this.first;
-        switch (caseId) {
+        switch (type) {
             case 3:
-                InvoiceItemFragment invoiceItemFragment = (InvoiceItemFragment) obj2;
-                View view = (View) obj;
-                int defaultMode = InvoiceItemFragment.DEFAULT_MODE;
-                invoiceItemFragment.getClass();
+                InvoiceItemFragment invoiceItemFragment = (InvoiceItemFragment) first;
+                View view = (View) second;
                 invoiceItemFragment.repositories = repositoryLookupResponseModel.Data;
                 if (repositoryLookupResponseModel.Status != 0) {
                     Snackbar.make(view, repositoryLookupResponseModel.Message, Snackbar.LENGTH_LONG).show();
@@ -167,12 +160,12 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
                 }
                 return;
             default:
-                ProductCountingFragment productCountingFragment = (ProductCountingFragment) obj2;
-                ProductCountingHeaderModel productCountingHeaderModel = (ProductCountingHeaderModel) obj;
-                productCountingFragment.progressBar.setVisibility(8);
+                ProductCountingFragment productCountingFragment = (ProductCountingFragment) first;
+                ProductCountingHeaderModel productCountingHeaderModel = (ProductCountingHeaderModel) second;
+                productCountingFragment.progressBar.setVisibility(View.GONE);
                 if (repositoryLookupResponseModel == null) {
                     if (productCountingFragment.getContext() != null) {
-                        Toast.makeText(productCountingFragment.getContext(), "خطا در سرویس", 0).show();
+                        Toast.makeText(productCountingFragment.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;
@@ -187,141 +180,121 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        int caseId = this.type;
-        Object obj = this.second;
-        Object obj2 = this.first;
-        switch (caseId) {
+        switch (type) {
             case 8:
-                ProductApi productApi = (ProductApi) obj2;
-                ProducerLookupCallback producerLookupCallback = (ProducerLookupCallback) obj;
+                ProductApi productApi = (ProductApi) first;
+                ProducerLookupCallback producerLookupCallback = (ProducerLookupCallback) second;
                 Utils.handleUnauthorized(error, productApi.context);
-                error.getMessage();
                 producerLookupCallback.onProviderLookupResult(null);
                 return;
             case 9:
-                ProductApi productApi2 = (ProductApi) obj2;
-                BarcodeCallback barcodeCallback = (BarcodeCallback) obj;
+                ProductApi productApi2 = (ProductApi) first;
+                BarcodeCallback barcodeCallback = (BarcodeCallback) second;
                 Utils.handleUnauthorized(error, productApi2.context);
-                error.getMessage();
                 barcodeCallback.onBarcodeProductResult(null);
                 return;
             case 10:
-                ProductApi productApi3 = (ProductApi) obj2;
-                BuyFactorProductLookupCallback productInfoListener = (BuyFactorProductLookupCallback) obj;
+                ProductApi productApi3 = (ProductApi) first;
+                BuyFactorProductLookupCallback productInfoListener = (BuyFactorProductLookupCallback) second;
                 Utils.handleUnauthorized(error, productApi3.context);
-                error.getMessage();
                 productInfoListener.onProductsFound(null);
                 return;
             case 11:
-                ProductApi productApi4 = (ProductApi) obj2;
-                ParseBarcodeCallback parseBarcodeCallback = (ParseBarcodeCallback) obj;
+                ProductApi productApi4 = (ProductApi) first;
+                ParseBarcodeCallback parseBarcodeCallback = (ParseBarcodeCallback) second;
                 Utils.handleUnauthorized(error, productApi4.context);
                 parseBarcodeCallback.onBarcodeParsed(null, error.getMessage());
                 return;
             case 12:
-                InvoiceApi invoiceApi = (InvoiceApi) obj2;
-                SettlementCallback settlementCallback = (SettlementCallback) obj;
+                InvoiceApi invoiceApi = (InvoiceApi) first;
+                SettlementCallback settlementCallback = (SettlementCallback) second;
                 Utils.handleUnauthorized(error, invoiceApi.context);
-                error.getMessage();
                 settlementCallback.onSettlementInfo(null);
                 return;
             case 13:
-                InvoiceApi invoiceApi2 = (InvoiceApi) obj2;
-                SettleCallback settleCallback = (SettleCallback) obj;
+                InvoiceApi invoiceApi2 = (InvoiceApi) first;
+                SettleCallback settleCallback = (SettleCallback) second;
                 Utils.handleUnauthorized(error, invoiceApi2.context);
-                error.getMessage();
                 settleCallback.onSettlementResult(null);
                 return;
             case 14:
-                InvoiceApi invoiceApi3 = (InvoiceApi) obj2;
-                PrintCallback printCallback = (PrintCallback) obj;
+                InvoiceApi invoiceApi3 = (InvoiceApi) first;
+                PrintCallback printCallback = (PrintCallback) second;
                 Utils.handleUnauthorized(error, invoiceApi3.context);
                 printCallback.onMessage(error.getMessage());
                 return;
             case 15:
-                InvoiceApi invoiceApi4 = (InvoiceApi) obj2;
-                InvoiceSaveCallback invoiceSaveHandler = (InvoiceSaveCallback) obj;
+                InvoiceApi invoiceApi4 = (InvoiceApi) first;
+                InvoiceSaveCallback invoiceSaveHandler = (InvoiceSaveCallback) second;
                 Utils.handleUnauthorized(error, invoiceApi4.context);
-                error.getMessage();
                 invoiceSaveHandler.onSaveResult(null);
                 return;
             case 16:
-                InvoiceApi invoiceApi5 = (InvoiceApi) obj2;
-                PeopleLookupHandler peopleLookupHandler = (PeopleLookupHandler) obj;
+                InvoiceApi invoiceApi5 = (InvoiceApi) first;
+                PeopleLookupHandler peopleLookupHandler = (PeopleLookupHandler) second;
                 Utils.handleUnauthorized(error, invoiceApi5.context);
-                error.getMessage();
                 peopleLookupHandler.onPeopleLookupResult(null);
                 return;
             case 17:
-                ProductCountingApi productCountingApi = (ProductCountingApi) obj2;
-                ApiResponseHandler inquiryHandler = (ApiResponseHandler) obj;
+                ProductCountingApi productCountingApi = (ProductCountingApi) first;
+                ApiResponseHandler inquiryHandler = (ApiResponseHandler) second;
                 Utils.handleUnauthorized(error, productCountingApi.context);
-                error.getMessage();
                 inquiryHandler.onProductCountingInquiry(null);
                 return;
             case 18:
-                ProductCountingApi productCountingApi2 = (ProductCountingApi) obj2;
-                CountingCallback countingCallback = (CountingCallback) obj;
-                productCountingApi2.getClass();
+                ProductCountingApi productCountingApi2 = (ProductCountingApi) first;
+                CountingCallback countingCallback = (CountingCallback) second;
                 Log.e("net error: ", "addProductCountingVoucher: ", error);
                 Utils.handleUnauthorized(error, productCountingApi2.context);
-                error.getMessage();
                 countingCallback.onCountingSaved(null);
                 return;
             case 19:
-                ProductRegistrationApi productRegistrationApi = (ProductRegistrationApi) obj2;
-                BrandResponseListener brandResponseListener = (BrandResponseListener) obj;
+                ProductRegistrationApi productRegistrationApi = (ProductRegistrationApi) first;
+                UnitLookupCallback unitLookupCallback = (UnitLookupCallback) second;
                 Utils.handleUnauthorized(error, productRegistrationApi.context);
-                error.getMessage();
-                brandResponseListener.onUnitsLoaded(null);
+                unitLookupCallback.onUnitsLoaded(null);
                 return;
             case 20:
-                ProductRegistrationApi productRegistrationApi2 = (ProductRegistrationApi) obj2;
-                ProductRegistrationResultCallback registrationListener = (ProductRegistrationResultCallback) obj;
+                ProductRegistrationApi productRegistrationApi2 = (ProductRegistrationApi) first;
+                ProductRegistrationResultCallback registrationListener = (ProductRegistrationResultCallback) second;
                 Utils.handleUnauthorized(error, productRegistrationApi2.context);
-                error.getMessage();
                 registrationListener.onRegisterResult(null);
                 return;
             case 21:
-                ProductRegistrationApi productRegistrationApi3 = (ProductRegistrationApi) obj2;
-                ProductEditTextHandler productEditTextHandler = (ProductEditTextHandler) obj;
+                ProductRegistrationApi productRegistrationApi3 = (ProductRegistrationApi) first;
+                ProductEditTextHandler productEditTextHandler = (ProductEditTextHandler) second;
                 Utils.handleUnauthorized(error, productRegistrationApi3.context);
                 productEditTextHandler.onRequestFailed(error.getMessage());
                 return;
             case 22:
-                ProductRegistrationApi productRegistrationApi4 = (ProductRegistrationApi) obj2;
-                ProductLookupCallback productLookupCallback = (ProductLookupCallback) obj;
+                ProductRegistrationApi productRegistrationApi4 = (ProductRegistrationApi) first;
+                ProductLookupCallback productLookupCallback = (ProductLookupCallback) second;
                 Utils.handleUnauthorized(error, productRegistrationApi4.context);
-                error.getMessage();
                 productLookupCallback.onCodeLoaded(null);
                 return;
             case 23:
-                ProductRegistrationApi productRegistrationApi5 = (ProductRegistrationApi) obj2;
-                ProductLookupCallback productLookupCallback2 = (ProductLookupCallback) obj;
+                ProductRegistrationApi productRegistrationApi5 = (ProductRegistrationApi) first;
+                ProductLookupCallback productLookupCallback2 = (ProductLookupCallback) second;
                 Utils.handleUnauthorized(error, productRegistrationApi5.context);
-                error.getMessage();
                 productLookupCallback2.onRegisterLookupResult(null);
                 return;
             case 24:
-                TransferRepository transferRepository = (TransferRepository) obj2;
-                TransferCallback transferCallback = (TransferCallback) obj;
+                TransferRepository transferRepository = (TransferRepository) first;
+                TransferCallback transferCallback = (TransferCallback) second;
                 Utils.handleUnauthorized(error, transferRepository.context);
-                error.getMessage();
                 transferCallback.onTransferSaved(null);
                 return;
             case 25:
-                TransferRepository transferRepository2 = (TransferRepository) obj2;
-                RepositoryCallback repositoryCallback = (RepositoryCallback) obj;
+                TransferRepository transferRepository2 = (TransferRepository) first;
+                RepositoryCallback repositoryCallback = (RepositoryCallback) second;
                 Utils.handleUnauthorized(error, transferRepository2.context);
-                error.getMessage();
                 repositoryCallback.onRepositoryLoaded(null);
                 return;
             default:
-                TransferRepository transferRepository3 = (TransferRepository) obj2;
-                BrandResponseListener brandResponseListener2 = (BrandResponseListener) obj;
+                TransferRepository transferRepository3 = (TransferRepository) first;
+                UnitLookupCallback unitLookupCallback2 = (UnitLookupCallback) second;
                 Utils.handleUnauthorized(error, transferRepository3.context);
-                error.getMessage();
-                brandResponseListener2.onUnitsLoaded(null);
+                unitLookupCallback2.onUnitsLoaded(null);
                 return;
         }
     }
@@ -329,10 +302,8 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
     public final void onProductCountingInquiry(ProductCountingInquiryResModel productCountingInquiryResModel) {
         ProductCountingFragment productCountingFragment = (ProductCountingFragment) this.first;
         CountingCallback countingCallback = (CountingCallback) this.second;
-        List<RepositoryLookupModel> list = ProductCountingFragment.repositories;
-        String str = productCountingInquiryResModel == null ? "خطا در شبکه" : "";
+        String message = productCountingInquiryResModel == null ? "خطا در شبکه" : "";
         if (productCountingInquiryResModel != null) {
-            productCountingFragment.getClass();
             int status = productCountingInquiryResModel.Status;
             if (status != 0) {
                 if (productCountingInquiryResModel.Message == null) {
@@ -345,63 +316,58 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
                     }
                     ExceptionLogApi.instance.logException(exceptionReqModel, new SwitchCallback(9));
                 }
-                str = productCountingInquiryResModel.Message;
+                message = productCountingInquiryResModel.Message;
             } else if (status == 0) {
                 productCountingFragment.header.ConfirmationItems = new ArrayList<>();
-                ArrayList arrayList = new ArrayList();
-                for (ProductCountingInquiryData next : productCountingInquiryResModel.Data) {
-                    ProductCountingInquiryFlatResult productCountingInquiryFlatResult = new ProductCountingInquiryFlatResult();
-                    productCountingInquiryFlatResult.ProductId = next.ProductId;
-                    productCountingInquiryFlatResult.ConfirmType = 2;
-                    productCountingInquiryFlatResult.ProductTitle = next.ProductTitle;
-                    productCountingInquiryFlatResult.ProuctCount = next.ProductCount;
-                    productCountingInquiryFlatResult.RepositoryMasterId = next.RepositoryMasterId;
-                    productCountingInquiryFlatResult.UserName = next.UserName;
-                    productCountingInquiryFlatResult.VoucherDateShamsi = next.VoucherDateShamsi;
-                    arrayList.add(productCountingInquiryFlatResult);
+                ArrayList items = new ArrayList();
+                for (ProductCountingInquiryData data : productCountingInquiryResModel.Data) {
+                    ProductCountingInquiryFlatResult item = new ProductCountingInquiryFlatResult();
+                    item.ProductId = data.ProductId;
+                    item.ConfirmType = 2;
+                    item.ProductTitle = data.ProductTitle;
+                    item.ProuctCount = data.ProductCount;
+                    item.RepositoryMasterId = data.RepositoryMasterId;
+                    item.UserName = data.UserName;
+                    item.VoucherDateShamsi = data.VoucherDateShamsi;
+                    items.add(item);
                 }
-                countingCallback.onItemsChecked(arrayList, true);
+                countingCallback.onItemsChecked(items, true);
                 return;
             }
         }
-        Toast.makeText(productCountingFragment.getContext(), str, 1).show();
+        Toast.makeText(productCountingFragment.getContext(), message, Toast.LENGTH_LONG).show();
         countingCallback.onItemsChecked(null, false);
     }
 
     public final void onLoginResponse(LoginResponseModel loginResponseModel) {
         LoginActivity loginActivity = (LoginActivity) this.first;
         LoginRequestModel loginRequestModel = (LoginRequestModel) this.second;
-        loginActivity.progressBar.setVisibility(8);
-        String str = "خطا در سرویس";
+        loginActivity.progressBar.setVisibility(View.GONE);
+        String message = "خطا در سرویس";
         if (loginResponseModel == null) {
             loginActivity.showIpField = true;
-            loginActivity.ipLayout.setVisibility(0);
+            loginActivity.ipLayout.setVisibility(View.VISIBLE);
             loginActivity.ipLayout.setError("از صحت آی پی اطمینان حاصل نمایید");
             loginActivity.ipEditText.setText(loginActivity.ip);
         } else if (loginResponseModel.Status == 0) {
-            SessionPrefs sessionPrefs = loginActivity.prefs;
-            String str2 = loginRequestModel.UserName;
-            SharedPreferences.Editor editor = sessionPrefs.editor;
-            editor.putString("username", str2);
+            SharedPreferences.Editor editor = loginActivity.prefs.editor;
+            editor.putString("username", loginRequestModel.UserName);
             editor.commit();
-            SessionPrefs sessionPrefs2 = loginActivity.prefs;
-            String str3 = loginRequestModel.Password;
-            SharedPreferences.Editor editor2 = sessionPrefs2.editor;
             // The password is kept in memory only, never in the preferences file; one stored there is removed.
-            editor2.remove("password");
-            editor2.commit();
-            AppSession.password = str3;
+            editor.remove("password");
+            editor.commit();
+            AppSession.password = loginRequestModel.Password;
             Log.d("Clims data:", loginResponseModel.Data.Claims + "");
             AppSession.loginResponse = loginResponseModel;
             loginActivity.startActivity(new Intent(loginActivity, MainActivity.class));
             return;
         } else {
-            loginActivity.ipLayout.setVisibility(8);
+            loginActivity.ipLayout.setVisibility(View.GONE);
             loginActivity.usernameLayout.setError("نام کاربری یا رمز عبور نا صحیح!");
             loginActivity.passwordLayout.setError("نام کاربری یا رمز عبور نا صحیح!");
-            str = loginResponseModel.Message;
+            message = loginResponseModel.Message;
         }
-        Toast.makeText(loginActivity.getApplicationContext(), str, 1).show();
+        Toast.makeText(loginActivity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
     }
 
     public ApiResponseHandler(int type, Object first, Object second) {

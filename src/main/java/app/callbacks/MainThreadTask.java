@@ -3,10 +3,6 @@ package app.callbacks;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import ir.lanrizo.stocktakenovin.models.RepositoryLookupModel;
-
-import java.util.List;
-
 import app.stocktake.ui.AddTransferProductFragment;
 import app.stocktake.ui.ProductCountingAddFragment;
 import app.stocktake.ui.ProductCountingFragment;
@@ -21,29 +17,22 @@ public final class MainThreadTask implements Runnable {
         switch (this.type) {
             case 1:
                 OtcInvoiceAddFragment otcInvoiceAddFragment = (OtcInvoiceAddFragment) this.target;
-                int defaultFlag = OtcInvoiceAddFragment.DEFAULT_FLAG;
                 Context context = otcInvoiceAddFragment.getActivity();
-                otcInvoiceAddFragment.getContext();
-                ((InputMethodManager) context.getSystemService("input_method")).showSoftInput(otcInvoiceAddFragment.qtyInput, 1);
+                ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(otcInvoiceAddFragment.qtyInput, InputMethodManager.SHOW_IMPLICIT);
                 return;
             case 2:
                 ProductCountingAddFragment productCountingAddFragment = (ProductCountingAddFragment) this.target;
-                int defaultMode = ProductCountingAddFragment.DEFAULT_MODE;
                 Context context2 = productCountingAddFragment.getActivity();
-                productCountingAddFragment.getContext();
-                ((InputMethodManager) context2.getSystemService("input_method")).showSoftInput(productCountingAddFragment.qtyInput, 1);
+                ((InputMethodManager) context2.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(productCountingAddFragment.qtyInput, InputMethodManager.SHOW_IMPLICIT);
                 return;
             case 3:
                 ProductCountingFragment productCountingFragment = (ProductCountingFragment) this.target;
-                List<RepositoryLookupModel> list = ProductCountingFragment.repositories;
                 productCountingFragment.refreshList();
                 return;
             default:
                 AddTransferProductFragment addTransferProductFragment = (AddTransferProductFragment) this.target;
-                int defaultIndex = AddTransferProductFragment.defaultIndex;
                 Context context3 = addTransferProductFragment.getActivity();
-                addTransferProductFragment.getContext();
-                ((InputMethodManager) context3.getSystemService("input_method")).showSoftInput(addTransferProductFragment.qtyInput, 1);
+                ((InputMethodManager) context3.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(addTransferProductFragment.qtyInput, InputMethodManager.SHOW_IMPLICIT);
                 return;
         }
     }

@@ -3,6 +3,7 @@ package app.callbacks;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import ir.lanrizo.stocktakenovin.MainActivity;
@@ -36,7 +37,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 import com.android.volley.Response;
 import com.google.zxing.BarcodeFormat;
 import app.datepicker.DatePickerHelper;
-import app.listener.ErrorListener;
+import app.listener.TextChangedListener;
 import app.listener.ProductRegistrationListener;
 import app.listener.ResultListener;
 import app.invoice.ui.CountingViewHolder;
@@ -72,7 +73,7 @@ import app.util.Utils;
  * The type value fixes which class target must be. Each case casts target unchecked, so a
  * mismatched pairing throws ClassCastException only when the callback fires.
  */
-public final class ResponseHandler implements Response.Listener, Function, SupportSQLiteOpenHelper.Factory, ErrorListener, DatePickerHelper.DatePickedListener, ProductRegistrationListener, ResultListener {
+public final class ResponseHandler implements Response.Listener, Function, SupportSQLiteOpenHelper.Factory, TextChangedListener, DatePickerHelper.DatePickedListener, ProductRegistrationListener, ResultListener {
     public final Object target;
     // Selects which of the behaviours below this instance performs.
     public final int type;
@@ -83,115 +84,114 @@ public final class ResponseHandler implements Response.Listener, Function, Suppo
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object response) {
         // Types 13 to 28 forward to one callback each, and every other type is treated as a
-        // repository lookup. obj is cast unchecked, so type must match the request whose response
+        // repository lookup. response is cast unchecked, so type must match the request whose response
         // is passed in.
         switch (this.type) {
             case 13:
-                ((ProducerLookupCallback) this.target).onProviderLookupResult((ProviderLookupResponseModel) obj);
+                ((ProducerLookupCallback) this.target).onProviderLookupResult((ProviderLookupResponseModel) response);
                 return;
             case 14:
-                ((BarcodeCallback) this.target).onBarcodeProductResult((GetProductByBarcodeResponseModel) obj);
+                ((BarcodeCallback) this.target).onBarcodeProductResult((GetProductByBarcodeResponseModel) response);
                 return;
             case 15:
-                ((BuyFactorProductLookupCallback) this.target).onProductsFound((ProductsLookupResponseModel) obj);
+                ((BuyFactorProductLookupCallback) this.target).onProductsFound((ProductsLookupResponseModel) response);
                 return;
             case 16:
-                ((ParseBarcodeCallback) this.target).onBarcodeParsed((ParseBarcodeResponseModel) obj, "عملیات موفقیت آمیز بود");
+                ((ParseBarcodeCallback) this.target).onBarcodeParsed((ParseBarcodeResponseModel) response, "عملیات موفقیت آمیز بود");
                 return;
             case 17:
-                ((SettlementCallback) this.target).onSettlementInfo((ReceiptSettlementInfoRespModel) obj);
+                ((SettlementCallback) this.target).onSettlementInfo((ReceiptSettlementInfoRespModel) response);
                 return;
             case 18:
-                ((SettleCallback) this.target).onSettlementResult((OtcInvSettlemnetRespModel) obj);
+                ((SettleCallback) this.target).onSettlementResult((OtcInvSettlemnetRespModel) response);
                 return;
             case 19:
                 ((PrintCallback) this.target).onMessage("عملیات موفقیت آمیز بود");
                 return;
             case 20:
-                ((InvoiceSaveCallback) this.target).onSaveResult((InvoiceSaveResponseModel) obj);
+                ((InvoiceSaveCallback) this.target).onSaveResult((InvoiceSaveResponseModel) response);
                 return;
             case 21:
-                ((PeopleLookupHandler) this.target).onPeopleLookupResult((PeopleLookupResponseModel) obj);
+                ((PeopleLookupHandler) this.target).onPeopleLookupResult((PeopleLookupResponseModel) response);
                 return;
             case 22: {
                 ApiResponseHandler handler = (ApiResponseHandler) this.target;
-                ProductCountingInquiryResModel model = (ProductCountingInquiryResModel) obj;
+                ProductCountingInquiryResModel model = (ProductCountingInquiryResModel) response;
                 handler.onProductCountingInquiry(model);
                 return;
             }
             case 23: {
                 CountingCallback callback = (CountingCallback) this.target;
-                ProductCountingResponseModel model = (ProductCountingResponseModel) obj;
+                ProductCountingResponseModel model = (ProductCountingResponseModel) response;
                 callback.onCountingSaved(model);
                 return;
             }
             case 24: {
                 ProductRegistrationResultCallback callback = (ProductRegistrationResultCallback) this.target;
-                ProductRegisterationResponseModel model = (ProductRegisterationResponseModel) obj;
+                ProductRegisterationResponseModel model = (ProductRegisterationResponseModel) response;
                 callback.onRegisterResult(model);
                 return;
             }
             case 25:
-                ((MessageCallback) this.target).onMessage((String) obj);
+                ((MessageCallback) this.target).onMessage((String) response);
                 return;
             case 26:
-                ((ProductLookupCallback) this.target).onCodeLoaded((ProductCodeResponseModel) obj);
+                ((ProductLookupCallback) this.target).onCodeLoaded((ProductCodeResponseModel) response);
                 return;
             case 27:
-                ((ProductLookupCallback) this.target).onRegisterLookupResult((ProductRegLookupResponseModel) obj);
+                ((ProductLookupCallback) this.target).onRegisterLookupResult((ProductRegLookupResponseModel) response);
                 return;
             case 28:
-                ((TransferCallback) this.target).onTransferSaved((ProductTransferResponseModel) obj);
+                ((TransferCallback) this.target).onTransferSaved((ProductTransferResponseModel) response);
                 return;
             default:
-                ((RepositoryCallback) this.target).onRepositoryLoaded((RepositoryLookupResponseModel) obj);
+                ((RepositoryCallback) this.target).onRepositoryLoaded((RepositoryLookupResponseModel) response);
                 return;
         }
     }
 
     // QR and Data Matrix codes of at least 16 characters are cut to the characters 3 to 15.
     @Override
-    public final void onResult(String str, BarcodeFormat barcodeFormat) throws JSONException {
+    public final void onResult(String scanned, BarcodeFormat barcodeFormat) throws JSONException {
         switch (this.type) {
             case 5: {
-                OtcInvoiceAddFragment fragment = ((OtcInvoiceAddFragment.OtcInvoiceBarcodeListener) this.target).this$0;
+                OtcInvoiceAddFragment fragment = ((OtcInvoiceAddFragment.OtcInvoiceBarcodeListener) this.target).fragment;
                 // The selected product is cleared before the scanned text is searched.
                 fragment.selectProduct(null);
                 // For example, a 20-character QR code keeps the 13 characters at indexes 3 to 15.
                 // Shorter codes and other formats pass through unchanged.
-                if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && str.length() >= 16) {
-                    str = str.substring(3, 16);
+                if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && scanned.length() >= 16) {
+                    scanned = scanned.substring(3, 16);
                 }
-                fragment.searchInput.setText(str);
+                fragment.searchInput.setText(scanned);
                 OtcInvoiceAddFragment.runSearch(fragment);
                 return;
             }
             case 6: {
                 ProductCountingAddFragment fragment = ((ProductCountingAddFragment.ProductCountingBarcodeListener) this.target).fragment;
                 fragment.setSelectedProduct(null);
-                if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && str.length() >= 16) {
-                    str = str.substring(3, 16);
+                if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && scanned.length() >= 16) {
+                    scanned = scanned.substring(3, 16);
                 }
-                fragment.productSearchInput.setText(str);
+                fragment.productSearchInput.setText(scanned);
                 ProductCountingAddFragment.performSearch(fragment);
                 return;
             }
             case 8: {
                 ProductRegistrationFragment.ProductRegistrationBarcodeListener listener = (ProductRegistrationFragment.ProductRegistrationBarcodeListener) this.target;
-                String str2 = str;
-                if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && str.length() >= 16) {
-                    str2 = str.substring(3, 16);
+                String code = scanned;
+                if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && scanned.length() >= 16) {
+                    code = scanned.substring(3, 16);
                 }
-                ProductRegistrationFragment fragment = listener.this$0;
+                ProductRegistrationFragment fragment = listener.fragment;
                 // The first scan fills an empty Barcode. Later scans are appended with commas, so
                 // scanning "A" then "B" gives "A,B". A repeated code is appended again.
                 if (TextUtils.isEmpty(fragment.productModel.Barcode)) {
-                    fragment.productModel.Barcode = str2;
+                    fragment.productModel.Barcode = code;
                 } else {
-                    ProductRegisterationModel productRegisterationModel = fragment.productModel;
-                    productRegisterationModel.Barcode = productRegisterationModel.Barcode + "," + str2;
+                    fragment.productModel.Barcode = fragment.productModel.Barcode + "," + code;
                 }
                 // Observers of the model are notified only once, after Barcode has been updated.
                 fragment.productModel.notifyChange();
@@ -199,37 +199,36 @@ public final class ResponseHandler implements Response.Listener, Function, Suppo
             }
             case 9: {
                 SearchStartIconListener listener = (SearchStartIconListener) this.target;
-                if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && str.length() >= 16) {
-                    str = str.substring(3, 16);
+                if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && scanned.length() >= 16) {
+                    scanned = scanned.substring(3, 16);
                 }
-                listener.owner.searchField.setText(str);
+                listener.owner.searchField.setText(scanned);
                 return;
             }
             case 10: {
                 ReceiptFragment.BarcodeScanClickListener listener = (ReceiptFragment.BarcodeScanClickListener) this.target;
-                String str2 = str;
-                if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && str.length() >= 16) {
-                    str2 = str.substring(3, 16);
+                String code = scanned;
+                if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && scanned.length() >= 16) {
+                    code = scanned.substring(3, 16);
                 }
                 ReceiptFragment fragment = listener.fragment;
-                fragment.scanInput.setText(str2);
-                // 0 is View.VISIBLE. The progress bar stays shown while the settlement request is
-                // pending.
-                fragment.progressBar.setVisibility(0);
+                fragment.scanInput.setText(code);
+                // The progress bar stays shown while the settlement request is pending.
+                fragment.progressBar.setVisibility(View.VISIBLE);
                 ReceiptSettlementReqInfoModel requestModel = new ReceiptSettlementReqInfoModel();
                 // The trimmed code is sent as the receipt number, and the same value appears in
                 // the input field.
-                requestModel.RecieptNo = str2;
+                requestModel.RecieptNo = code;
                 InvoiceApi.getInstance(fragment.getContext()).getSettlementInfo(requestModel, new ReceiptFragment.BarcodeScanClickListener.BarcodeResultCallback(listener));
                 return;
             }
             default: {
                 AddTransferProductFragment fragment = ((AddTransferProductFragment.ProductSearchBarcodeListener) this.target).fragment;
                 fragment.selectProduct(null);
-                if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && str.length() >= 16) {
-                    str = str.substring(3, 16);
+                if ((barcodeFormat == BarcodeFormat.QR_CODE || barcodeFormat == BarcodeFormat.DATA_MATRIX) && scanned.length() >= 16) {
+                    scanned = scanned.substring(3, 16);
                 }
-                fragment.productSearchInput.setText(str);
+                fragment.productSearchInput.setText(scanned);
                 AddTransferProductFragment.searchProduct(fragment);
                 return;
             }
@@ -237,15 +236,15 @@ public final class ResponseHandler implements Response.Listener, Function, Suppo
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onTextChanged(String text) {
         // The typed text is stored as the voucher date. Type 2 targets a ProductTransferAdapter,
         // and every other type targets a ProductCountingDetailAdapter.
         switch (this.type) {
             case 2:
-                ((ProductTransferAdapter) this.target).header.VoucherDate = str;
+                ((ProductTransferAdapter) this.target).header.VoucherDate = text;
                 return;
             default:
-                ((ProductCountingDetailAdapter) this.target).header.VoucherDate = str;
+                ((ProductCountingDetailAdapter) this.target).header.VoucherDate = text;
                 return;
         }
     }
@@ -268,11 +267,11 @@ public final class ResponseHandler implements Response.Listener, Function, Suppo
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object database) {
         // target holds the SQL text. The statement runs against the given row, and apply always
         // returns null.
         String sql = (String) this.target;
-        ((SupportSQLiteDatabase) obj).execSQL(sql);
+        ((SupportSQLiteDatabase) database).execSQL(sql);
         return null;
     }
 
@@ -294,20 +293,19 @@ public final class ResponseHandler implements Response.Listener, Function, Suppo
 
     public final void showSendResult(SendResponseModel sendResponseModel, String errorText) {
         SendrequestActivity sendrequestActivity = (SendrequestActivity) this.target;
-        // 8 is View.GONE. The progress bar is hidden in all three outcomes below.
-        sendrequestActivity.progressBar.setVisibility(8);
+        // The progress bar is hidden in all three outcomes below.
+        sendrequestActivity.progressBar.setVisibility(View.GONE);
         if (sendResponseModel == null) {
-            // A null response shows errorText with a fixed suffix. Toast duration 1 is
-            // Toast.LENGTH_LONG.
-            Toast.makeText(sendrequestActivity.getApplicationContext(), StringUtils.concat(errorText, "خطا در سرویس1"), 1).show();
+            // A null response shows errorText with a fixed suffix.
+            Toast.makeText(sendrequestActivity.getApplicationContext(), StringUtils.concat(errorText, "خطا در سرویس1"), Toast.LENGTH_LONG).show();
         } else if (sendResponseModel.Status == 0) {
-            Toast.makeText(sendrequestActivity.getApplicationContext(), sendResponseModel.Message, 1).show();
+            Toast.makeText(sendrequestActivity.getApplicationContext(), sendResponseModel.Message, Toast.LENGTH_LONG).show();
             sendrequestActivity.startActivity(new Intent(sendrequestActivity, MainActivity.class));
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append(sendResponseModel.Message);
             sb.append("2");
-            Toast.makeText(sendrequestActivity.getApplicationContext(), sb.toString(), 1).show();
+            Toast.makeText(sendrequestActivity.getApplicationContext(), sb.toString(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -6,11 +6,7 @@ import androidx.arch.core.util.Function;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.interfaces.StringCallback;
-import app.listener.ErrorListener;
-import app.stocktake.ui.ProductCountingFragment;
-import app.stocktake.ui.ReceiptFragment;
-
-import ir.lanrizo.stocktakenovin.models.RepositoryLookupModel;
+import app.listener.TextChangedListener;
 
 import androidx.work.Data;
 import androidx.work.WorkInfo;
@@ -26,7 +22,7 @@ import java.util.UUID;
  * Each instance acts as one behaviour, chosen by type. apply handles types 0 to 6 and treats every
  * other type as the work spec list mapping. fail handles 8 and 9 separately from all other types.
  */
-public final class SwitchCallback implements Function, StringCallback, ErrorListener {
+public final class SwitchCallback implements Function, StringCallback, TextChangedListener {
     // Selects which of the behaviours below this instance performs.
     public final int type;
 
@@ -44,7 +40,6 @@ public final class SwitchCallback implements Function, StringCallback, ErrorList
             case 2:
                 return ((SupportSQLiteDatabase) obj).getPath();
             case 3:
-                SupportSQLiteDatabase workInfoRow = (SupportSQLiteDatabase) obj;
                 return null;
             case 4:
                 return ((SupportSQLiteDatabase) obj).getVersion();
@@ -55,7 +50,6 @@ public final class SwitchCallback implements Function, StringCallback, ErrorList
             default:
                 // Turns the work spec rows into WorkInfo objects
                 List list = (List) obj;
-                Function<List<WorkSpec.WorkInfoPojo>, List<WorkInfo>> workInfoMapper = WorkSpec.WORK_INFO_MAPPER;
                 if (list == null) {
                     // A null input maps to null, not to an empty list.
                     return null;
@@ -64,47 +58,44 @@ public final class SwitchCallback implements Function, StringCallback, ErrorList
                 Collection collection = (Collection) (iterable instanceof Collection ? list : null);
                 // The list is presized to the input size when the input is a Collection, and
                 // otherwise starts with capacity 10. Either way it ends with one WorkInfo per row.
-                ArrayList arrayList = new ArrayList(collection != null ? collection.size() : 10);
+                ArrayList workInfos = new ArrayList(collection != null ? collection.size() : 10);
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
                     WorkSpec.WorkInfoPojo workSpecRow = (WorkSpec.WorkInfoPojo) it.next();
                     // UUID.fromString throws IllegalArgumentException on a malformed id, and that
                     // aborts the whole mapping.
-                    UUID fromString = UUID.fromString(workSpecRow.id);
-                    List<Data> list2 = workSpecRow.progress;
-                    Data elementAt;
+                    UUID id = UUID.fromString(workSpecRow.id);
+                    List<Data> progress = workSpecRow.progress;
+                    Data firstProgress;
                     // Only the first progress entry is kept. A row without progress gets
                     // Data.EMPTY instead of null.
-                    if (!list2.isEmpty()) {
-                        elementAt = list2.get(0);
+                    if (!progress.isEmpty()) {
+                        firstProgress = progress.get(0);
                     } else {
-                        elementAt = Data.EMPTY;
+                        firstProgress = Data.EMPTY;
                     }
-                    arrayList.add(new WorkInfo(fromString, workSpecRow.state, workSpecRow.output, workSpecRow.tags, elementAt, workSpecRow.runAttemptCount));
+                    workInfos.add(new WorkInfo(id, workSpecRow.state, workSpecRow.output, workSpecRow.tags, firstProgress, workSpecRow.runAttemptCount));
                 }
-                return arrayList;
+                return workInfos;
         }
     }
 
-    public final void fail(String str) {
+    public final void fail(String message) {
         // Types 8 and 9 return without logging. Any other type logs the message under "critical
         // error" and ends the process with exit status 1, so nothing after the call runs.
         switch (this.type) {
             case 8:
-                List<RepositoryLookupModel> repositories = ProductCountingFragment.repositories;
                 break;
             case 9:
-                List<RepositoryLookupModel> list = ProductCountingFragment.repositories;
                 break;
             default:
-                Log.e("critical error", str);
+                Log.e("critical error", message);
                 System.exit(1);
                 break;
         }
     }
 
     @Override
-    public final void onError(String str) {
-        int mode = ReceiptFragment.mode;
+    public final void onTextChanged(String message) {
     }
 }

@@ -226,21 +226,21 @@ public final class BorderDetector {
     }
 
     /**
-     * With isVertical true, the last argument is a row and the range runs along x. Otherwise it is
-     * a column and the range runs along y. Both ends are inclusive, and the scan returns true on
-     * the first black pixel.
+     * With horizontal true, fixed is a row and the range runs along x. Otherwise it is a column
+     * and the range runs along y. Both ends are inclusive, and the scan returns true on the first
+     * black pixel.
      */
-    public final boolean scanLine(int centerX, int centerY, int center, boolean isVertical) {
+    public final boolean scanLine(int start, int end, int fixed, boolean horizontal) {
         BitMatrix image = this.image;
-        if (isVertical) {
-            for (int y = centerX; y <= centerY; y++) {
-                if (image.get(y, center)) {
+        if (horizontal) {
+            for (int x = start; x <= end; x++) {
+                if (image.get(x, fixed)) {
                     return true;
                 }
             }
         } else {
-            for (int x = centerX; x <= centerY; x++) {
-                if (image.get(center, x)) {
+            for (int y = start; y <= end; y++) {
+                if (image.get(fixed, y)) {
                     return true;
                 }
             }

@@ -24,7 +24,6 @@ public class LoginResponseListener implements Response.Listener<LoginResponseMod
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// Every error becomes a null response, so the callback treats null as a failed login.
-		String err = error.getMessage();
 		callback.onLoginResponse(null);
 	}
 }

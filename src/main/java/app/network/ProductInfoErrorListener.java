@@ -23,8 +23,6 @@ public class ProductInfoErrorListener implements Response.ErrorListener{
 	public void onErrorResponse(VolleyError error) {
 		Utils.handleUnauthorized(error, api.context);
 
-		String msg = error.getMessage();
-
 		callback.onProductInfoReceived(null);
 	}
 

@@ -64,7 +64,7 @@ public class ProductRegistrationApi {
 		Class<ProductUnitResponseModel> responseClass = ProductUnitResponseModel.class;
 		HashMap<String, String> headers = buildHeaders();
 
-		// ProductUnitSuccessListener takes a BrandResponseListener, so ProductLookupCallback must
+		// ProductUnitSuccessListener takes a UnitLookupCallback, so ProductLookupCallback must
 		// be one for this to compile.
 		Listener<ProductUnitResponseModel> okListener = new ProductUnitSuccessListener(callback);
 		ErrorListener errListener = new ApiResponseHandler(19, this, callback);

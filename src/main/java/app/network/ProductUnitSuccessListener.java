@@ -1,6 +1,6 @@
 package app.network;
 
-import app.interfaces.BrandResponseListener;
+import app.interfaces.UnitLookupCallback;
 import com.android.volley.Response;
 import ir.lanrizo.stocktakenovin.models.ProductUnitResponseModel;
 
@@ -9,9 +9,9 @@ import ir.lanrizo.stocktakenovin.models.ProductUnitResponseModel;
  */
 public class ProductUnitSuccessListener implements Response.Listener<ProductUnitResponseModel> {
 
-	public final BrandResponseListener callback;
+	public final UnitLookupCallback callback;
 
-	public ProductUnitSuccessListener(BrandResponseListener callback) {
+	public ProductUnitSuccessListener(UnitLookupCallback callback) {
 		this.callback = callback;
 	}
 

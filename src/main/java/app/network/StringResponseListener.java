@@ -8,10 +8,6 @@ import com.android.volley.VolleyError;
 // Success and failure both hand their text to the same callback method
 public class StringResponseListener implements Response.Listener<String>, Response.ErrorListener {
 
-	/**
-	 * Declared as StringCallback, but the constructor accepts only SwitchCallback, so both casts
-	 * below always succeed.
-	 */
 	public final StringCallback callback;
 
 	public StringResponseListener(SwitchCallback callback) {
@@ -23,13 +19,12 @@ public class StringResponseListener implements Response.Listener<String>, Respon
 	 */
 	@Override
 	public void onResponse(String response) {
-		((SwitchCallback)callback).fail(response);
+		callback.fail(response);
 	}
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// The message may be null.
-		String err = error.getMessage();
-		((SwitchCallback)callback).fail(err);
+		callback.fail(error.getMessage());
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.callbacks.ApiResponseHandler;
 import app.callbacks.ResponseHandler;
 import app.config.ApiConfig;
-import app.interfaces.BrandResponseListener;
+import app.interfaces.UnitLookupCallback;
 import app.interfaces.RepositoryCallback;
 import app.session.AppSession;
 import app.stocktake.ui.TransferCallback;
@@ -63,7 +63,7 @@ public class TransferRepository {
 		queue.add(req);
 	}
 
-	public void loadUnits(BrandResponseListener callback) throws JSONException {
+	public void loadUnits(UnitLookupCallback callback) throws JSONException {
 		String url = ApiConfig.baseUrl + "api/v1/product/getProductUnitLookup";
 
 		Class<ProductUnitResponseModel> responseClass = ProductUnitResponseModel.class;

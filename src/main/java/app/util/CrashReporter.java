@@ -18,13 +18,13 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        StackTraceElement[] arr = ex.getStackTrace();
+        StackTraceElement[] stackTrace = ex.getStackTrace();
         String report;
-        if (arr == null) {
+        if (stackTrace == null) {
             report = "";
         } else {
             StringBuilder trace = new StringBuilder();
-            for (StackTraceElement element : arr) {
+            for (StackTraceElement element : stackTrace) {
                 trace.append(element.toString());
                 trace.append("\n");
             }
@@ -33,7 +33,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 
         report = ex + "\n ****** Stacktrace: ******\n" + report + (ex.getCause() == null ? "" : "Caused by: " + ex.getCause());
 
-        StringBuilder report2 = new StringBuilder();
+        StringBuilder message = new StringBuilder();
 
         String deviceId;
 
@@ -56,11 +56,11 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
                     android.provider.Settings.Secure.ANDROID_ID);
         }
 
-        report2.append("*** " + deviceId + " *** msg: " + ex.getMessage());
+        message.append("*** " + deviceId + " *** msg: " + ex.getMessage());
 
         ExceptionReqModel req = new ExceptionReqModel();
         req.Exception = report;
-        req.Message = report2.toString();
+        req.Message = message.toString();
 
         try {
             File log = new File(context.getExternalCacheDir(), "log.txt");

@@ -16,21 +16,21 @@ public abstract class PatternDetector extends OneDReader {
     // and the largest count must stay below ten times the smallest.
     public static boolean isFinderPattern(final int[] countsArray) {
         int sum = 0;
-        for (int n5 = 0; n5 < 4; ++n5) {
-            sum += countsArray[n5];
+        for (int i = 0; i < 4; ++i) {
+            sum += countsArray[i];
         }
-        float n7 = sum;
-        float n8 = countsArray[0] + countsArray[1];
-        float n9 = countsArray[2];
-        if (n8 / (n9 + n7 - n9) >= 0.7916667f && n8 / (n9 + n7 - n9) <= 0.89285713f) {
+        float total = sum;
+        float firstTwo = countsArray[0] + countsArray[1];
+        float third = countsArray[2];
+        if (firstTwo / (third + total - third) >= 0.7916667f && firstTwo / (third + total - third) <= 0.89285713f) {
             int max = Integer.MIN_VALUE;
             int min = Integer.MAX_VALUE;
-            for (final int n10 : countsArray) {
-                if (n10 > max) {
-                    max = n10;
+            for (final int count : countsArray) {
+                if (count > max) {
+                    max = count;
                 }
-                if (n10 < min) {
-                    min = n10;
+                if (count < min) {
+                    min = count;
                 }
             }
             return max < 10 * min;
@@ -38,28 +38,28 @@ public abstract class PatternDetector extends OneDReader {
         return false;
     }
 
-    public static void incrementMaxBucket(final float[] first, final int[] second) {
-        int n = 0;
-        float f = first[0];
-        for (int i = 1; i < second.length; ++i) {
-            if (first[i] > f) {
-                n = i;
-                f = first[i];
+    public static void incrementMaxBucket(final float[] weights, final int[] buckets) {
+        int maxIndex = 0;
+        float max = weights[0];
+        for (int i = 1; i < buckets.length; ++i) {
+            if (weights[i] > max) {
+                maxIndex = i;
+                max = weights[i];
             }
         }
-        ++second[n];
+        ++buckets[maxIndex];
     }
 
 
-    public static void decrementMinBucket(final float[] first, final int[] second) {
-        int n = 0;
-        float f = first[0];
-        for (int i = 1; i < second.length; ++i) {
-            if (first[i] < f) {
-                n = i;
-                f = first[i];
+    public static void decrementMinBucket(final float[] weights, final int[] buckets) {
+        int minIndex = 0;
+        float min = weights[0];
+        for (int i = 1; i < buckets.length; ++i) {
+            if (weights[i] < min) {
+                minIndex = i;
+                min = weights[i];
             }
         }
-        --second[n];
+        --buckets[minIndex];
     }
 }

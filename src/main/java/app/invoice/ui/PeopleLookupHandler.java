@@ -11,14 +11,14 @@ import ir.lanrizo.stocktakenovin.models.ProductLookupRequestModel;
 import org.json.JSONException;
 
 import app.stocktake.ui.OtcInvoiceFragment;
-import app.listener.ErrorListener;
+import app.listener.TextChangedListener;
 import app.network.InvoiceApi;
 
 /**
  * Looks people up as the user types in the person field and fills that field's dropdown with the
  * result.
  */
-public final class PeopleLookupHandler implements ErrorListener {
+public final class PeopleLookupHandler implements TextChangedListener {
 
     public final OtcInvoiceAdapter adapter;
     public final OtcInvoiceAdapter.OtcInvoiceViewHolder holder;
@@ -29,7 +29,7 @@ public final class PeopleLookupHandler implements ErrorListener {
     }
 
     @Override
-    public void onError(String input) {
+    public void onTextChanged(String input) {
         // Null input and input of two characters or fewer start no lookup.
         if (input == null || input.length() <= 2)
             return;

@@ -9,14 +9,14 @@ import ir.lanrizo.stocktakenovin.models.ProviderLookupResponseModel;
 import org.json.JSONException;
 
 import app.interfaces.ProducerLookupCallback;
-import app.listener.ErrorListener;
+import app.listener.TextChangedListener;
 import app.network.ProductApi;
 
 /**
  * Looks providers up as the user types in the invoice's provider field and fills that field's
  * dropdown with the result.
  */
-public final class ProviderTextWatcher implements ErrorListener, ProducerLookupCallback {
+public final class ProviderTextWatcher implements TextChangedListener, ProducerLookupCallback {
 
     public final InvoiceDetailAdapter adapter;
     public final InvoiceDetailAdapter.InvoiceViewHolder holder;
@@ -27,7 +27,7 @@ public final class ProviderTextWatcher implements ErrorListener, ProducerLookupC
     }
 
     @Override
-    public void onError(String input) {
+    public void onTextChanged(String input) {
         // Two characters or fewer start no lookup.
         if (input == null || input.length() <= 2)
             return;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import ir.lanrizo.stocktakenovin.models.ProductBrandResponseGModel;
 import ir.lanrizo.stocktakenovin.models.ProductGLookupRequestModel;
 
-import app.listener.ErrorListener;
+import app.listener.TextChangedListener;
 import app.network.ApiRequest;
 import app.network.ProductBrandErrorListener;
 import app.network.ProductBrandSuccessListener;
@@ -16,11 +16,11 @@ import app.config.ApiConfig;
 import app.interfaces.ProductBrandCallback;
 
 /**
- * Receives brand lookup results and, through onError, starts a new lookup for the given text. The
+ * Receives brand lookup results and, through onTextChanged, starts a new lookup for the given text. The
  * one-element loading array is shared by every callback made from this one, so they all see one
  * flag.
  */
-public final class BrandSearchCallback implements ErrorListener, ProductBrandCallback {
+public final class BrandSearchCallback implements TextChangedListener, ProductBrandCallback {
 
   public final ProductRegistrationFragment fragment;
   public final boolean[] loading;
@@ -54,7 +54,7 @@ public final class BrandSearchCallback implements ErrorListener, ProductBrandCal
   }
 
   @Override
-  public final void onError(String s) {
+  public final void onTextChanged(String s) {
     ProductRegistrationFragment fragment = this.fragment;
     // A pick's own text (written by the dropdown) starts no new lookup.
     if (fragment.groupDropdown.isPerformingCompletion()) return;

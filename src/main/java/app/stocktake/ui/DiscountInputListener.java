@@ -1,6 +1,6 @@
 package app.stocktake.ui;
 
-import app.listener.ErrorListener;
+import app.listener.TextChangedListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -8,14 +8,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Text-change listener for the two invoice-level discount fields. Action 0 is the percent field
  * and any other value is the amount field. Both instances share one errorFlag.
  */
-public final class DiscountInputListener implements ErrorListener {
+public final class DiscountInputListener implements TextChangedListener {
     // 0: discount percent input, otherwise discount amount input
     public final int action;
     public final ProductInvoiceFragment fragment;
     public final AtomicBoolean errorFlag;
 
-    @Override // app.listener.ErrorListener
-    public final void onError(String change) {
+    @Override // app.listener.TextChangedListener
+    public final void onTextChanged(String change) {
         // Each branch first clears its own error and the shared flag, so the flag reflects only
         // the latest edit.
         switch (this.action) {

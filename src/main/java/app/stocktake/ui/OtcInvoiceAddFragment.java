@@ -224,10 +224,10 @@ public final class OtcInvoiceAddFragment extends Fragment {
      * elsewhere. Its scan result comes back through ResponseHandler type 5.
      */
     public static final class OtcInvoiceBarcodeListener implements View.OnClickListener {
-        public final OtcInvoiceAddFragment this$0;
+        public final OtcInvoiceAddFragment fragment;
 
         public OtcInvoiceBarcodeListener(OtcInvoiceAddFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         @Override
@@ -241,12 +241,12 @@ public final class OtcInvoiceAddFragment extends Fragment {
                     intent.setComponent(new ComponentName("com.pec.smartpos", "com.pec.smartpos.cpsdk.PecService"));
                     intent.putExtra("CompanyName", AppSession.loginResponse.Data.StoreName);
                     intent.putExtra("barCode", "barCode");
-                    IntentLauncher.startService(this$0.requireContext(), intent);
+                    IntentLauncher.startService(fragment.requireContext(), intent);
                 }
             } else {
                 CodeScannerDialogFragment df = new CodeScannerDialogFragment();
                 df.scanCallback = new ResponseHandler(5, this);
-                df.show(this$0.getParentFragmentManager(), "");
+                df.show(fragment.getParentFragmentManager(), "");
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import app.listener.ErrorListener;
+import app.listener.TextChangedListener;
 import app.listener.ResultListener;
 import app.interfaces.BarcodeCallback;
 import app.interfaces.MessageCallback;
@@ -18,13 +18,13 @@ import ir.lanrizo.stocktakenovin.models.GetProductByBarcodeResponseModel;
  * change/increase/decrease quantity, 6 new sell fee, 7 new purchase fee, and any other value the
  * description.
  */
-public final class ProductEditTextHandler implements ErrorListener, ResultListener, BarcodeCallback, MessageCallback {
+public final class ProductEditTextHandler implements TextChangedListener, ResultListener, BarcodeCallback, MessageCallback {
     // selects which input field of the edit form changed
     public final int action;
     public final ProductEditFragment fragment;
 
-    @Override // app.listener.ErrorListener
-    public final void onError(String textChangeEvent) {
+    @Override // app.listener.TextChangedListener
+    public final void onTextChanged(String textChangeEvent) {
         switch (action) {
             case 0: {
                 // Empty text clears the field's value in the model (a cleared new fee goes back to

@@ -3,12 +3,12 @@ package app.stocktake.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import app.interfaces.BrandResponseListener;
+import app.interfaces.UnitLookupCallback;
 import app.interfaces.ProductBrandCallback;
 import app.config.ApiConfig;
 import app.invoice.ui.ProductBrandAdapter;
 import app.invoice.ui.ProductUnitAdapter;
-import app.listener.ErrorListener;
+import app.listener.TextChangedListener;
 import app.network.ApiRequest;
 import app.network.ProductBrandErrorListener;
 import app.network.ProductBrandSuccessListener;
@@ -22,11 +22,11 @@ import ir.lanrizo.stocktakenovin.models.ProductRegisterationModel;
 import ir.lanrizo.stocktakenovin.models.ProductUnitResponseModel;
 
 /**
- * One callback type serves several lookups, and kind selects the behaviour. In onError, kind 1, 2
+ * One callback type serves several lookups, and kind selects the behaviour. In onTextChanged, kind 1, 2
  * or anything else starts the brand, shape or type lookup. The replies come back to new instances
  * with kind 4, 5 or 6, and onBrandLookupResult uses that kind to pick the dropdown to fill.
  */
-public final class ProductLookupCallback implements BrandResponseListener, ErrorListener, ProductBrandCallback {
+public final class ProductLookupCallback implements UnitLookupCallback, TextChangedListener, ProductBrandCallback {
     public final int kind;
     public final ProductRegistrationFragment owner;
 
@@ -137,7 +137,7 @@ public final class ProductLookupCallback implements BrandResponseListener, Error
     }
 
     @Override
-    public void onError(String s) {
+    public void onTextChanged(String s) {
         ProductRegistrationFragment f = owner;
         // A pick's own text (written by the dropdown or the pick listener) starts no new lookup.
         if ((kind == 1 ? f.brandDropdown : kind == 2 ? f.shapeDropdown : f.typeDropdown).isPerformingCompletion()) return;

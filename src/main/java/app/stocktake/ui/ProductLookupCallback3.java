@@ -3,7 +3,7 @@ package app.stocktake.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import app.interfaces.BrandResponseListener;
+import app.interfaces.UnitLookupCallback;
 import app.interfaces.BuyFactorProductLookupCallback;
 import app.listener.FragmentDisplayer;
 import app.listener.ProductInfoListener;
@@ -18,7 +18,7 @@ import app.invoice.ui.ProductUnitAdapter;
  * The kind picks the path. Kind 2 shows the plain results path, and any other kind uses the
  * default path. Dialogs made here pass kind 4 or 5 to their selection callback.
  */
-public final class ProductLookupCallback3 implements BrandResponseListener, ProductInfoListener, BuyFactorProductLookupCallback, ProductLookupListener {
+public final class ProductLookupCallback3 implements UnitLookupCallback, ProductInfoListener, BuyFactorProductLookupCallback, ProductLookupListener {
     public final ProductCountingAddFragment target;
     public final int kind;
 

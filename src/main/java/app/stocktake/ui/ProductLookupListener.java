@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.interfaces.BuyFactorProductLookupCallback;
-import app.listener.ErrorListener;
+import app.listener.TextChangedListener;
 import app.listener.ProductInfoListener;
 
 import ir.lanrizo.stocktakenovin.models.ProductInfoResponseModel;
@@ -12,11 +12,11 @@ import ir.lanrizo.stocktakenovin.models.ProductLookupModel;
 import ir.lanrizo.stocktakenovin.models.ProductsLookupResponseModel;
 
 /**
- * mode selects the behaviour. onProductInfoReceived treats 4 apart from all others. onError uses 0
+ * mode selects the behaviour. onProductInfoReceived treats 4 apart from all others. onTextChanged uses 0
  * to 3 to pick the tax fee, tax percent, discount fee or discount percent field.
  */
 public final class ProductLookupListener implements
-        ErrorListener,
+        TextChangedListener,
         ProductInfoListener,
         BuyFactorProductLookupCallback,
         app.listener.ProductLookupListener{
@@ -116,7 +116,7 @@ public final class ProductLookupListener implements
     }
 
     @Override
-    public void onError(String text) {
+    public void onTextChanged(String text) {
         InvoiceItemFragment f = owner;
         // Null, empty or "0" text enables this mode's field for editing. Any other value forces
         // the field to "0" and disables it.

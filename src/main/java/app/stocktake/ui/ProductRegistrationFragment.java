@@ -266,21 +266,21 @@ public final class ProductRegistrationFragment extends BaseFragment implements P
 
     /**
      * The barcode field's start icon. The scanner's result comes back to ResponseHandler type 8,
-     * which reaches this screen through this$0. The int 8 tells this barcode scan apart from the
+     * which reaches this screen through fragment. The int 8 tells this barcode scan apart from the
      * search-field scan, which passes 9.
      */
     public static final class ProductRegistrationBarcodeListener implements View.OnClickListener {
-        public final ProductRegistrationFragment this$0;
+        public final ProductRegistrationFragment fragment;
 
         public ProductRegistrationBarcodeListener(ProductRegistrationFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public void onClick(View view) {
             CodeScannerDialogFragment cd = new CodeScannerDialogFragment();
             cd.scanCallback = new ResponseHandler(8, this);
-            cd.show(this$0.getParentFragmentManager(), "");
+            cd.show(fragment.getParentFragmentManager(), "");
         }
     }
 }

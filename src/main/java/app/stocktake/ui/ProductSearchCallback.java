@@ -3,7 +3,7 @@ package app.stocktake.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import app.interfaces.BrandResponseListener;
+import app.interfaces.UnitLookupCallback;
 import app.interfaces.BuyFactorProductLookupCallback;
 import app.listener.ProductLookupListener;
 import ir.lanrizo.stocktakenovin.models.ProductLookupModel;
@@ -16,7 +16,7 @@ import app.invoice.ui.ProductUnitAdapter;
  * a not-found message, one item is selected directly, and several open a dialog. A dialog choice
  * comes back through onProductLookup.
  */
-public final class ProductSearchCallback implements BrandResponseListener, BuyFactorProductLookupCallback, ProductLookupListener {
+public final class ProductSearchCallback implements UnitLookupCallback, BuyFactorProductLookupCallback, ProductLookupListener {
     public final AddTransferProductFragment fragment;
 
     public ProductSearchCallback(AddTransferProductFragment fragment) {

@@ -7,7 +7,7 @@ import app.interfaces.BarcodeCallback;
 import app.interfaces.ProducerLookupCallback;
 import app.invoice.ui.DetailAdapter;
 import app.invoice.ui.ProviderLookupAdapter;
-import app.listener.ErrorListener;
+import app.listener.TextChangedListener;
 import app.listener.ResultListener;
 import app.network.ProductApi;
 
@@ -19,9 +19,9 @@ import org.json.JSONException;
 
 /**
  * One listener class serves several ProductReceiveFragment callbacks. The mode picks which input an
- * onError call belongs to, so each registration must pass its own mode.
+ * onTextChanged call belongs to, so each registration must pass its own mode.
  */
-public final class ReceiveListener implements ErrorListener, DetailAdapter.Callback, ResultListener, ProducerLookupCallback, BarcodeCallback {
+public final class ReceiveListener implements TextChangedListener, DetailAdapter.Callback, ResultListener, ProducerLookupCallback, BarcodeCallback {
     public final int mode;
     public final ProductReceiveFragment owner;
 
@@ -43,7 +43,7 @@ public final class ReceiveListener implements ErrorListener, DetailAdapter.Callb
     }
 
     @Override
-    public void onError(String text) {
+    public void onTextChanged(String text) {
         ProductReceiveFragment f = owner;
         // Modes 0 to 3 handle purchase fee, sale fee, discount percent and quantity. Any other
         // mode, including the 7 used for lookups, runs the producer search.

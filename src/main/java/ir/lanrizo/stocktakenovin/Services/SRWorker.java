@@ -34,7 +34,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
 import ssl.HostVerifier;
-import app.util.TrustAllManager;
+import app.util.PlatformTrustManager;
 
 import com.github.signalr4j.client.Platform;
 import com.github.signalr4j.client.SignalRFuture;
@@ -77,13 +77,13 @@ public class SRWorker extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
         HttpsURLConnection.setDefaultHostnameVerifier(new HostVerifier());
-        if (TrustAllManager.trustManagers == null) {
-            TrustAllManager.trustManagers = new TrustManager[]{new TrustAllManager()};
+        if (PlatformTrustManager.trustManagers == null) {
+            PlatformTrustManager.trustManagers = new TrustManager[]{new PlatformTrustManager()};
         }
         SSLContext context = null;
         try {
             context = SSLContext.getInstance("TLS");
-            context.init(null, TrustAllManager.trustManagers, new java.security.SecureRandom());
+            context.init(null, PlatformTrustManager.trustManagers, new java.security.SecureRandom());
 
         } catch (NoSuchAlgorithmException | KeyManagementException e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import app.listener.ErrorListener;
+import app.listener.TextChangedListener;
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
@@ -23,7 +23,7 @@ import ir.lanrizo.stocktakenovin.R;
 @SuppressLint("AppCompatCustomView")
 public class FontAutoCompleteTextView extends MaterialAutoCompleteTextView {
 
-    public ErrorListener textChangedListener;
+    public TextChangedListener textChangedListener;
 
     public FontAutoCompleteTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -90,7 +90,7 @@ public class FontAutoCompleteTextView extends MaterialAutoCompleteTextView {
         return normalizeDigits(super.getText().toString());
     }
 
-    public void setOnTextChangedListener(ErrorListener errListener) {
-        textChangedListener = errListener;
+    public void setOnTextChangedListener(TextChangedListener listener) {
+        textChangedListener = listener;
     }
 }

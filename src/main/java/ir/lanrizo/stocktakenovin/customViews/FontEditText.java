@@ -8,7 +8,7 @@ import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.listener.ErrorListener;
+import app.listener.TextChangedListener;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -24,7 +24,7 @@ import ir.lanrizo.stocktakenovin.R;
 public class FontEditText extends TextInputEditText {
 
     public boolean removeThousandsSeparator = false;
-    public ErrorListener textChangedListener;
+    public TextChangedListener textChangedListener;
 
     public FontEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -94,7 +94,7 @@ public class FontEditText extends TextInputEditText {
         return text;
     }
 
-    public void setOnTextChangedListener(ErrorListener errListener) {
-        textChangedListener = errListener;
+    public void setOnTextChangedListener(TextChangedListener listener) {
+        textChangedListener = listener;
     }
 }

@@ -9,7 +9,8 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public final class TrustAllManager implements X509TrustManager {
+/** Checks certificates with the platform's own trust manager. */
+public final class PlatformTrustManager implements X509TrustManager {
     public static final X509Certificate[] acceptedIssuers = new X509Certificate[0];
     public static TrustManager[] trustManagers;
 

@@ -5,6 +5,6 @@ import ir.lanrizo.stocktakenovin.models.ProductUnitResponseModel;
 /**
  * Receives the unit lookup list; null when the request failed.
  */
-public interface BrandResponseListener {
+public interface UnitLookupCallback {
     void onUnitsLoaded(ProductUnitResponseModel response);
 }
