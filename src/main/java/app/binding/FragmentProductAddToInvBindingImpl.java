@@ -303,7 +303,7 @@ public final class FragmentProductAddToInvBindingImpl extends FragmentProductAdd
      * marks the whole model (bit 0), which refreshes every model-derived view.
      */
     @Override
-    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -383,11 +383,11 @@ public final class FragmentProductAddToInvBindingImpl extends FragmentProductAdd
      * untouched.
      */
     @Override
-    public final boolean setVariable(int variableId, Object obj) {
+    public final boolean setVariable(int variableId, Object variable) {
         if (8 != variableId) {
             return false;
         }
-        InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) obj;
+        InvoiceDetailModel invoiceDetailModel = (InvoiceDetailModel) variable;
         updateRegistration(0, invoiceDetailModel);
         this.model = invoiceDetailModel;
         synchronized (this) {

@@ -113,10 +113,10 @@ public final class OtcInvHeaderBindingImpl extends OtcInvHeaderBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int fieldIndex, Object obj, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only property id 0 of field 0 marks the model dirty. Anything else returns false and
         // schedules no rebind.
-        if (fieldIndex != 0) {
+        if (localFieldId != 0) {
             return false;
         }
         if (fieldId == 0) {
@@ -146,9 +146,9 @@ public final class OtcInvHeaderBindingImpl extends OtcInvHeaderBinding {
     }
 
     @Override
-    public final boolean setVariable(int variableId, Object obj) {
+    public final boolean setVariable(int variableId, Object variable) {
         if (20 != variableId) return false;
-        OtcInvoiceRequestModel invoiceRequestModel = (OtcInvoiceRequestModel) obj;
+        OtcInvoiceRequestModel invoiceRequestModel = (OtcInvoiceRequestModel) variable;
         updateRegistration(0, invoiceRequestModel);
         this.invoiceRequest = invoiceRequestModel;
         synchronized (this) {

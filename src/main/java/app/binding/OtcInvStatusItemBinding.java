@@ -112,8 +112,8 @@ public final class OtcInvStatusItemBinding extends AbstractOtcInvoiceDetailBindi
     }
 
     @Override
-    public final boolean onFieldChange(int fieldIndex, Object obj, int fieldId) {
-        if (fieldIndex != 0) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
             return false;
         }
         // Property 16 maps to bit 4 and property 42 to bit 8, so a change to one value rebinds
@@ -155,9 +155,9 @@ public final class OtcInvStatusItemBinding extends AbstractOtcInvoiceDetailBindi
     }
 
     @Override
-    public final boolean setVariable(int variableId, Object obj) {
+    public final boolean setVariable(int variableId, Object variable) {
         if (7 == variableId) {
-            OtcInvoiceDetailModel invoiceDetail = (OtcInvoiceDetailModel) obj;
+            OtcInvoiceDetailModel invoiceDetail = (OtcInvoiceDetailModel) variable;
             updateRegistration(0, invoiceDetail);
             this.invoiceDetail = invoiceDetail;
             synchronized (this) {

@@ -151,8 +151,8 @@ public final class ProductCountingInquiryItemBindingImpl extends ProductCounting
     }
 
     @Override
-    public final boolean onFieldChange(int fieldIndex, Object obj, int fieldId) {
-        if (fieldIndex != 0) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
             return false;
         }
         // Only property id 0 of field 0 marks the row dirty. Other changes return false and
@@ -184,10 +184,10 @@ public final class ProductCountingInquiryItemBindingImpl extends ProductCounting
     }
 
     @Override
-    public final boolean setVariable(int variableId, Object obj) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Variable 23 stores the row model and marks bit 1. Ids other than 23 and 5 return false.
         if (23 == variableId) {
-            ProductCountingInquiryFlatResult inquiryResult = (ProductCountingInquiryFlatResult) obj;
+            ProductCountingInquiryFlatResult inquiryResult = (ProductCountingInquiryFlatResult) variable;
             updateRegistration(0, inquiryResult);
             this.mInquiryResult = inquiryResult;
             synchronized (this) {

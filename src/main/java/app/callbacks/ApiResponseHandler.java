@@ -117,18 +117,17 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object database) {
         switch (this.type) {
             case 0:
                 String sql = (String) this.first;
                 Object[] bindArgs = (Object[]) this.second;
-                ((SupportSQLiteDatabase) obj).execSQL(sql, bindArgs);
+                ((SupportSQLiteDatabase) database).execSQL(sql, bindArgs);
                 return null;
             default:
                 SqliteOpenHelperWrapper.SqliteQueryWrapper sqliteQueryWrapper = (SqliteOpenHelperWrapper.SqliteQueryWrapper) this.first;
-                SupportSQLiteDatabase database = (SupportSQLiteDatabase) obj;
                 Objects.requireNonNull(sqliteQueryWrapper);
-                database.compileStatement(null);
+                ((SupportSQLiteDatabase) database).compileStatement(null);
                 throw null;
         }
     }
@@ -181,121 +180,140 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
     @Override
     public final void onErrorResponse(VolleyError error) {
         switch (type) {
-            case 8:
+            case 8: {
                 ProductApi productApi = (ProductApi) first;
                 ProducerLookupCallback producerLookupCallback = (ProducerLookupCallback) second;
                 Utils.handleUnauthorized(error, productApi.context);
                 producerLookupCallback.onProviderLookupResult(null);
                 return;
-            case 9:
-                ProductApi productApi2 = (ProductApi) first;
+            }
+            case 9: {
+                ProductApi productApi = (ProductApi) first;
                 BarcodeCallback barcodeCallback = (BarcodeCallback) second;
-                Utils.handleUnauthorized(error, productApi2.context);
+                Utils.handleUnauthorized(error, productApi.context);
                 barcodeCallback.onBarcodeProductResult(null);
                 return;
-            case 10:
-                ProductApi productApi3 = (ProductApi) first;
+            }
+            case 10: {
+                ProductApi productApi = (ProductApi) first;
                 BuyFactorProductLookupCallback productInfoListener = (BuyFactorProductLookupCallback) second;
-                Utils.handleUnauthorized(error, productApi3.context);
+                Utils.handleUnauthorized(error, productApi.context);
                 productInfoListener.onProductsFound(null);
                 return;
-            case 11:
-                ProductApi productApi4 = (ProductApi) first;
+            }
+            case 11: {
+                ProductApi productApi = (ProductApi) first;
                 ParseBarcodeCallback parseBarcodeCallback = (ParseBarcodeCallback) second;
-                Utils.handleUnauthorized(error, productApi4.context);
+                Utils.handleUnauthorized(error, productApi.context);
                 parseBarcodeCallback.onBarcodeParsed(null, error.getMessage());
                 return;
-            case 12:
+            }
+            case 12: {
                 InvoiceApi invoiceApi = (InvoiceApi) first;
                 SettlementCallback settlementCallback = (SettlementCallback) second;
                 Utils.handleUnauthorized(error, invoiceApi.context);
                 settlementCallback.onSettlementInfo(null);
                 return;
-            case 13:
-                InvoiceApi invoiceApi2 = (InvoiceApi) first;
+            }
+            case 13: {
+                InvoiceApi invoiceApi = (InvoiceApi) first;
                 SettleCallback settleCallback = (SettleCallback) second;
-                Utils.handleUnauthorized(error, invoiceApi2.context);
+                Utils.handleUnauthorized(error, invoiceApi.context);
                 settleCallback.onSettlementResult(null);
                 return;
-            case 14:
-                InvoiceApi invoiceApi3 = (InvoiceApi) first;
+            }
+            case 14: {
+                InvoiceApi invoiceApi = (InvoiceApi) first;
                 PrintCallback printCallback = (PrintCallback) second;
-                Utils.handleUnauthorized(error, invoiceApi3.context);
+                Utils.handleUnauthorized(error, invoiceApi.context);
                 printCallback.onMessage(error.getMessage());
                 return;
-            case 15:
-                InvoiceApi invoiceApi4 = (InvoiceApi) first;
+            }
+            case 15: {
+                InvoiceApi invoiceApi = (InvoiceApi) first;
                 InvoiceSaveCallback invoiceSaveHandler = (InvoiceSaveCallback) second;
-                Utils.handleUnauthorized(error, invoiceApi4.context);
+                Utils.handleUnauthorized(error, invoiceApi.context);
                 invoiceSaveHandler.onSaveResult(null);
                 return;
-            case 16:
-                InvoiceApi invoiceApi5 = (InvoiceApi) first;
+            }
+            case 16: {
+                InvoiceApi invoiceApi = (InvoiceApi) first;
                 PeopleLookupHandler peopleLookupHandler = (PeopleLookupHandler) second;
-                Utils.handleUnauthorized(error, invoiceApi5.context);
+                Utils.handleUnauthorized(error, invoiceApi.context);
                 peopleLookupHandler.onPeopleLookupResult(null);
                 return;
-            case 17:
+            }
+            case 17: {
                 ProductCountingApi productCountingApi = (ProductCountingApi) first;
                 ApiResponseHandler inquiryHandler = (ApiResponseHandler) second;
                 Utils.handleUnauthorized(error, productCountingApi.context);
                 inquiryHandler.onProductCountingInquiry(null);
                 return;
-            case 18:
-                ProductCountingApi productCountingApi2 = (ProductCountingApi) first;
+            }
+            case 18: {
+                ProductCountingApi productCountingApi = (ProductCountingApi) first;
                 CountingCallback countingCallback = (CountingCallback) second;
                 Log.e("net error: ", "addProductCountingVoucher: ", error);
-                Utils.handleUnauthorized(error, productCountingApi2.context);
+                Utils.handleUnauthorized(error, productCountingApi.context);
                 countingCallback.onCountingSaved(null);
                 return;
-            case 19:
+            }
+            case 19: {
                 ProductRegistrationApi productRegistrationApi = (ProductRegistrationApi) first;
                 UnitLookupCallback unitLookupCallback = (UnitLookupCallback) second;
                 Utils.handleUnauthorized(error, productRegistrationApi.context);
                 unitLookupCallback.onUnitsLoaded(null);
                 return;
-            case 20:
-                ProductRegistrationApi productRegistrationApi2 = (ProductRegistrationApi) first;
+            }
+            case 20: {
+                ProductRegistrationApi productRegistrationApi = (ProductRegistrationApi) first;
                 ProductRegistrationResultCallback registrationListener = (ProductRegistrationResultCallback) second;
-                Utils.handleUnauthorized(error, productRegistrationApi2.context);
+                Utils.handleUnauthorized(error, productRegistrationApi.context);
                 registrationListener.onRegisterResult(null);
                 return;
-            case 21:
-                ProductRegistrationApi productRegistrationApi3 = (ProductRegistrationApi) first;
+            }
+            case 21: {
+                ProductRegistrationApi productRegistrationApi = (ProductRegistrationApi) first;
                 ProductEditTextHandler productEditTextHandler = (ProductEditTextHandler) second;
-                Utils.handleUnauthorized(error, productRegistrationApi3.context);
+                Utils.handleUnauthorized(error, productRegistrationApi.context);
                 productEditTextHandler.onRequestFailed(error.getMessage());
                 return;
-            case 22:
-                ProductRegistrationApi productRegistrationApi4 = (ProductRegistrationApi) first;
+            }
+            case 22: {
+                ProductRegistrationApi productRegistrationApi = (ProductRegistrationApi) first;
                 ProductLookupCallback productLookupCallback = (ProductLookupCallback) second;
-                Utils.handleUnauthorized(error, productRegistrationApi4.context);
+                Utils.handleUnauthorized(error, productRegistrationApi.context);
                 productLookupCallback.onCodeLoaded(null);
                 return;
-            case 23:
-                ProductRegistrationApi productRegistrationApi5 = (ProductRegistrationApi) first;
-                ProductLookupCallback productLookupCallback2 = (ProductLookupCallback) second;
-                Utils.handleUnauthorized(error, productRegistrationApi5.context);
-                productLookupCallback2.onRegisterLookupResult(null);
+            }
+            case 23: {
+                ProductRegistrationApi productRegistrationApi = (ProductRegistrationApi) first;
+                ProductLookupCallback productLookupCallback = (ProductLookupCallback) second;
+                Utils.handleUnauthorized(error, productRegistrationApi.context);
+                productLookupCallback.onRegisterLookupResult(null);
                 return;
-            case 24:
+            }
+            case 24: {
                 TransferRepository transferRepository = (TransferRepository) first;
                 TransferCallback transferCallback = (TransferCallback) second;
                 Utils.handleUnauthorized(error, transferRepository.context);
                 transferCallback.onTransferSaved(null);
                 return;
-            case 25:
-                TransferRepository transferRepository2 = (TransferRepository) first;
+            }
+            case 25: {
+                TransferRepository transferRepository = (TransferRepository) first;
                 RepositoryCallback repositoryCallback = (RepositoryCallback) second;
-                Utils.handleUnauthorized(error, transferRepository2.context);
+                Utils.handleUnauthorized(error, transferRepository.context);
                 repositoryCallback.onRepositoryLoaded(null);
                 return;
-            default:
-                TransferRepository transferRepository3 = (TransferRepository) first;
-                UnitLookupCallback unitLookupCallback2 = (UnitLookupCallback) second;
-                Utils.handleUnauthorized(error, transferRepository3.context);
-                unitLookupCallback2.onUnitsLoaded(null);
+            }
+            default: {
+                TransferRepository transferRepository = (TransferRepository) first;
+                UnitLookupCallback unitLookupCallback = (UnitLookupCallback) second;
+                Utils.handleUnauthorized(error, transferRepository.context);
+                unitLookupCallback.onUnitsLoaded(null);
                 return;
+            }
         }
     }
 

@@ -15,25 +15,29 @@ public final class MainThreadTask implements Runnable {
     @Override
     public final void run() {
         switch (this.type) {
-            case 1:
+            case 1: {
                 OtcInvoiceAddFragment otcInvoiceAddFragment = (OtcInvoiceAddFragment) this.target;
                 Context context = otcInvoiceAddFragment.getActivity();
                 ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(otcInvoiceAddFragment.qtyInput, InputMethodManager.SHOW_IMPLICIT);
                 return;
-            case 2:
+            }
+            case 2: {
                 ProductCountingAddFragment productCountingAddFragment = (ProductCountingAddFragment) this.target;
-                Context context2 = productCountingAddFragment.getActivity();
-                ((InputMethodManager) context2.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(productCountingAddFragment.qtyInput, InputMethodManager.SHOW_IMPLICIT);
+                Context context = productCountingAddFragment.getActivity();
+                ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(productCountingAddFragment.qtyInput, InputMethodManager.SHOW_IMPLICIT);
                 return;
-            case 3:
+            }
+            case 3: {
                 ProductCountingFragment productCountingFragment = (ProductCountingFragment) this.target;
                 productCountingFragment.refreshList();
                 return;
-            default:
+            }
+            default: {
                 AddTransferProductFragment addTransferProductFragment = (AddTransferProductFragment) this.target;
-                Context context3 = addTransferProductFragment.getActivity();
-                ((InputMethodManager) context3.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(addTransferProductFragment.qtyInput, InputMethodManager.SHOW_IMPLICIT);
+                Context context = addTransferProductFragment.getActivity();
+                ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(addTransferProductFragment.qtyInput, InputMethodManager.SHOW_IMPLICIT);
                 return;
+            }
         }
     }
 

@@ -32,7 +32,7 @@ public abstract class SqliteOpenHelperWrapper implements SupportSQLiteOpenHelper
     }
 
     @Override
-    public final void setWriteAheadLoggingEnabled(boolean z) {
+    public final void setWriteAheadLoggingEnabled(boolean enabled) {
         throw null;
     }
 

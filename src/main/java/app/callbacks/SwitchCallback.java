@@ -31,25 +31,25 @@ public final class SwitchCallback implements Function, StringCallback, TextChang
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         switch (this.type) {
             case 0:
-                return ((SupportSQLiteDatabase) obj).isOpen();
+                return ((SupportSQLiteDatabase) input).isOpen();
             case 1:
-                return ((SupportSQLiteDatabase) obj).inTransaction();
+                return ((SupportSQLiteDatabase) input).inTransaction();
             case 2:
-                return ((SupportSQLiteDatabase) obj).getPath();
+                return ((SupportSQLiteDatabase) input).getPath();
             case 3:
                 return null;
             case 4:
-                return ((SupportSQLiteDatabase) obj).getVersion();
+                return ((SupportSQLiteDatabase) input).getVersion();
             case 5:
-                return ((SupportSQLiteStatement) obj).executeInsert();
+                return ((SupportSQLiteStatement) input).executeInsert();
             case 6:
-                return ((SupportSQLiteStatement) obj).executeUpdateDelete();
+                return ((SupportSQLiteStatement) input).executeUpdateDelete();
             default:
                 // Turns the work spec rows into WorkInfo objects
-                List list = (List) obj;
+                List list = (List) input;
                 if (list == null) {
                     // A null input maps to null, not to an empty list.
                     return null;
