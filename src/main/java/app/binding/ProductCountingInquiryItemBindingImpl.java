@@ -13,7 +13,6 @@ import ir.lanrizo.stocktakenovin.models.ProductCountingInquiryFlatResult;
 import app.text.StringUtils;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import formatting.PriceFormatter;
 import callback.GeneratedClickListener;
 
 /**
