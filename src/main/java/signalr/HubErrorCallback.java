@@ -1,7 +1,5 @@
 package signalr;
 
-import ir.lanrizo.stocktakenovin.models.ExceptionReqModel;
-
 import com.github.signalr4j.client.ErrorCallback;
 
 public final class HubErrorCallback implements ErrorCallback {
@@ -12,6 +10,5 @@ public final class HubErrorCallback implements ErrorCallback {
     @Override
     public final void onError(Throwable throwable) {
         throwable.printStackTrace();
-        new ExceptionReqModel().Message = throwable.getMessage();
     }
 }

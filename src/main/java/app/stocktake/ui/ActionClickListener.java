@@ -44,8 +44,8 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 SendrequestActivity sendrequestActivity = (SendrequestActivity) this.target;
                 SendRequestModel sendRequestModel = new SendRequestModel();
-                sendRequestModel.UserName = sendrequestActivity.firstEditText.getText().toString();
-                sendRequestModel.Password = sendrequestActivity.secondEditText.getText().toString();
+                sendRequestModel.UserName = sendrequestActivity.usernameEditText.getText().toString();
+                sendRequestModel.Password = sendrequestActivity.passwordEditText.getText().toString();
                 {
                     sendrequestActivity.progressBar.setVisibility(0);
                     Context applicationContext = sendrequestActivity.getApplicationContext();

@@ -36,7 +36,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 if (TextUtils.isDigitsOnly(screen.searchInput.getText().toString())) {
                     // The barcode is set for any all-digit text, empty included. A fetch needs
                     // more than 3 characters.
-                    screen.productDetail.SetBarCode(screen.searchInput.getTextLatin().toString());
+                    screen.productDetail.setBarCode(screen.searchInput.getTextLatin().toString());
                     screen.productDetail.notifyChange();
                     if (screen.searchInput.getText().length() > 3) {
                         screen.fetchProduct(screen.searchInput.getText().toString());

@@ -161,7 +161,7 @@ public final class ProductEditFragment extends BaseFragment {
         // A digits-only entry is copied into the barcode before the length check. Even one or two
         // digits update it, although no lookup is made for them.
         if (TextUtils.isDigitsOnly(searchInput.getTextLatin())) {
-            productDetail.SetBarCode(searchInput.getTextLatin());
+            productDetail.setBarCode(searchInput.getTextLatin());
             productDetail.notifyChange();
         }
         String term = searchInput.getTextLatin();
@@ -242,7 +242,7 @@ public final class ProductEditFragment extends BaseFragment {
             quantityField.requestFocus();
 
             productDetail.setFee(product.FeeBuy);
-            productDetail.setsellFee(product.FeeSale);
+            productDetail.setSellFee(product.FeeSale);
             productDetail.setQuantity(product.ProductBalance);
             productDetail.setQuantityInPacket(product.QuantityInPacket);
             // A second notification is needed because fees, quantity and packet size are set after

@@ -39,7 +39,7 @@ public final class ProductEditTextHandler implements TextChangedListener, Result
                 if (fragment.productDetail.getSellNewFee() != null && fragment.productDetail.sellNewFee != 0) {
                     feeWithDiscount = fragment.productDetail.getSellNewFee();
                 } else {
-                    feeWithDiscount = fragment.productDetail.getsellFee();
+                    feeWithDiscount = fragment.productDetail.getSellFee();
                 }
                 if (feeWithDiscount == null || discount == null) return;
                 // Integer arithmetic truncates. For example, fee 12,345 at 10% gives 12,345 -

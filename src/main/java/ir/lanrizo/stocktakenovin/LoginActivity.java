@@ -3,6 +3,7 @@ package ir.lanrizo.stocktakenovin;
 import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -29,7 +30,6 @@ import org.json.JSONException;
 
 public class LoginActivity extends AppCompatActivity {
 
-    public static final int NONE = 0;
 
     public TextInputEditText usernameEditText, passwordEditText, ipEditText;
     public TextInputLayout usernameLayout, passwordLayout, ipLayout;
@@ -44,7 +44,7 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // requestFeature must run before setContentView, or Android throws.
-        getWindow().requestFeature(8);
+        getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
 
         setContentView(R.layout.activity_login);
 

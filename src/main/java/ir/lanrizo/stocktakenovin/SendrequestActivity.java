@@ -13,11 +13,10 @@ public class SendrequestActivity extends AppCompatActivity {
 
 
     public Button sendButton;
-    public EditText firstEditText;
-    public EditText secondEditText;
+    public EditText usernameEditText;
+    public EditText passwordEditText;
     public ProgressBar progressBar;
 
-    public static final int NONE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -25,8 +24,8 @@ public class SendrequestActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sendrequest);
 
         sendButton = findViewById(R.id.button_send);
-        firstEditText = findViewById(R.id.editTextText);
-        secondEditText = findViewById(R.id.editTextText2);
+        usernameEditText = findViewById(R.id.editTextText);
+        passwordEditText = findViewById(R.id.editTextText2);
         progressBar = findViewById(R.id.progressBar2);
 
         // INVISIBLE, not GONE, so the bar keeps its layout space while hidden.

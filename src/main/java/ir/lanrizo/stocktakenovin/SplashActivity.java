@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
 import android.os.Handler;
 import android.widget.ImageView;
 
@@ -23,7 +24,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         // Must precede setContentView.
-        getWindow().requestFeature(8);
+        getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
 
         setContentView(R.layout.activity_splash);
 
@@ -36,12 +37,12 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void run() {
                 // intent is used to switch from one activity to another.
-                Intent mainIntent = new Intent(SplashActivity.this, LoginActivity.class);
+                Intent loginIntent = new Intent(SplashActivity.this, LoginActivity.class);
 
                 // the logo is shared with the login screen through a scene transition.
                 startActivity(
 
-                        mainIntent, ActivityOptions.makeSceneTransitionAnimation(SplashActivity.this, logoView, "stocktakenovin_logo")
+                        loginIntent, ActivityOptions.makeSceneTransitionAnimation(SplashActivity.this, logoView, "stocktakenovin_logo")
                                 .toBundle());
 
                 // we invoke finish() to ensure that if a user presses the Back button on the next screen,

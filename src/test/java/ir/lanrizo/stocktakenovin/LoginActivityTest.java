@@ -174,7 +174,7 @@ public class LoginActivityTest {
         assertEquals("ورود موفق", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, send.progressBar.getVisibility());
 
-        send.secondEditText.setText("0000");
+        send.passwordEditText.setText("0000");
         send.sendButton.performClick();
         AppHarness.waitUntil(() -> send.progressBar.getVisibility() == View.GONE
                 && "نام کاربری یا کلمه عبور اشتباه است2".equals(ShadowToast.getTextOfLatestToast()));

@@ -46,7 +46,7 @@ public final class AppDb_Impl extends AppDb {
         if (AppDb_Impl.this.mCallbacks != null) {
           int _size = AppDb_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            AppDb_Impl.this.mCallbacks.get(_i).getClass();
+            AppDb_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -56,7 +56,7 @@ public final class AppDb_Impl extends AppDb {
         if (AppDb_Impl.this.mCallbacks != null) {
           int _size = AppDb_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            AppDb_Impl.this.mCallbacks.get(_i).getClass();
+            AppDb_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }

@@ -34,7 +34,7 @@ public final class ConnectionWatchdog implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ConnectionWatchdog.this.handler.postDelayed((Runnable) this, 5000);
+                ConnectionWatchdog.this.handler.postDelayed(this, 5000);
             }
         }, 5000);
     }

@@ -11,13 +11,13 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import signalr.DefaultSignalRHandler;
-import signalr.EnumSetSubscriptionHandler;
+import signalr.InvStatusListType;
+import signalr.InvStatesHandler;
 import signalr.HubErrorCallback;
 import signalr.InitUserDataRunnable;
 import signalr.SignalRCredentials;
-import signalr.StartSignalRRunnable;
-import signalr.StopHandlerRunnable;
+import signalr.ReconnectingRunnable;
+import signalr.ConnectedRunnable;
 
 import app.config.ApiConfig;
 
@@ -26,7 +26,6 @@ import ir.lanrizo.stocktakenovin.models.SROtcInvStatusResponseModel;
 import java.lang.reflect.Type;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
-import java.util.Timer;
 import java.util.concurrent.ExecutionException;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -97,32 +96,27 @@ public class SRWorker extends Worker {
         hubProxy = hubConnection.createHubProxy("SaleSystemHub");
         // Subscribed before the first start, so the reply to the first GetInitUserData and every
         // later restart are received.
-        Type tt = new DefaultSignalRHandler().getType();
-        hubProxy.on("sendInvStates", new EnumSetSubscriptionHandler(tt), Object.class);
+        Type statusListType = new InvStatusListType().getType();
+        hubProxy.on("sendInvStates", new InvStatesHandler(statusListType), Object.class);
 
 
         ServerSentEventsTransport transport =
                 new ServerSentEventsTransport(hubConnection.getLogger());
 
-        Timer connectionWatchdog = new Timer();
         Handler handler = new Handler(Looper.getMainLooper());
         if (invStatuses == null)
             invStatuses = new ObservableArrayList<>();
-        SRWorker.invStatuses = invStatuses;
-        SRWorker.stateTracker = getStateTracker();
-        stateTracker.set(2);
+        getStateTracker().set(2);
         hubConnection.closed(new ConnectionWatchdog(this, handler));
-        hubConnection.reconnecting(new StartSignalRRunnable());
+        hubConnection.reconnecting(new ReconnectingRunnable());
         hubConnection.reconnected(new InitUserDataRunnable(handler));
-        hubConnection.connected(new StopHandlerRunnable(handler));
+        hubConnection.connected(new ConnectedRunnable(handler));
         hubConnection.error(new HubErrorCallback());
         SignalRFuture<Void> future = hubConnection.start(transport);
-        boolean couldStart = true;
         try {
             future.get();
         } catch (InterruptedException | ExecutionException e) {
             Log.e("SimpleSignalR", e.toString());
-            couldStart = false;
         }
 
         return ListenableWorker.Result.success();

@@ -3,18 +3,15 @@ package ir.lanrizo.stocktakenovin.Services;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 
-import androidx.databinding.ObservableField;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import signalr.CountingListObserver;
-import signalr.SignalRServiceObserver;
+import signalr.SRWorkInfoObserver;
+import signalr.ServiceLifecycleOwner;
 
 import java.util.Collections;
 
@@ -30,17 +27,10 @@ public class SignalRService extends Service implements LifecycleOwner {
         return lifecycleRegistry;
     }
 
-    public static final int DEFAULT_FLAGS;
-    static {
-        DEFAULT_FLAGS = 0;
-        new ObservableField<>();
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();
-        lifecycleRegistry = new LifecycleRegistry(new SignalRServiceObserver(this));
-        Handler handler = new Handler(Looper.getMainLooper());
+        lifecycleRegistry = new LifecycleRegistry(new ServiceLifecycleOwner(this));
     }
 
     @Override
@@ -51,7 +41,7 @@ public class SignalRService extends Service implements LifecycleOwner {
         builder.addTag("SRWORK");
         OneTimeWorkRequest otcWorkRequest = builder.build();
         workManager.enqueue(Collections.singletonList(otcWorkRequest));
-        workManager.getWorkInfosByTagLiveData("SRWORK").observe(this, new CountingListObserver());
+        workManager.getWorkInfosByTagLiveData("SRWORK").observe(this, new SRWorkInfoObserver());
         return binder;
     }
 
@@ -62,13 +52,8 @@ public class SignalRService extends Service implements LifecycleOwner {
 
     @Override
     public void onDestroy() {
-        WorkManager manager = this.workManager;
-        manager.getClass();
-        manager.cancelAllWork();
-
-        manager = this.workManager;
-        manager.getClass();
-        manager.pruneWork();
+        workManager.cancelAllWork();
+        workManager.pruneWork();
 
         SRWorker.getStateTracker().set(2);
 

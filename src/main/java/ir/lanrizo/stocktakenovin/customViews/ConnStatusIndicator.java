@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ShapeDrawable;
-import android.os.Handler;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -35,13 +34,11 @@ public class ConnStatusIndicator extends LinearLayoutCompat {
 
     public ConnStatusIndicator(Context context) {
         super(context);
-        new Handler();
         setBackground(ContextCompat.getDrawable(context, R.drawable.shape_circle));
     }
 
     public ConnStatusIndicator(Context context, AttributeSet attrs){
         super(context, attrs);
-        new Handler();
         setBackground(ContextCompat.getDrawable(context, R.drawable.shape_circle));
     }
 

@@ -29,9 +29,9 @@ public class FontAutoCompleteTextView extends MaterialAutoCompleteTextView {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontAutoCompleteTextView);
-        // Attribute 0 defaults to 0 when unset, so the digit watcher below is attached unless the
+        // factvInputMode defaults to 0 when unset, so the digit watcher below is attached unless the
         // attribute names another value.
-        int inputType = a.getInt(0, 0);
+        int inputType = a.getInt(R.styleable.FontAutoCompleteTextView_factvInputMode, 0);
         a.recycle();
         Typeface font = Typeface.createFromAsset(context.getAssets(), "IRANSans.ttf");
         // The font is applied only at run time, not in the layout editor preview.

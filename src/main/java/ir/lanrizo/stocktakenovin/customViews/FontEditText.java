@@ -18,8 +18,8 @@ import utils.DigitWatcher;
 import ir.lanrizo.stocktakenovin.R;
 
 /**
- * Attribute 1 selects the input mode, attribute 0 is passed to the digit watcher as allowSign, and
- * attribute 2 controls separator removal in getTextLatin.
+ * fetInputMode selects the input mode, fetAllowSign is passed to the digit watcher as allowSign,
+ * and fetRemoveThousandsSeparator controls separator removal in getTextLatin.
  */
 public class FontEditText extends TextInputEditText {
 
@@ -31,9 +31,9 @@ public class FontEditText extends TextInputEditText {
 
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontEditText);
-        int inputType = a.getInt(1, 0);
-        boolean allowSign = a.getBoolean(0, false);
-        removeThousandsSeparator = a.getBoolean(2, false);
+        int inputType = a.getInt(R.styleable.FontEditText_fetInputMode, 0);
+        boolean allowSign = a.getBoolean(R.styleable.FontEditText_fetAllowSign, false);
+        removeThousandsSeparator = a.getBoolean(R.styleable.FontEditText_fetRemoveThousandsSeparator, false);
         a.recycle();
         Typeface font = Typeface.createFromAsset(context.getAssets(), "IRANSans.ttf");
         setTypeface(font);

@@ -31,7 +31,7 @@ public class FontTextView extends androidx.appcompat.widget.AppCompatTextView {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontTextView);
-        digitConversion =  a.getInt(0,0);
+        digitConversion =  a.getInt(R.styleable.FontTextView_ftvDigitConversion,0);
         a.recycle();
         if (digitConversion != 0) {
             // The base constructor set the layout's text while conversion was still on: it is set

@@ -236,13 +236,13 @@ public class InvoiceDetailModel extends BaseObservable {
         // Without pack size, quantity and FeeBuy nothing is recalculated and the previous totals
         // stay.
         if (this.QuantityInPacket != null && Quantity != null && FeeBuy != null) {
-            int QuantityInPacket = this.QuantityInPacket;
+            int packSize = this.QuantityInPacket;
             // A zero pack size counts as 1 here, for the prices and for TotalFeeBuy and
             // TotalFeeSales below.
-            if (QuantityInPacket == 0)
-                QuantityInPacket = 1;
+            if (packSize == 0)
+                packSize = 1;
             // Example: Quantity 3, 10 per pack and FeeBuy 100 give 3000.
-            long originalPrice = (long) (Quantity * QuantityInPacket) * FeeBuy;
+            long originalPrice = (long) (Quantity * packSize) * FeeBuy;
             long discount;
             // A positive percent wins over a fixed DiscountPrice; 10 percent of 3000 is 300,
             // truncated toward zero.
@@ -272,9 +272,9 @@ public class InvoiceDetailModel extends BaseObservable {
 
             // Complimentary units count toward sales value but not purchase cost: 3 plus 1 free at
             // 10 per pack and FeeSale 120 give 4800, while TotalFeeBuy is 3000.
-            long finalQuantity = QuantityInPacket * Quantity;
+            long finalQuantity = packSize * Quantity;
             TotalFeeBuy = finalQuantity * FeeBuy;
-            TotalFeeSales = ((Quantity + (QuantityComplimentary == null ? 0 : QuantityComplimentary)) * QuantityInPacket) * (FeeSale == null ? 0 : FeeSale);
+            TotalFeeSales = ((Quantity + (QuantityComplimentary == null ? 0 : QuantityComplimentary)) * packSize) * (FeeSale == null ? 0 : FeeSale);
 
             // Raised only after every total is updated, so listeners never see a half-computed
             // line.

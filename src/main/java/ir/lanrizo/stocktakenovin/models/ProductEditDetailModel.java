@@ -157,9 +157,9 @@ public class ProductEditDetailModel extends BaseObservable {
         return TotalPrice;
     }
     /**
-     * Reads feeSale. The matching setter is setsellFee, which notifies 18.
+     * Reads feeSale. The matching setter is setSellFee, which notifies 18.
      */
-    public Long getsellFee() {
+    public Long getSellFee() {
 
         return feeSale;
     }
@@ -178,8 +178,8 @@ public class ProductEditDetailModel extends BaseObservable {
         });
     }
 
-    public static void refreshFactorFinalPrice(ProductEditDetailModel factorDetailModel) {
-        factorDetailModel.calFactorFinalPrice();
+    public static void refreshFactorFinalPrice(ProductEditDetailModel model) {
+        model.calFactorFinalPrice();
     }
 
 
@@ -192,7 +192,7 @@ public class ProductEditDetailModel extends BaseObservable {
     /**
      * No notifyPropertyChanged call here, so bound views are not told of the new barcode.
      */
-    public void SetBarCode(String BarCode) {
+    public void setBarCode(String BarCode) {
         if (BarCode != this.BarCode) {
             this.BarCode = BarCode;
         }
@@ -375,7 +375,7 @@ public class ProductEditDetailModel extends BaseObservable {
      * Logs the incoming value first. It logs again only after the value is stored and before 18 is
      * notified.
      */
-    public void setsellFee(Long sellfee) {
+    public void setSellFee(Long sellfee) {
         Log.d("sellfee1=", "" + sellfee);
         if (sellfee == this.feeSale)
             return;

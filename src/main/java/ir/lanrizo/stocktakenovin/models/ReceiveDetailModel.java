@@ -56,9 +56,9 @@ public class ReceiveDetailModel extends BaseObservable {
     public void setSalePackFee(Long SalePackFee) {
 
         if (SalePackFee != this.SalePackFee) {
-            String value1 = SalePackFee == null ? "-1" : "" + SalePackFee.intValue();
-            String value2 = this.SalePackFee == null ? "-1" : "" + this.SalePackFee.intValue();
-            if (value1.equals(value2))
+            String newValue = SalePackFee == null ? "-1" : "" + SalePackFee.intValue();
+            String oldValue = this.SalePackFee == null ? "-1" : "" + this.SalePackFee.intValue();
+            if (newValue.equals(oldValue))
                 return;
             this.SalePackFee = SalePackFee;
             notifyPropertyChanged(36);
@@ -93,9 +93,9 @@ public class ReceiveDetailModel extends BaseObservable {
     public transient Long PurchasePackFee;
     public void setPurchasePackFee(Long PurchasePackFee) {
         if (PurchasePackFee != this.PurchasePackFee) {
-            String value1 = PurchasePackFee == null ? "-1" : "" + PurchasePackFee.intValue();
-            String value2 = this.PurchasePackFee == null ? "-1" : "" + this.PurchasePackFee.intValue();
-            if (value1.equals(value2))
+            String newValue = PurchasePackFee == null ? "-1" : "" + PurchasePackFee.intValue();
+            String oldValue = this.PurchasePackFee == null ? "-1" : "" + this.PurchasePackFee.intValue();
+            if (newValue.equals(oldValue))
                 return;
             this.PurchasePackFee = PurchasePackFee;
             notifyPropertyChanged(33);
@@ -240,9 +240,9 @@ public class ReceiveDetailModel extends BaseObservable {
     public void setDiscountPercent(Integer DiscountPercent) {
 
         if (DiscountPercent != this.DiscountPercent) {
-            String value1 = DiscountPercent == null ? "-1" : "" + DiscountPercent.intValue();
-            String value2 = this.DiscountPercent == null ? "-1" : "" + this.DiscountPercent.intValue();
-            if (value1.equals(value2))
+            String newValue = DiscountPercent == null ? "-1" : "" + DiscountPercent.intValue();
+            String oldValue = this.DiscountPercent == null ? "-1" : "" + this.DiscountPercent.intValue();
+            if (newValue.equals(oldValue))
                 return;
             this.DiscountPercent = DiscountPercent;
             notifyPropertyChanged(12);
@@ -252,9 +252,9 @@ public class ReceiveDetailModel extends BaseObservable {
     public void setDiscountPrice(Long DiscountPrice) {
 
         if (DiscountPrice != this.DiscountPrice) {
-            String value1 = DiscountPrice == null ? "-1" : "" + DiscountPrice.intValue();
-            String value2 = this.DiscountPrice == null ? "-1" : "" + this.DiscountPrice.intValue();
-            if (value1.equals(value2))
+            String newValue = DiscountPrice == null ? "-1" : "" + DiscountPrice.intValue();
+            String oldValue = this.DiscountPrice == null ? "-1" : "" + this.DiscountPrice.intValue();
+            if (newValue.equals(oldValue))
                 return;
             this.DiscountPrice = DiscountPrice;
             notifyPropertyChanged(13);
@@ -265,9 +265,9 @@ public class ReceiveDetailModel extends BaseObservable {
     public void setFeeBuy(Long FeeBuy) {
 
         if (FeeBuy != this.FeeBuy) {
-            String value1 = FeeBuy == null ? "-1" : "" + FeeBuy.intValue();
-            String value2 = this.FeeBuy == null ? "-1" : "" + this.FeeBuy.intValue();
-            if (value1.equals(value2))
+            String newValue = FeeBuy == null ? "-1" : "" + FeeBuy.intValue();
+            String oldValue = this.FeeBuy == null ? "-1" : "" + this.FeeBuy.intValue();
+            if (newValue.equals(oldValue))
                 return;
             this.FeeBuy = FeeBuy;
             notifyPropertyChanged(17);
@@ -280,9 +280,9 @@ public class ReceiveDetailModel extends BaseObservable {
      */
     public void setQuantity(Integer Quantity) {
         if (Quantity != this.Quantity) {
-            String value1 = Quantity == null ? "-1" : "" + Quantity.intValue();
-            String value2 = this.Quantity == null ? "-1" : "" + this.Quantity.intValue();
-            if (value1.equals(value2))
+            String newValue = Quantity == null ? "-1" : "" + Quantity.intValue();
+            String oldValue = this.Quantity == null ? "-1" : "" + this.Quantity.intValue();
+            if (newValue.equals(oldValue))
                 return;
             this.Quantity = Quantity;
             notifyPropertyChanged(34);
@@ -292,9 +292,9 @@ public class ReceiveDetailModel extends BaseObservable {
 
     public void setQuantityInPacket(Integer QuantityInPacket) {
         if (QuantityInPacket != this.QuantityInPacket) {
-            String value1 = QuantityInPacket == null ? "-1" : "" + QuantityInPacket.intValue();
-            String value2 = this.QuantityInPacket == null ? "-1" : "" + this.QuantityInPacket.intValue();
-            if (value1.equals(value2))
+            String newValue = QuantityInPacket == null ? "-1" : "" + QuantityInPacket.intValue();
+            String oldValue = this.QuantityInPacket == null ? "-1" : "" + this.QuantityInPacket.intValue();
+            if (newValue.equals(oldValue))
                 return;
             this.QuantityInPacket = QuantityInPacket;
             notifyPropertyChanged(35);
@@ -303,9 +303,9 @@ public class ReceiveDetailModel extends BaseObservable {
 
     public void setFeeSale(Long FeeSale) {
         if (FeeSale != this.FeeSale) {
-            String value1 = FeeSale == null ? "-1" : "" + FeeSale.intValue();
-            String value2 = this.FeeSale == null ? "-1" : "" + this.FeeSale.intValue();
-            if (value1.equals(value2))
+            String newValue = FeeSale == null ? "-1" : "" + FeeSale.intValue();
+            String oldValue = this.FeeSale == null ? "-1" : "" + this.FeeSale.intValue();
+            if (newValue.equals(oldValue))
                 return;
             this.FeeSale = FeeSale;
             notifyPropertyChanged(18);
@@ -314,9 +314,9 @@ public class ReceiveDetailModel extends BaseObservable {
 
     public void setTaxPercent(Short TaxPercent) {
         if (TaxPercent != this.TaxPercent) {
-            String value1 = TaxPercent == null ? "-1" : "" + TaxPercent.intValue();
-            String value2 = this.TaxPercent == null ? "-1" : "" + this.TaxPercent.intValue();
-            if (value1.equals(value2))
+            String newValue = TaxPercent == null ? "-1" : "" + TaxPercent.intValue();
+            String oldValue = this.TaxPercent == null ? "-1" : "" + this.TaxPercent.intValue();
+            if (newValue.equals(oldValue))
                 return;
             this.TaxPercent = TaxPercent;
             notifyPropertyChanged(39);
@@ -325,9 +325,9 @@ public class ReceiveDetailModel extends BaseObservable {
 
     public void setTaxPrice(Long TaxPrice) {
         if (TaxPrice != this.TaxPrice) {
-            String value1 = TaxPrice == null ? "-1" : "" + TaxPrice.intValue();
-            String value2 = this.TaxPrice == null ? "-1" : "" + this.TaxPrice.intValue();
-            if (value1.equals(value2))
+            String newValue = TaxPrice == null ? "-1" : "" + TaxPrice.intValue();
+            String oldValue = this.TaxPrice == null ? "-1" : "" + this.TaxPrice.intValue();
+            if (newValue.equals(oldValue))
                 return;
             this.TaxPrice = TaxPrice;
             notifyPropertyChanged(40);

@@ -50,11 +50,11 @@ public class ReceiveModel extends androidx.databinding.BaseObservable {
 
         // The month is shifted by one before formatting. For example, year 1400, month 0 and day 5
         // give "1400/1/5".
-        String dateT =  dateDefaults.year + "/" + (dateDefaults.month + 1) + "/" + dateDefaults.day;
-        FactorDatePersian= Utils.toEnglishDigits(Utils.formatDate(dateT));
+        String today =  dateDefaults.year + "/" + (dateDefaults.month + 1) + "/" + dateDefaults.day;
+        FactorDatePersian= Utils.toEnglishDigits(Utils.formatDate(today));
 
 
-        ProducerFactorDate = Utils.toEnglishDigits(Utils.formatDate(dateT));
+        ProducerFactorDate = Utils.toEnglishDigits(Utils.formatDate(today));
         ProducerFactorCode = "-1";
     }
 
@@ -111,27 +111,26 @@ public class ReceiveModel extends androidx.databinding.BaseObservable {
                 totalSales += model.TotalFeeSales;
             }
 
-            long factorDisc = linesFinal;
             // The factor percent applies to the summed line finals, so 100000 at 5% gives 5000 and
             // leaves 95000.
-            long fDesc = (FactorDiscountPercent == null ? 0 : FactorDiscountPercent) * factorDisc / 100;
-            long newFactorDisc = factorDisc - fDesc;
+            long factorDiscount = (FactorDiscountPercent == null ? 0 : FactorDiscountPercent) * linesFinal / 100;
+            long finalPrice = linesFinal - factorDiscount;
             // Without a percent discount the fixed factor discount applies instead
-            if (fDesc == 0L) {
-                fDesc = FactorDiscountPrice == null ? 0L : FactorDiscountPrice;
-                newFactorDisc -= fDesc;
+            if (factorDiscount == 0L) {
+                factorDiscount = FactorDiscountPrice == null ? 0L : FactorDiscountPrice;
+                finalPrice -= factorDiscount;
             }
 
             // This goes through the setter so that bound views are notified.
-            setFinalPrice(newFactorDisc);
+            setFinalPrice(finalPrice);
 
-            long tCost = TotalTaxPrice + totalFee;
+            long totalCost = TotalTaxPrice + totalFee;
             // Profit adds line discounts, sales fees and the factor discount, then subtracts tax
             // and buy fees.
-            ProfitFee = TotalDiscountPrice + totalSales + fDesc - tCost;
+            ProfitFee = TotalDiscountPrice + totalSales + factorDiscount - totalCost;
             // The result is 100 when buy fees do not exceed line discounts and 0 when cost is
             // zero. Otherwise it is truncated, so 500 over 2000 gives 25.
-            ProfitPercent = (short) (totalFee - TotalDiscountPrice <= 0 ? 100 : tCost == 0 ? 0 : (int) ((double) ProfitFee / (double) tCost * 100.0));
+            ProfitPercent = (short) (totalFee - TotalDiscountPrice <= 0 ? 100 : totalCost == 0 ? 0 : (int) ((double) ProfitFee / (double) totalCost * 100.0));
         }
     }
 

@@ -2,7 +2,7 @@ package signalr;
 
 import ir.lanrizo.stocktakenovin.Services.SRWorker;
 
-public final class StartSignalRRunnable implements Runnable {
+public final class ReconnectingRunnable implements Runnable {
 
     @Override
     public final void run() {

@@ -9,5 +9,5 @@ import java.util.ArrayList;
 /**
  * Adds no members; it only carries the type of the hub's status list for Gson.
  */
-public final class DefaultSignalRHandler extends TypeToken<ArrayList<SROtcInvStatusResponseModel>> {
+public final class InvStatusListType extends TypeToken<ArrayList<SROtcInvStatusResponseModel>> {
 }

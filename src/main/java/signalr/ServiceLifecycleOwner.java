@@ -5,11 +5,11 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import ir.lanrizo.stocktakenovin.Services.SignalRService;
 
-public final class SignalRServiceObserver implements LifecycleOwner {
+public final class ServiceLifecycleOwner implements LifecycleOwner {
 
 	public final SignalRService service;
 
-	public SignalRServiceObserver(SignalRService service) {
+	public ServiceLifecycleOwner(SignalRService service) {
 		this.service = service;
 	}
 

@@ -4,11 +4,11 @@ import android.os.Handler;
 
 import ir.lanrizo.stocktakenovin.Services.SRWorker;
 
-public final class StopHandlerRunnable implements Runnable {
+public final class ConnectedRunnable implements Runnable {
 
     public final Handler handler;
 
-    public StopHandlerRunnable(Handler handler) {
+    public ConnectedRunnable(Handler handler) {
         this.handler = handler;
     }
 

@@ -16,30 +16,30 @@ import com.google.gson.JsonParseException;
  * Builds an empty EnumSet for the parameterized type and, as a hub subscription
  * handler, replaces SRWorker's status list with the received payload.
  */
-public final class EnumSetSubscriptionHandler implements SubscriptionHandler1<Object> {
+public final class InvStatesHandler implements SubscriptionHandler1<Object> {
 
     /**
      * Expected to be a parameterized EnumSet type such as EnumSet<Foo>.
      */
-    public final Type enumType;
+    public final Type listType;
 
-    public EnumSetSubscriptionHandler(Type type) {
+    public InvStatesHandler(Type type) {
         super();
-        this.enumType = type;
+        this.listType = type;
     }
 
     /**
      * Returns an empty EnumSet; for EnumSet<Foo> this is EnumSet.noneOf(Foo.class). A raw type or
      * a non-class argument, such as a wildcard, throws JsonParseException.
      */
-    public Object a() {
-        final Type type = this.enumType;
+    public Object newEnumSet() {
+        final Type type = this.listType;
         if (!(type instanceof ParameterizedType)) {
-            throw new JsonParseException("Invalid EnumSet type: " + this.enumType.toString());
+            throw new JsonParseException("Invalid EnumSet type: " + this.listType.toString());
         }
         final Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
         if (!(elementType instanceof Class<?>)) {
-            throw new JsonParseException("Invalid EnumSet type: " + this.enumType.toString());
+            throw new JsonParseException("Invalid EnumSet type: " + this.listType.toString());
         }
         return EnumSet.noneOf((Class) elementType);
     }
@@ -47,13 +47,12 @@ public final class EnumSetSubscriptionHandler implements SubscriptionHandler1<Ob
     @Override
     public void run(Object o) {
         try {
-            Gson builder = new Gson();
-            Gson gson = builder;
+            Gson gson = new Gson();
 
             ArrayList list;
             // Parsing and the ArrayList cast come before clear(), so a failure here leaves the old
             // statuses untouched.
-            list = (ArrayList) gson.fromJson(gson.toJson(o), enumType);
+            list = (ArrayList) gson.fromJson(gson.toJson(o), listType);
 
             // Clear then addAll replaces the shared list's contents instead of appending. A null
             // list fails in addAll after the clear, which leaves the list empty.
