@@ -50,7 +50,7 @@ import app.interfaces.SettlementCallback;
 
 import app.session.AppSession;
 
-import app.stocktake.ui.ProductLookupCallback;
+import app.stocktake.ui.RegistrationLookupCallback;
 import app.stocktake.ui.TransferCallback;
 import app.stocktake.ui.CountingCallback;
 import app.stocktake.ui.ProductCountingFragment;
@@ -281,14 +281,14 @@ public final class ApiResponseHandler implements Function, RepositoryCallback, I
             }
             case 22: {
                 ProductRegistrationApi productRegistrationApi = (ProductRegistrationApi) first;
-                ProductLookupCallback productLookupCallback = (ProductLookupCallback) second;
+                RegistrationLookupCallback productLookupCallback = (RegistrationLookupCallback) second;
                 Utils.handleUnauthorized(error, productRegistrationApi.context);
                 productLookupCallback.onCodeLoaded(null);
                 return;
             }
             case 23: {
                 ProductRegistrationApi productRegistrationApi = (ProductRegistrationApi) first;
-                ProductLookupCallback productLookupCallback = (ProductLookupCallback) second;
+                RegistrationLookupCallback productLookupCallback = (RegistrationLookupCallback) second;
                 Utils.handleUnauthorized(error, productRegistrationApi.context);
                 productLookupCallback.onRegisterLookupResult(null);
                 return;

@@ -59,10 +59,10 @@ import app.interfaces.SettleCallback;
 import app.interfaces.SettlementCallback;
 import app.stocktake.ui.OtcInvoiceAddFragment;
 import app.stocktake.ui.ProductCountingAddFragment;
-import app.stocktake.ui.ProductLookupCallback;
+import app.stocktake.ui.RegistrationLookupCallback;
 import app.stocktake.ui.ProductRegistrationFragment;
 import app.stocktake.ui.ReceiptFragment;
-import app.stocktake.ui.ProductLookupDialog;
+import app.stocktake.ui.ProductRegLookupDialog;
 import app.stocktake.ui.SearchStartIconListener;
 import app.stocktake.ui.TransferCallback;
 import app.network.InvoiceApi;
@@ -138,10 +138,10 @@ public final class ResponseHandler implements Response.Listener, Function, Suppo
                 ((MessageCallback) this.target).onMessage((String) response);
                 return;
             case 26:
-                ((ProductLookupCallback) this.target).onCodeLoaded((ProductCodeResponseModel) response);
+                ((RegistrationLookupCallback) this.target).onCodeLoaded((ProductCodeResponseModel) response);
                 return;
             case 27:
-                ((ProductLookupCallback) this.target).onRegisterLookupResult((ProductRegLookupResponseModel) response);
+                ((RegistrationLookupCallback) this.target).onRegisterLookupResult((ProductRegLookupResponseModel) response);
                 return;
             case 28:
                 ((TransferCallback) this.target).onTransferSaved((ProductTransferResponseModel) response);
@@ -255,12 +255,12 @@ public final class ResponseHandler implements Response.Listener, Function, Suppo
         // Month is taken as zero-based, hence +1. For example, year 1402, month 0, day 5 becomes
         // "1402/1/5" before formatting.
         String formattedDate = Utils.formatDate(year + "/" + (month + 1) + "/" + day);
-        ((FontEditText) callback.formViews.dateInput).setText(formattedDate);
+        callback.formViews.dateInput.setText(formattedDate);
     }
 
     @Override
     public final void onProductRegistered(ProductRegisterationModel productRegisterationModel) {
-        ProductLookupDialog dialog = (ProductLookupDialog) this.target;
+        ProductRegLookupDialog dialog = (ProductRegLookupDialog) this.target;
         // The listener receives the model before the dialog is dismissed.
         dialog.listener.onProductRegistered(productRegisterationModel);
         dialog.dismiss();

@@ -9,7 +9,7 @@ import app.callbacks.ResponseHandler;
 import app.config.ApiConfig;
 import app.session.AppSession;
 import app.stocktake.ui.ProductEditTextHandler;
-import app.stocktake.ui.ProductLookupCallback;
+import app.stocktake.ui.RegistrationLookupCallback;
 import app.stocktake.ui.ProductRegistrationCallback;
 import app.util.Utils;
 import com.android.volley.Request;
@@ -58,13 +58,13 @@ public class ProductRegistrationApi {
 		this.context = ctx;
 	}
 
-	public void getProductUnitLookup(final ProductLookupCallback callback) throws JSONException {
+	public void getProductUnitLookup(final RegistrationLookupCallback callback) throws JSONException {
 		String url = ApiConfig.baseUrl + "api/v1/product/getProductUnitLookup";
 
 		Class<ProductUnitResponseModel> responseClass = ProductUnitResponseModel.class;
 		HashMap<String, String> headers = buildHeaders();
 
-		// ProductUnitSuccessListener takes a UnitLookupCallback, so ProductLookupCallback must
+		// ProductUnitSuccessListener takes a UnitLookupCallback, so RegistrationLookupCallback must
 		// be one for this to compile.
 		Listener<ProductUnitResponseModel> okListener = new ProductUnitSuccessListener(callback);
 		ErrorListener errListener = new ApiResponseHandler(19, this, callback);
@@ -101,7 +101,7 @@ public class ProductRegistrationApi {
 		queue.add(req);
 	}
 
-	public void getProductLookupForEdit(final ProductLookupRequestModel param, final ProductLookupCallback callback) throws JSONException {
+	public void getProductLookupForEdit(final ProductLookupRequestModel param, final RegistrationLookupCallback callback) throws JSONException {
 
 		String url = ApiConfig.baseUrl + "api/v1/product/GetProductLookupForEdit";
 
@@ -115,7 +115,7 @@ public class ProductRegistrationApi {
 		queue.add(req);
 	}
 
-	public void getNewProductCode(int productGroupId, final ProductLookupCallback callback) throws JSONException {
+	public void getNewProductCode(int productGroupId, final RegistrationLookupCallback callback) throws JSONException {
 		// productGroupId is appended as is, so 7 gives ...getNewProductCode?productGroupId=7.
 		String url = ApiConfig.baseUrl + "api/v1/product/getNewProductCode?productGroupId=" + productGroupId;
 

@@ -24,7 +24,7 @@ public final class BuyTypeItemClickListener implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is in the filtered list the dropdown shows.
         InvoiceTypeModel type = (InvoiceTypeModel) parent.getItemAtPosition(position);
-        holder.invoiceHolder.productAutoComplete.setText(type.Name);
+        holder.headerForm.typeInput.setText(type.Name);
         adapter.header.BuyTypeId = type.Id;
     }
 }

@@ -24,7 +24,7 @@ public final class CountingRepositoryItemClickListener implements AdapterView.On
         // i indexes the dropdown's filtered list, so the picked item comes from the dropdown.
         RepositoryLookupModel picked = (RepositoryLookupModel) adapterView.getItemAtPosition(i);
         title = picked.Title;
-        ((FontAutoCompleteTextView) holder.formViews.fromInput).setText(title);
+        holder.formViews.fromInput.setText(title);
         // The header keeps RepositoryId as int, so the picked Id is cast down.
         adapter.header.RepositoryId = (int) picked.Id;
     }

@@ -19,7 +19,7 @@ import ir.lanrizo.stocktakenovin.customViews.FontEditText;
  */
 public final class CountingViewHolder extends RecyclerView.ViewHolder {
 
-    public FilterViewHolder formViews;
+    public HeaderFormViews formViews;
     public DetailItemViews detailViews;
 
     public CountingViewHolder(View view, int viewType) {
@@ -36,7 +36,7 @@ public final class CountingViewHolder extends RecyclerView.ViewHolder {
         }
         // The IDs must exist in the layout that onCreateViewHolder inflates for this type.
         if (viewType == 2) {
-            formViews = new FilterViewHolder();
+            formViews = new HeaderFormViews();
             formViews.dateInput = (FontEditText) view.findViewById(R.id.tbStrDate);
             formViews.fromInput = (FontAutoCompleteTextView) view.findViewById(R.id.ddlStrFrom);
             formViews.dateLayout = (TextInputLayout) view.findViewById(R.id.tilStrDate);

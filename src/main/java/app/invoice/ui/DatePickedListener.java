@@ -5,9 +5,9 @@ import app.util.Utils;
 
 public final class DatePickedListener implements DatePickerHelper.DatePickedListener {
 
-    public final FilterRowViewHolder holder;
+    public final TransferViewHolder holder;
 
-    public DatePickedListener(FilterRowViewHolder holder) {
+    public DatePickedListener(TransferViewHolder holder) {
         this.holder = holder;
     }
 

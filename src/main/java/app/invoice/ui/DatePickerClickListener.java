@@ -32,10 +32,10 @@ public final class DatePickerClickListener implements View.OnClickListener {
                 String date = Utils.toEnglishDigits(Utils.formatDate(year + "/" + (month + 1) + "/" + day));
                 if (kind == 0) {
                     adapter.header.FactorDatePersian = date;
-                    holder.invoiceHolder.dateEdit.setText(date);
+                    holder.headerForm.dateEdit.setText(date);
                 } else {
                     adapter.header.ProducerFactorDate = date;
-                    holder.invoiceHolder.searchEdit.setText(date);
+                    holder.headerForm.producerDateEdit.setText(date);
                 }
             }
         }, dateModel.year, dateModel.month, dateModel.day);

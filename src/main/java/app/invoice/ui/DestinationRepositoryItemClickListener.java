@@ -11,8 +11,8 @@ import ir.lanrizo.stocktakenovin.models.RepositoryLookupModel;
  */
 public final class DestinationRepositoryItemClickListener implements AdapterView.OnItemClickListener {
     public final ProductTransferAdapter adapter;
-    public final FilterRowViewHolder holder;
-    public DestinationRepositoryItemClickListener(ProductTransferAdapter adapter, FilterRowViewHolder holder) {
+    public final TransferViewHolder holder;
+    public DestinationRepositoryItemClickListener(ProductTransferAdapter adapter, TransferViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

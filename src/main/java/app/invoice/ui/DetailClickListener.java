@@ -62,7 +62,7 @@ public final class DetailClickListener implements View.OnClickListener {
             }
             case 2: {
                 ProductTransferDetailModel model = (ProductTransferDetailModel) first;
-                FilterRowViewHolder holder = (FilterRowViewHolder) second;
+                TransferViewHolder holder = (TransferViewHolder) second;
                 model.isExpanded = !model.isExpanded;
                 holder.productHolder.subItemLayout.setVisibility(model.isExpanded ? View.VISIBLE : View.GONE);
                 break;

@@ -13,14 +13,14 @@ import ir.lanrizo.stocktakenovin.customViews.FontEditText;
  */
 public final class FormViews {
 
-    public TextInputLayout titleLayout;
-    public TextInputLayout codeLayout;
-    public TextInputLayout qtyLayout;
-    public TextInputLayout fromLayout;
+    public TextInputLayout numberLayout;
+    public TextInputLayout producerDateLayout;
+    public TextInputLayout typeLayout;
+    public TextInputLayout providerLayout;
     public TextInputLayout dateLayout;
-    public FontAutoCompleteTextView warehouseAutoComplete;
-    public FontAutoCompleteTextView productAutoComplete;
+    public FontAutoCompleteTextView providerInput;
+    public FontAutoCompleteTextView typeInput;
     public FontEditText dateEdit;
     public ProgressBar progressBar;
-    public FontEditText searchEdit;
+    public FontEditText producerDateEdit;
 }

@@ -127,50 +127,50 @@ public final class InvoiceDetailAdapter extends RecyclerView.Adapter {
         // Position 1 is always type 2 and fills the header form.
         if (mPosition == 1) {
             DateDefaults dateModel = new DateDefaults();
-            detailHolder.invoiceHolder.dateLayout.setStartIconOnClickListener(new DatePickerClickListener(this, detailHolder, dateModel, 0));
+            detailHolder.headerForm.dateLayout.setStartIconOnClickListener(new DatePickerClickListener(this, detailHolder, dateModel, 0));
             // An empty invoice date is seeded from dateModel. Month gets 1 added, so month 0 is
             // written as 1.
             if (header.FactorDatePersian == null || header.FactorDatePersian.equals(""))
                 header.FactorDatePersian = Utils.toEnglishDigits(Utils.formatDate(dateModel.year + "/" + (dateModel.month + 1) + "/" + dateModel.day));
             else
-                detailHolder.invoiceHolder.dateEdit.setText(header.FactorDatePersian);
+                detailHolder.headerForm.dateEdit.setText(header.FactorDatePersian);
 
             // Kind 1 gives the picker for the producer date, separate from the invoice date picker
             // (kind 0).
-            detailHolder.invoiceHolder.codeLayout.setStartIconOnClickListener(new DatePickerClickListener(this, detailHolder, dateModel, 1));
+            detailHolder.headerForm.producerDateLayout.setStartIconOnClickListener(new DatePickerClickListener(this, detailHolder, dateModel, 1));
             if (header.ProducerFactorDate != null && !header.ProducerFactorDate.equals(""))
-                detailHolder.invoiceHolder.searchEdit.setText(header.ProducerFactorDate);
+                detailHolder.headerForm.producerDateEdit.setText(header.ProducerFactorDate);
 
 
-            detailHolder.invoiceHolder.warehouseAutoComplete.setOnTextChangedListener(new ProviderTextWatcher(this, detailHolder));
+            detailHolder.headerForm.providerInput.setOnTextChangedListener(new ProviderTextWatcher(this, detailHolder));
             // Looks the provider up by PeopleId once providerLookup is loaded, and falls back to
             // header.ProducerName while it is null. A negative ProducerId, or no match, leaves the
             // field as it was.
             if (header.ProducerId >= 0 && providerLookup != null)
                 for (ProviderLookupModel model : providerLookup.Data) {
                     if (model.PeopleId == header.ProducerId) {
-                        detailHolder.invoiceHolder.warehouseAutoComplete.setText(model.LastName);
+                        detailHolder.headerForm.providerInput.setText(model.LastName);
                         break;
                     }
                 }
             else if (header.ProducerId >= 0)
-                detailHolder.invoiceHolder.warehouseAutoComplete.setText(header.ProducerName);
+                detailHolder.headerForm.providerInput.setText(header.ProducerName);
 
-            detailHolder.invoiceHolder.warehouseAutoComplete.setOnItemClickListener(new ProviderItemClickListener(this, detailHolder));
+            detailHolder.headerForm.providerInput.setOnItemClickListener(new ProviderItemClickListener(this, detailHolder));
 
-            detailHolder.invoiceHolder.productAutoComplete.setAdapter(new InvoiceTypeAdapter(fragment.getContext(), invoiceTypes));
+            detailHolder.headerForm.typeInput.setAdapter(new InvoiceTypeAdapter(fragment.getContext(), invoiceTypes));
             // Restores the type name from BuyTypeId. No match leaves the field unchanged.
             if (header.BuyTypeId >= 0) {
                 for (InvoiceTypeModel model : invoiceTypes) {
                     if (model.Id == header.BuyTypeId) {
-                        detailHolder.invoiceHolder.productAutoComplete.setText(model.Name);
+                        detailHolder.headerForm.typeInput.setText(model.Name);
                         break;
                     }
                 }
             }
-            detailHolder.invoiceHolder.productAutoComplete.setOnItemClickListener(new BuyTypeItemClickListener(this, detailHolder));
+            detailHolder.headerForm.typeInput.setOnItemClickListener(new BuyTypeItemClickListener(this, detailHolder));
             // The fragment keeps the most recently bound form holder.
-            fragment.viewModel = detailHolder.invoiceHolder;
+            fragment.headerForm = detailHolder.headerForm;
             // data binding variable ids
             if (viewType == 2)
                 binding.setVariable(20, header);
@@ -181,17 +181,17 @@ public final class InvoiceDetailAdapter extends RecyclerView.Adapter {
             if (mPosition <= 3) return;
 
             // Details start at position 4, so position 4 shows details[0].
-            InvoiceDetailModel viewModel = details.get(mPosition - 4);
+            InvoiceDetailModel detail = details.get(mPosition - 4);
             // Expansion and selection are reapplied from the model on each bind, because holders
             // are recycled.
-            detailHolder.detailHolder.subItemLayout.setVisibility(viewModel.isExpanded ? View.VISIBLE : View.GONE);
-            detailHolder.detailHolder.card.setOnClickListener(new DetailClickListener(0, viewModel, detailHolder));
-            detailHolder.detailHolder.card.setOnLongClickListener(new InvoiceDetailLongClickListener(this, detailHolder, viewModel));
-            detailHolder.detailHolder.card.setChecked(viewModel.isSelected);
+            detailHolder.detailHolder.subItemLayout.setVisibility(detail.isExpanded ? View.VISIBLE : View.GONE);
+            detailHolder.detailHolder.card.setOnClickListener(new DetailClickListener(0, detail, detailHolder));
+            detailHolder.detailHolder.card.setOnLongClickListener(new InvoiceDetailLongClickListener(this, detailHolder, detail));
+            detailHolder.detailHolder.card.setChecked(detail.isSelected);
             if (viewType == 2)
-                binding.setVariable(20, viewModel);
+                binding.setVariable(20, detail);
             else if (viewType == 5)
-                binding.setVariable(7, viewModel);
+                binding.setVariable(7, detail);
         }
         // Only position 1 and detail rows reach this line. Both are types 2 or 5, which always
         // have a binding.
@@ -199,14 +199,14 @@ public final class InvoiceDetailAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Holder for all five types. invoiceHolder is set only for type 2 and detailHolder only for
+     * Holder for all five types. headerForm is set only for type 2 and detailHolder only for
      * type 5; the rest stay null.
      */
     public final class InvoiceViewHolder extends RecyclerView.ViewHolder {
         public final ViewDataBinding binding;
         public final int viewType;
 
-        public FormViews invoiceHolder;
+        public FormViews headerForm;
         public DetailRowHolder detailHolder;
 
         public InvoiceViewHolder(ViewDataBinding binding, View view, int viewType) {
@@ -225,24 +225,22 @@ public final class InvoiceDetailAdapter extends RecyclerView.Adapter {
 
             // Form field references are looked up once per holder and reused on every bind.
             if (viewType == 2) {
-                invoiceHolder = new FormViews();
-                invoiceHolder.warehouseAutoComplete = view.findViewById(R.id.ddlInvProvider);
-                invoiceHolder.productAutoComplete = view.findViewById(R.id.ddlInvType);
-                FontEditText code = view.findViewById(R.id.tbInvNo);
-                invoiceHolder.dateLayout = view.findViewById(R.id.lytInvDate);
-                invoiceHolder.dateEdit = view.findViewById(R.id.tbInvDate);
-                invoiceHolder.codeLayout = view.findViewById(R.id.lytInvDateProducer);
-                invoiceHolder.searchEdit = view.findViewById(R.id.tbInvDateProducer);
+                headerForm = new FormViews();
+                headerForm.providerInput = view.findViewById(R.id.ddlInvProvider);
+                headerForm.typeInput = view.findViewById(R.id.ddlInvType);
+                headerForm.dateLayout = view.findViewById(R.id.lytInvDate);
+                headerForm.dateEdit = view.findViewById(R.id.tbInvDate);
+                headerForm.producerDateLayout = view.findViewById(R.id.lytInvDateProducer);
+                headerForm.producerDateEdit = view.findViewById(R.id.tbInvDateProducer);
 
-                invoiceHolder.titleLayout = view.findViewById(R.id.tilInvNo);
-                invoiceHolder.qtyLayout = view.findViewById(R.id.tilInvTypes);
-                invoiceHolder.fromLayout = view.findViewById(R.id.tilInvProviders);
-                invoiceHolder.progressBar = view.findViewById(R.id.progressBarProvider);
+                headerForm.numberLayout = view.findViewById(R.id.tilInvNo);
+                headerForm.typeLayout = view.findViewById(R.id.tilInvTypes);
+                headerForm.providerLayout = view.findViewById(R.id.tilInvProviders);
+                headerForm.progressBar = view.findViewById(R.id.progressBarProvider);
 
             } else if (viewType == 5) {
                 detailHolder = new DetailRowHolder();
                 detailHolder.subItemLayout = view.findViewById(R.id.subItem);
-                LinearLayout mainItemLayout = view.findViewById(R.id.masterItem);
                 detailHolder.card = view.findViewById(R.id.cdv);
             }
         }

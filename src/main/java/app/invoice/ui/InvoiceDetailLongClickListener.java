@@ -5,7 +5,7 @@ import android.view.View;
 
 import ir.lanrizo.stocktakenovin.models.InvoiceDetailModel;
 
-import app.stocktake.ui.AnimationStarter3;
+import app.stocktake.ui.ProductInvoiceSelectionAnimation;
 
 /**
  * A long press toggles a detail card's selection and switches the fragment to its selection app
@@ -39,7 +39,7 @@ public final class InvoiceDetailLongClickListener implements View.OnLongClickLis
 
         // The handler runs the second animation 100 ms after the app bar swap.
         Handler handler = new Handler();
-        handler.postDelayed(new AnimationStarter3(adapter.fragment), 100);
+        handler.postDelayed(new ProductInvoiceSelectionAnimation(adapter.fragment), 100);
 
         // Returning true consumes the long press, so no click fires after it.
         return true;

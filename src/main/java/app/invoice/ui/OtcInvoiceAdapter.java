@@ -66,17 +66,17 @@ public final class OtcInvoiceAdapter extends RecyclerView.Adapter {
         final OtcInvoiceViewHolder vh = (OtcInvoiceViewHolder) holder;
         if (position == 1) {
             PersonFields personFields = vh.personFields;
-            ((FontAutoCompleteTextView) personFields.personInput).setOnTextChangedListener(new PeopleLookupHandler(this, vh));
+            personFields.personInput.setOnTextChangedListener(new PeopleLookupHandler(this, vh));
             dataModel = request;
             // Show the name of the selected person
             if (request.PeopleId != null && request.PeopleId >= 0L && peopleList != null)
                 for (PeopleLookupDetailModel model : peopleList) {
                     if (model.PeopleId == request.PeopleId) {
-                        ((FontAutoCompleteTextView) personFields.personInput).setText(model.LastName);
+                        personFields.personInput.setText(model.LastName);
                         break;
                     }
                 }
-            ((FontAutoCompleteTextView) personFields.personInput).setOnItemClickListener(new PeopleSearchItemClickListener(this, vh));
+            personFields.personInput.setOnItemClickListener(new PeopleSearchItemClickListener(this, vh));
 
             // Only an empty date is defaulted, so a date already on the request survives
             // rebinding. It is set before binding below so the form shows it.

@@ -6,7 +6,7 @@ import android.view.View;
 import ir.lanrizo.stocktakenovin.models.OtcInvoiceDetailModel;
 
 import app.stocktake.ui.OtcInvoiceFragment;
-import app.stocktake.ui.AnimationStarter2;
+import app.stocktake.ui.OtcInvoiceSelectionAnimation;
 
 /**
  * A long press toggles the detail row's selection and swaps the fragment's toolbar for its
@@ -36,8 +36,8 @@ public final class OtcInvoiceDetailLongClickListener implements View.OnLongClick
         fragment.toolbar.startAnimation(fragment.fadeAnimation);
         fragment.toolbar.setVisibility(View.GONE);
         fragment.selectionToolbar.setVisibility(View.VISIBLE);
-        // AnimationStarter2 runs 100 ms later on the looper of the calling thread.
-        new Handler().postDelayed(new AnimationStarter2(fragment), 100);
+        // OtcInvoiceSelectionAnimation runs 100 ms later on the looper of the calling thread.
+        new Handler().postDelayed(new OtcInvoiceSelectionAnimation(fragment), 100);
         // Returning true consumes the long press.
         return true;
 }

@@ -66,7 +66,7 @@ public final class PeopleLookupHandler implements TextChangedListener {
         OtcInvoiceAdapter.peopleList = r.Data;
 
         PeopleLookupAdapter adapter1 = new PeopleLookupAdapter(fragment.requireContext(), r.Data);
-        ((FontAutoCompleteTextView) holder.personFields.personInput).setAdapter(adapter1);
+        holder.personFields.personInput.setAdapter(adapter1);
         adapter1.notifyDataSetChanged();
     }
 }

@@ -24,7 +24,7 @@ public final class PeopleSearchItemClickListener implements AdapterView.OnItemCl
         // Position indexes the dropdown's filtered list, so the person is taken from it.
         PeopleLookupDetailModel person = (PeopleLookupDetailModel) parent.getItemAtPosition(position);
         String title = person.LastName;
-        ((FontAutoCompleteTextView) holder.personFields.personInput).setText(title);
+        holder.personFields.personInput.setText(title);
         adapter.request.PeopleId = person.PeopleId;
     }
 }

@@ -102,31 +102,31 @@ public final class ProductCountingDetailAdapter extends RecyclerView.Adapter {
         CountingViewHolder viewHolder = (CountingViewHolder) holder;
         // Only the header form row binds model data here. It is rebound on every call.
         if (position == 1) {
-            final FilterViewHolder headerViews = viewHolder.formViews;
-            ((FontEditText) headerViews.dateInput).setOnTextChangedListener(new ResponseHandler(3, ProductCountingDetailAdapter.this));
+            final HeaderFormViews headerViews = viewHolder.formViews;
+            headerViews.dateInput.setOnTextChangedListener(new ResponseHandler(3, ProductCountingDetailAdapter.this));
             DateDefaults defaults = new DateDefaults();
-            ((TextInputLayout) headerViews.dateLayout).setStartIconOnClickListener(new ActionClickListener(1, ProductCountingDetailAdapter.this, viewHolder, defaults));
+            headerViews.dateLayout.setStartIconOnClickListener(new PickerClickListener(1, ProductCountingDetailAdapter.this, viewHolder, defaults));
             // A stored voucher date wins. If it is null or empty, today's date from DateDefaults
             // is shown as year/month/day without zero padding.
             if (header.VoucherDate != null && !header.VoucherDate.equals("")) {
-                ((FontEditText) headerViews.dateInput).setText(header.VoucherDate);
+                headerViews.dateInput.setText(header.VoucherDate);
             } else {
                 // month is zero-based
                 String today = defaults.year + "/" + (defaults.month + 1) + "/" + defaults.day;
-                ((FontEditText) headerViews.dateInput).setText(today);
+                headerViews.dateInput.setText(today);
             }
-            ((FontAutoCompleteTextView) headerViews.fromInput).setAdapter(new RepositoryLookupAdapter(fragment.getContext(), repositories));
+            headerViews.fromInput.setAdapter(new RepositoryLookupAdapter(fragment.getContext(), repositories));
             // A negative RepositoryId means none is chosen, so the field keeps its current text.
             // Otherwise the first repository with a matching Id supplies the title.
             if (header.RepositoryId >= 0) {
             for (RepositoryLookupModel r : repositories) {
                 if (r.Id == header.RepositoryId) {
-                    ((FontAutoCompleteTextView) headerViews.fromInput).setText(r.Title);
+                    headerViews.fromInput.setText(r.Title);
                     break;
                 }
             }
             }
-            ((FontAutoCompleteTextView) headerViews.fromInput).setOnItemClickListener(new CountingRepositoryItemClickListener(ProductCountingDetailAdapter.this, viewHolder));
+            headerViews.fromInput.setOnItemClickListener(new CountingRepositoryItemClickListener(ProductCountingDetailAdapter.this, viewHolder));
 
             // The fragment keeps the bound header views so it can read the form later.
             fragment.pendingRequest = headerViews;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ir.lanrizo.stocktakenovin.R;
 import ir.lanrizo.stocktakenovin.models.ProductLookupModel;
 
-import app.stocktake.ui.ProductLookupDialog2;
+import app.stocktake.ui.ProductsLookupDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,10 +19,10 @@ import java.util.List;
  * rebinding.
  */
 public final class ProductLookupAdapter extends RecyclerView.Adapter {
-    public final ProductLookupDialog2 fragment;
+    public final ProductsLookupDialog fragment;
     public final List<ProductLookupModel> products;
 
-    public ProductLookupAdapter(ProductLookupDialog2 fragment, ArrayList<ProductLookupModel> products) {
+    public ProductLookupAdapter(ProductsLookupDialog fragment, ArrayList<ProductLookupModel> products) {
         this.products = products;
         this.fragment = fragment;
     }

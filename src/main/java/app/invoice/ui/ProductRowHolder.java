@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * View references for a product row. FilterRowViewHolder fills them for view type 5.
+ * View references for a product row. TransferViewHolder fills them for view type 5.
  */
 public final class ProductRowHolder {
     public TextView code;

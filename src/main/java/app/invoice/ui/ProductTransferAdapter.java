@@ -57,16 +57,16 @@ public final class ProductTransferAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        // Every view type is created as a FilterRowViewHolder, so this cast holds.
-        FilterRowViewHolder vh = (FilterRowViewHolder) holder;
+        // Every view type is created as a TransferViewHolder, so this cast holds.
+        TransferViewHolder vh = (TransferViewHolder) holder;
         if (position == 1) {
             // Set listeners
-            FilterViewHolder handlers = vh.filterHolder;
+            HeaderFormViews handlers = vh.filterHolder;
             handlers.dateInput.setOnTextChangedListener(new ResponseHandler(2, this));
             // One DateDefaults serves both the date picker and the fallback date, so both start on
             // the same day.
             DateDefaults defaults = new DateDefaults();
-            handlers.dateLayout.setStartIconOnClickListener(new ActionClickListener(0, this, vh, defaults));
+            handlers.dateLayout.setStartIconOnClickListener(new PickerClickListener(0, this, vh, defaults));
             String date;
             // Load date
             if (header.VoucherDate == null || header.VoucherDate.equals(""))
@@ -168,6 +168,6 @@ public final class ProductTransferAdapter extends RecyclerView.Adapter {
                 .inflate(layoutId, parent, false);
 
         // The view type is passed on so the holder knows which child views to look up.
-        return new FilterRowViewHolder(view, viewType);
+        return new TransferViewHolder(view, viewType);
     }
 }

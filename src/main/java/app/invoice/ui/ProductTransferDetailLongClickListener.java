@@ -6,7 +6,7 @@ import android.view.View;
 import ir.lanrizo.stocktakenovin.models.ProductTransferDetailModel;
 
 import app.stocktake.ui.TransferFragment;
-import app.stocktake.ui.AnimationStarter;
+import app.stocktake.ui.TransferSelectionAnimation;
 
 /**
  * A long press toggles the row's selection and swaps the fragment's normal toolbar for its
@@ -15,11 +15,11 @@ import app.stocktake.ui.AnimationStarter;
 public final class ProductTransferDetailLongClickListener implements View.OnLongClickListener {
 
     public final ProductTransferAdapter adapter;
-    public final FilterRowViewHolder holder;
+    public final TransferViewHolder holder;
     public final ProductTransferDetailModel detail;
 
     public ProductTransferDetailLongClickListener(ProductTransferAdapter adapter,
-                                           FilterRowViewHolder holder,
+                                           TransferViewHolder holder,
                                            ProductTransferDetailModel detail){
         this.adapter = adapter;
         this.holder = holder;
@@ -37,8 +37,8 @@ public final class ProductTransferDetailLongClickListener implements View.OnLong
         fragment.toolbar.startAnimation(fragment.fadeAnimation);
         fragment.toolbar.setVisibility(View.GONE);
         fragment.selectToolbar.setVisibility(View.VISIBLE);
-        // AnimationStarter runs 100 ms later on the looper of the calling thread.
-        new Handler().postDelayed(new AnimationStarter(fragment), 100);
+        // TransferSelectionAnimation runs 100 ms later on the looper of the calling thread.
+        new Handler().postDelayed(new TransferSelectionAnimation(fragment), 100);
         // Returning true consumes the long press.
         return true;
     }

@@ -23,7 +23,7 @@ public final class ProviderItemClickListener implements AdapterView.OnItemClickL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is in the filtered list the dropdown shows.
         ProviderLookupModel provider = (ProviderLookupModel) parent.getItemAtPosition(position);
-        holder.invoiceHolder.warehouseAutoComplete.setText(provider.LastName);
+        holder.headerForm.providerInput.setText(provider.LastName);
         adapter.header.ProducerId = provider.PeopleId;
         adapter.header.ProducerName = provider.LastName;
     }

@@ -34,7 +34,7 @@ public final class ProviderTextWatcher implements TextChangedListener, ProducerL
         ProductLookupRequestModel r = new ProductLookupRequestModel();
         r.criteria = input;
         try {
-            holder.invoiceHolder.progressBar.setVisibility(View.VISIBLE);
+            holder.headerForm.progressBar.setVisibility(View.VISIBLE);
             ProductApi.getInstance(adapter.fragment.getContext()).getProducerLookup(r, this);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -43,7 +43,7 @@ public final class ProviderTextWatcher implements TextChangedListener, ProducerL
 
     @Override
     public void onProviderLookupResult(ProviderLookupResponseModel r) {
-        holder.invoiceHolder.progressBar.setVisibility(View.GONE);
+        holder.headerForm.progressBar.setVisibility(View.GONE);
         if (r == null) {
             Toast.makeText(adapter.fragment.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
             return;
@@ -55,7 +55,7 @@ public final class ProviderTextWatcher implements TextChangedListener, ProducerL
         // Kept so a rebind of the header form shows the chosen provider's name.
         InvoiceDetailAdapter.providerLookup = r;
         ProviderLookupAdapter lookupAdapter = new ProviderLookupAdapter(adapter.fragment.getContext(), r.Data);
-        holder.invoiceHolder.warehouseAutoComplete.setAdapter(lookupAdapter);
+        holder.headerForm.providerInput.setAdapter(lookupAdapter);
         lookupAdapter.notifyDataSetChanged();
     }
 }

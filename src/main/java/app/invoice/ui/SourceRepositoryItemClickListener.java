@@ -11,8 +11,8 @@ import ir.lanrizo.stocktakenovin.models.RepositoryLookupModel;
  */
 public final class SourceRepositoryItemClickListener implements AdapterView.OnItemClickListener {
     public final ProductTransferAdapter adapter;
-    public final FilterRowViewHolder holder;
-    public SourceRepositoryItemClickListener(ProductTransferAdapter adapter, FilterRowViewHolder holder) {
+    public final TransferViewHolder holder;
+    public SourceRepositoryItemClickListener(ProductTransferAdapter adapter, TransferViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -52,13 +52,13 @@ public class SummaryStatusAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(header, parent, false);
 
-        return new TransferHeaderViewHolder(view, viewType);
+        return new StatusViewHolder(view, viewType);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder baseHolder, int position) {
 
-        TransferHeaderViewHolder holder = (TransferHeaderViewHolder) baseHolder;
+        StatusViewHolder holder = (StatusViewHolder) baseHolder;
         // The header row has nothing to bind.
         if (position > 0) {
 

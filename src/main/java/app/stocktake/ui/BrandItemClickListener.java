@@ -39,9 +39,9 @@ public final class BrandItemClickListener implements AdapterView.OnItemClickList
         try {
 
             // Runs VisibilityRunnable with code 3 on the UI thread, then requests a new product
-            // code for the chosen group. The reply goes to ProductLookupCallback with code 8.
+            // code for the chosen group. The reply goes to RegistrationLookupCallback with code 8.
             fragment.getActivity().runOnUiThread(new VisibilityRunnable(fragment, 3));
-            ProductRegistrationApi.getInstance(fragment.getContext()).getNewProductCode(fragment.productModel.ProductGroupId, new ProductLookupCallback(fragment, 8));
+            ProductRegistrationApi.getInstance(fragment.getContext()).getNewProductCode(fragment.productModel.ProductGroupId, new RegistrationLookupCallback(fragment, 8));
         } catch (JSONException e) {
             e.printStackTrace();
         }

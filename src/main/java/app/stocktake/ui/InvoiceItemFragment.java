@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import org.json.JSONException;
+import app.invoice.ui.PickerClickListener;
 
 /**
  * Form fragment for adding one invoice detail line. Every field listener writes into
@@ -146,7 +147,7 @@ public final class InvoiceItemFragment extends androidx.fragment.app.Fragment im
             fragment.progressBar.setVisibility(View.VISIBLE);
             final ProductApi productApi = ProductApi.getInstance(fragment.getContext());
             productApi.getProductLookup(searchModel,
-                    new ProductLookupListener(fragment, 6));
+                    new InvoiceItemListener(fragment, 6));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -171,7 +172,7 @@ public final class InvoiceItemFragment extends androidx.fragment.app.Fragment im
                 final ProductApi productApi = ProductApi.getInstance(getContext());
                 // Voucher info is answered through listener mode 4. Product info is requested
                 // separately below through mode 5.
-                productApi.getProductInfoForVoucher(productData.ProductId, new ProductLookupListener(this, 4));
+                productApi.getProductInfoForVoucher(productData.ProductId, new InvoiceItemListener(this, 4));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -197,7 +198,7 @@ public final class InvoiceItemFragment extends androidx.fragment.app.Fragment im
                 try {
                     progressBar.setVisibility(View.VISIBLE);
                     final ProductApi productApi = ProductApi.getInstance(getContext());
-                    productApi.getProductInfo(productData.ProductId, new ProductLookupListener(this, 5));
+                    productApi.getProductInfo(productData.ProductId, new InvoiceItemListener(this, 5));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -312,7 +313,7 @@ public final class InvoiceItemFragment extends androidx.fragment.app.Fragment im
 
         addProductButton = (MaterialButton) v.findViewById(R.id.bthAddProduct);
         final AppCompatImageButton btnScan = v.findViewById(R.id.scanBarcode);
-        btnScan.setOnClickListener(new app.invoice.ui.ActionClickListener(2,
+        btnScan.setOnClickListener(new PickerClickListener(2,
                 this, v, binding));
         addProductButton.setOnClickListener(new InvoiceSubmitClickListener(
                 this, 0));
@@ -419,10 +420,10 @@ public final class InvoiceItemFragment extends androidx.fragment.app.Fragment im
 
         // Tax and discount each have a percent field and an amount field, and each field gets its
         // own listener mode from 0 to 3.
-        taxPercentInput.setOnTextChangedListener(new ProductLookupListener(this, 0));
-        taxFeeInput.setOnTextChangedListener(new ProductLookupListener(this, 1));
-        discPercentInput.setOnTextChangedListener(new ProductLookupListener(this, 2));
-        discFeeInput.setOnTextChangedListener(new ProductLookupListener(this, 3));
+        taxPercentInput.setOnTextChangedListener(new InvoiceItemListener(this, 0));
+        taxFeeInput.setOnTextChangedListener(new InvoiceItemListener(this, 1));
+        discPercentInput.setOnTextChangedListener(new InvoiceItemListener(this, 2));
+        discFeeInput.setOnTextChangedListener(new InvoiceItemListener(this, 3));
 
         // searchProducts and selectProduct both use progressBar, so it must be assigned before the
         // view is returned.

@@ -153,7 +153,7 @@ public final class OtcInvoiceAddFragment extends Fragment {
         model.FormName = "FormSaleFactorOTC";
         try {
             aFragment.progressBar.setVisibility(View.VISIBLE);
-            ProductApi.getInstance(aFragment.requireContext()).getProductLookup(model, new ProductLookupCallback2(aFragment));
+            ProductApi.getInstance(aFragment.requireContext()).getProductLookup(model, new OtcProductLookupCallback(aFragment));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -180,7 +180,7 @@ public final class OtcInvoiceAddFragment extends Fragment {
             new Handler().postDelayed(new MainThreadTask(1, this), 100);
             try {
                 progressBar.setVisibility(View.VISIBLE);
-                ProductApi.getInstance(requireContext()).getProductInfo(product.ProductId, new ProductLookupCallback2(this));
+                ProductApi.getInstance(requireContext()).getProductInfo(product.ProductId, new OtcProductLookupCallback(this));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -392,7 +392,7 @@ public final class OtcInvoiceFragment extends BaseFragment {
         this.bottomBarToggleButton = root.findViewById(R.id.imgBtmbar_toggle);
         // The second argument selects which action the shared listener runs. Each control gets its
         // own index, from 0 to 8.
-        this.newInvPosButton.setOnClickListener(new ActionClickListener2(this, 0));
+        this.newInvPosButton.setOnClickListener(new OtcInvoiceButtonListener(this, 0));
         ((MainActivity) getActivity()).setSupportActionBar(this.toolbar);
         this.setHasOptionsMenu(true);
         this.toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
@@ -426,12 +426,12 @@ public final class OtcInvoiceFragment extends BaseFragment {
             this.bottomBarDivider.setVisibility(8);
         }
 
-        this.bottomBarToggleButton.setOnClickListener(new ActionClickListener2(this, 1));
-        this.payInvPosButton.setOnClickListener(new ActionClickListener2(this, 2));
-        this.regInvButton.setOnClickListener(new ActionClickListener2(this, 3));
-        this.regInvPosButton.setOnClickListener(new ActionClickListener2(this, 4));
-        this.addInvoiceFab.setOnClickListener(new ActionClickListener2(this, 5));
-        this.addInvoicePosFab.setOnClickListener(new ActionClickListener2(this, 6));
+        this.bottomBarToggleButton.setOnClickListener(new OtcInvoiceButtonListener(this, 1));
+        this.payInvPosButton.setOnClickListener(new OtcInvoiceButtonListener(this, 2));
+        this.regInvButton.setOnClickListener(new OtcInvoiceButtonListener(this, 3));
+        this.regInvPosButton.setOnClickListener(new OtcInvoiceButtonListener(this, 4));
+        this.addInvoiceFab.setOnClickListener(new OtcInvoiceButtonListener(this, 5));
+        this.addInvoicePosFab.setOnClickListener(new OtcInvoiceButtonListener(this, 6));
         this.selectAllCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -447,8 +447,8 @@ public final class OtcInvoiceFragment extends BaseFragment {
                 OtcInvoiceFragment.this.bindInvoice(OtcInvoiceFragment.this.currentInvoice, OtcInvoiceFragment.this.invoiceDetails);
             }
         });
-        this.deleteAllButton.setOnClickListener(new ActionClickListener2(this, 7));
-        this.closeSelectionButton.setOnClickListener(new ActionClickListener2(this, 8));
+        this.deleteAllButton.setOnClickListener(new OtcInvoiceButtonListener(this, 7));
+        this.closeSelectionButton.setOnClickListener(new OtcInvoiceButtonListener(this, 8));
         // Bind to the payment proxy service of the POS terminal
         if (Utils.isA80Model()) {
             Log.i("MainActivity", "initService()");
@@ -582,7 +582,7 @@ public final class OtcInvoiceFragment extends BaseFragment {
         regInvButton.setEnabled(false);
         try {
             currentInvoice.ShowPrint = showPrint;
-            InvoiceApi.getInstance(requireContext()).saveInvoice(currentInvoice, new InvoiceSaveCallback(this, printInvoiceAfter));
+            InvoiceApi.getInstance(requireContext()).saveInvoice(currentInvoice, new OtcInvoiceSaveCallback(this, printInvoiceAfter));
         } catch (JSONException e) {
             e.printStackTrace();
         }

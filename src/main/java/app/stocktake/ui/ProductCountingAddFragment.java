@@ -111,10 +111,10 @@ public final class ProductCountingAddFragment extends Fragment {
       new InvoiceDetailModel();
 
       try {
-         // The number given to ProductLookupCallback3 tells the responses apart: 0 for this unit
+         // The number given to CountingProductLookupCallback tells the responses apart: 0 for this unit
          // list, 1 for product info, 2 for typed search and 3 for a barcode found on focus change.
          this.progressBar.setVisibility(0);
-         TransferRepository.getInstance(this.getContext()).loadUnits(new ProductLookupCallback3(this, 0));
+         TransferRepository.getInstance(this.getContext()).loadUnits(new CountingProductLookupCallback(this, 0));
       } catch (JSONException e) {
          e.printStackTrace();
       }
@@ -141,7 +141,7 @@ public final class ProductCountingAddFragment extends Fragment {
                   productLookupRequestModel.FormName = "FormRepositoryTransferVoucher";
                   try {
                      ProductCountingAddFragment.this.progressBar.setVisibility(0);
-                     ProductApi.getInstance(ProductCountingAddFragment.this.getContext()).getProductLookup(productLookupRequestModel, new ProductLookupCallback3(ProductCountingAddFragment.this, 3));
+                     ProductApi.getInstance(ProductCountingAddFragment.this.getContext()).getProductLookup(productLookupRequestModel, new CountingProductLookupCallback(ProductCountingAddFragment.this, 3));
                   } catch (JSONException e) {
                      e.printStackTrace();
                   }
@@ -210,7 +210,7 @@ public final class ProductCountingAddFragment extends Fragment {
 
          try {
             this.progressBar.setVisibility(0);
-            ProductApi.getInstance(this.getContext()).getProductInfo(product.ProductId, new ProductLookupCallback3(this, 1));
+            ProductApi.getInstance(this.getContext()).getProductInfo(product.ProductId, new CountingProductLookupCallback(this, 1));
          } catch (JSONException e) {
             e.printStackTrace();
          }
@@ -243,7 +243,7 @@ public final class ProductCountingAddFragment extends Fragment {
             productLookupRequestModel.FormName = "FormRepositoryTransferVoucher";
             try {
                 fragment.progressBar.setVisibility(View.VISIBLE);
-                ProductApi.getInstance(fragment.getContext()).getProductLookup(productLookupRequestModel, new ProductLookupCallback3(fragment, 2));
+                ProductApi.getInstance(fragment.getContext()).getProductLookup(productLookupRequestModel, new CountingProductLookupCallback(fragment, 2));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

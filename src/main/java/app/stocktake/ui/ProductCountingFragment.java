@@ -21,7 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.callbacks.ApiResponseHandler;
 import app.callbacks.ResponseHandler;
-import app.invoice.ui.FilterViewHolder;
+import app.invoice.ui.HeaderFormViews;
 import app.invoice.ui.ProductCountingDetailAdapter;
 import app.network.ApiRequest;
 import app.network.ProductCountingApi;
@@ -70,7 +70,7 @@ public final class ProductCountingFragment extends BaseFragment {
      */
     public final AlphaAnimation fadeAnimation = new AlphaAnimation(1.0f, 0.8f);
     public ProgressBar progressBar;
-    public FilterViewHolder pendingRequest;
+    public HeaderFormViews pendingRequest;
     public Toolbar selectionToolbar;
     public AppCompatImageView closeButton;
     public TransferRepository dataLoader;

@@ -1,55 +1,56 @@
 package app.stocktake.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import ir.lanrizo.stocktakenovin.models.ProductInfoModel;
+import ir.lanrizo.stocktakenovin.models.ProductInfoResponseModel;
+import ir.lanrizo.stocktakenovin.models.ReceiveDetailModel;
+
 import app.listener.ProductInfoListener;
 
-import ir.lanrizo.stocktakenovin.models.GetProductByBarcodeResponseModel;
-import ir.lanrizo.stocktakenovin.models.ProductInfoResponseModel;
+/**
+ * Fills the fee fields of a ProductReceiveFragment from a product-info response. The sale price comes
+ * from the constructor, not from the response.
+ */
+public final class ProductInfoCallback implements ProductInfoListener
+{
+    public final ProductReceiveFragment fragment;
+    public final long salePrice;
 
-public final class ProductInfoCallback implements ProductInfoListener {
-    public final ProductReceiveFragment owner;
-    public final GetProductByBarcodeResponseModel productInfo;
-    public final long quantity;
-
-    /**
-     * Fees come from productInfo captured when the request was made. Pack count, last factor date
-     * and producer come from the response.
-     */
-    public ProductInfoCallback(ProductReceiveFragment owner, GetProductByBarcodeResponseModel productInfo, long quantity) {
-        this.owner = owner;
-        this.productInfo = productInfo;
-        this.quantity = quantity;
+   public ProductInfoCallback(final ProductReceiveFragment fragment, final long salePrice) {
+        this.fragment = fragment;
+        this.salePrice = salePrice;
     }
 
     @Override
-    public void onProductInfoReceived(ProductInfoResponseModel responseModel) {
-        ProductReceiveFragment f = owner;
-        f.progressBar.setVisibility(View.GONE);
-        String message;
-        // A toast shows in every case. A null response reads as not found, and a non-zero status
-        // shows the server Message.
-        if (responseModel == null)
-            message = "کالای مورد نظر یافت نشد";
-        else if (responseModel.Status == 0) {
-            f.purchaseFeeInput.setText(String.valueOf(productInfo.FeeBuy));
-            f.saleFeeInput.setText(String.valueOf(quantity));
-            // 6 per pack at a purchase fee of 2500 gives a PurchasePackFee of 15000.
-            f.currentDetail.PurchasePackFee = responseModel.Data.QuantityInPacket
-                    * productInfo.FeeBuy;
-            f.currentDetail.SalePackFee = responseModel.Data.QuantityInPacket
-                    * quantity;
-            f.currentDetail.LastFactorDate = responseModel.Data.LastFactorDate;
-            f.currentDetail.LastProducerTitle = responseModel.Data.LastProducerTitle;
-            f.currentDetail.setDiscountPrice(productInfo.DiscountFeeSale);
-            f.currentDetail.notifyChange();
-            f.addProductButton.setTag("cal");
-            // feeFetchPending is set only when Status is 0.
-            f.feeFetchPending = true;
-            message = "1703";
-        } else
-            message = responseModel.Message;
-        Toast.makeText(f.getContext(), message, Toast.LENGTH_SHORT).show();
+    public void onProductInfoReceived(final ProductInfoResponseModel response) {
+        fragment.progressBar.setVisibility(View.GONE);
+        // A null response shows a fixed toast. Any non-zero Status shows the server's Message
+        // instead.
+        if (response == null) {
+            Toast.makeText(fragment.getContext(), "\u062e\u0637\u0627 \u062f\u0631 \u0633\u0631\u0648\u06cc\u0633", Toast.LENGTH_SHORT).show();
+        } else if (response.Status == 0) {
+            fragment.purchaseFeeInput.setText(String.valueOf(response.Data.FeeBuy));
+            fragment.saleFeeInput.setText(String.valueOf(salePrice));
+            final ReceiveDetailModel currentDetail = fragment.currentDetail;
+            final ProductInfoModel data = response.Data;
+            final int quantityInPacket = data.QuantityInPacket;
+            final long feeBuy = data.FeeBuy;
+            // Pack fees are the unit fee times QuantityInPacket. The int is promoted to long, so
+            // the product cannot overflow int; for example, 12 per pack × 1500 gives 18000.
+            currentDetail.PurchasePackFee = quantityInPacket * feeBuy;
+            fragment.currentDetail.SalePackFee = quantityInPacket * this.salePrice;
+            final ReceiveDetailModel currentDetail2 = fragment.currentDetail;
+            final ProductInfoModel data2 = response.Data;
+            currentDetail2.LastFactorDate = data2.LastFactorDate;
+            currentDetail2.LastProducerTitle = data2.LastProducerTitle;
+            fragment.currentDetail.notifyChange();
+            // This tag is set only on a successful response.
+            fragment.addProductButton.setTag((Object)"cal");
+        } else {
+            Toast.makeText((Context)fragment.getContext(), (CharSequence)response.Message, Toast.LENGTH_SHORT).show();
+        }
     }
 }

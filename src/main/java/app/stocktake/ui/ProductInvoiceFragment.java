@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class ProductInvoiceFragment extends BaseFragment {
     public static final int DEFAULT_INDEX = 0;
 
-    public FormViews viewModel;
+    public FormViews headerForm;
     public InvoiceHeaderModel invoice;
     public RecyclerView recyclerView;
     public ArrayList<InvoiceDetailModel> details;

@@ -7,9 +7,9 @@ import ir.lanrizo.stocktakenovin.models.ProductLookupModel;
 public final class ProductLookupClickListener implements View.OnClickListener{
 
     public final int action;
-    public final ProductLookupDialog2 dialog;
+    public final ProductsLookupDialog dialog;
 
-    public ProductLookupClickListener(ProductLookupDialog2 dialog, int action){
+    public ProductLookupClickListener(ProductsLookupDialog dialog, int action){
         this.action = action;
         this.dialog = dialog;
     }

@@ -273,7 +273,7 @@ public final class ProductReceiveFragment extends Fragment implements View.OnFoc
                 // The voucher info request uses the ProductId cut to int.
                 ProductApi.getInstance(getContext()).getProductInfoForVoucher(
                         data.ProductId.intValue(),
-                        new ProductInfoCallback(ProductReceiveFragment.this, data, feeSale)
+                        new VoucherProductInfoCallback(ProductReceiveFragment.this, data, feeSale)
                 );
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -296,7 +296,7 @@ public final class ProductReceiveFragment extends Fragment implements View.OnFoc
                     progressBar.setVisibility(View.VISIBLE);
                     ProductApi.getInstance(getContext()).getProductInfo(
                             data.ProductId.intValue(),
-                            new ProductInfoCallback2(ProductReceiveFragment.this, feeSale)
+                            new ProductInfoCallback(ProductReceiveFragment.this, feeSale)
                     );
 
                 } catch (JSONException e) {

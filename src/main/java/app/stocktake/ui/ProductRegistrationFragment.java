@@ -133,10 +133,10 @@ public final class ProductRegistrationFragment extends BaseFragment implements P
             groupDropdown.setOnTextChangedListener(new BrandSearchCallback(this, isCreditManagement));
             // Units are fetched once up front. Group, brand, shape and type query as the user
             // types, each with its own callback or index.
-            ProductRegistrationApi.getInstance(getContext()).getProductUnitLookup(new ProductLookupCallback(this, 0));
-            brandDropdown.setOnTextChangedListener(new ProductLookupCallback(this, 1));
-            shapeDropdown.setOnTextChangedListener(new ProductLookupCallback(this, 2));
-            typeDropdown.setOnTextChangedListener(new ProductLookupCallback(this, 3));
+            ProductRegistrationApi.getInstance(getContext()).getProductUnitLookup(new RegistrationLookupCallback(this, 0));
+            brandDropdown.setOnTextChangedListener(new RegistrationLookupCallback(this, 1));
+            shapeDropdown.setOnTextChangedListener(new RegistrationLookupCallback(this, 2));
+            typeDropdown.setOnTextChangedListener(new RegistrationLookupCallback(this, 3));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -176,7 +176,7 @@ public final class ProductRegistrationFragment extends BaseFragment implements P
             try {
                 fragment2.progressBar.setVisibility(View.VISIBLE);
                 ProductRegistrationApi.getInstance(fragment2.getContext())
-                        .getProductLookupForEdit(srmodel, new ProductLookupCallback(fragment2, 7));
+                        .getProductLookupForEdit(srmodel, new RegistrationLookupCallback(fragment2, 7));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -37,7 +37,7 @@ public final class ProductSearchCallback implements UnitLookupCallback, BuyFacto
             fragment.productCodeLayout.setError("");
             fragment.selectProduct(data.Data.get(0));
         } else {
-            ProductLookupDialog2 customDialog = new ProductLookupDialog2(data);
+            ProductsLookupDialog customDialog = new ProductsLookupDialog(data);
             customDialog.selectionListener = new ProductSearchCallback(fragment);
             customDialog.show(fragment.getParentFragmentManager(), null);
         }

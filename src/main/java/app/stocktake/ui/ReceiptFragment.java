@@ -45,6 +45,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
+import app.interfaces.SettlementCallback;
 
 /**
  * Collects receipts by number (typed, scanned or sent in a POS event) and sums their Fee into
@@ -136,7 +137,7 @@ public final class ReceiptFragment extends BaseFragment {
 
                     try {
                         // doneCount, hasError and receiptsCount are shared by every request of
-                        // this batch, so each SettlementCallback sees the batch as a whole.
+                        // this batch, so each ReceiptSettleCallback sees the batch as a whole.
                         AtomicInteger doneCount = new AtomicInteger();
 
                         var receipts = fragment.settledReceipts;
@@ -152,7 +153,7 @@ public final class ReceiptFragment extends BaseFragment {
                             settlementModel.SaleMasterId = receipt.Data.SaleMasterId;
                             settlementModel.BankRefNo = event.refNum;
 
-                            SettlementCallback callback = new SettlementCallback(fragment, hasError, doneCount, receiptsCount, receipt);
+                            ReceiptSettleCallback callback = new ReceiptSettleCallback(fragment, hasError, doneCount, receiptsCount, receipt);
 
                             InvoiceApi.getInstance(fragment.getContext()).settleInvoice(settlementModel, callback);
                         }
@@ -200,7 +201,7 @@ public final class ReceiptFragment extends BaseFragment {
          * Handles a receipt lookup. A null result shows a service error, Status 0 accepts the
          * receipt, and any other status shows the server's Message.
          */
-        public class ReceiptLookupCallback implements app.interfaces.SettlementCallback {
+        public class ReceiptLookupCallback implements SettlementCallback {
 
             @Override
             public void onSettlementInfo(ReceiptSettlementInfoRespModel infoModel) {
@@ -371,7 +372,7 @@ public final class ReceiptFragment extends BaseFragment {
         scanInput.requestFocus();
         setHasOptionsMenu(true);
 
-        backButton.setOnClickListener(new ActionClickListener3(this, 0));
+        backButton.setOnClickListener(new ReceiptButtonListener(this, 0));
 
         scanInput.setOnTextChangedListener(new SwitchCallback(10));
 
@@ -392,11 +393,11 @@ public final class ReceiptFragment extends BaseFragment {
             }
         });
 
-        scanLayout.setEndIconOnClickListener(new ActionClickListener3(this, 1));
+        scanLayout.setEndIconOnClickListener(new ReceiptButtonListener(this, 1));
         scanLayout.setStartIconOnClickListener(new BarcodeScanClickListener(this));
 
 
-        payButton.setOnClickListener(new ActionClickListener3(this, 2));
+        payButton.setOnClickListener(new ReceiptButtonListener(this, 2));
 
 
         return binding;
@@ -433,7 +434,7 @@ public final class ReceiptFragment extends BaseFragment {
          * Same acceptance rules as ReceiptLookupCallback: a duplicate SaleMasterId is refused, and
          * Status 0 adds the receipt and its Fee to the total.
          */
-        public static class BarcodeResultCallback implements app.interfaces.SettlementCallback {
+        public static class BarcodeResultCallback implements SettlementCallback {
             public final BarcodeScanClickListener listener;
 
             @Override

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.invoice.ui.FilterRowViewHolder;
-import app.invoice.ui.FilterViewHolder;
+import app.invoice.ui.TransferViewHolder;
+import app.invoice.ui.HeaderFormViews;
 import app.invoice.ui.ProductTransferAdapter;
 import app.network.TransferRepository;
 import app.observers.ConnStatusObserver;
@@ -46,11 +46,11 @@ import org.json.JSONException;
 public final class TransferFragment extends Fragment {
 
     public RecyclerView recyclerView;
-    public FilterViewHolder filterHolder;
+    public HeaderFormViews filterHolder;
     /**
      * The header form's views, set by ProductTransferAdapter when it binds the form row.
      */
-    public FilterViewHolder adapter;
+    public HeaderFormViews adapter;
     public Toolbar toolbar;
     public AppCompatImageView closeImage;
     public ArrayList<ProductTransferDetailModel> details;
@@ -94,7 +94,7 @@ public final class TransferFragment extends Fragment {
             recyclerView.setLayoutManager(layoutManager);
             // A new adapter is built on every call, so selection state must live on the detail
             // items themselves.
-            RecyclerView.Adapter<FilterRowViewHolder> adapter = new ProductTransferAdapter(this, header, details, repositoryItems);
+            RecyclerView.Adapter<TransferViewHolder> adapter = new ProductTransferAdapter(this, header, details, repositoryItems);
             recyclerView.setAdapter(adapter);
             ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(true);
             adapter.notifyDataSetChanged();

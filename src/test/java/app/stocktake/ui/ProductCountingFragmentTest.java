@@ -197,9 +197,9 @@ public class ProductCountingFragmentTest {
         waitUntil(() -> "موردی یافت نشد".equals(ShadowToast.getTextOfLatestToast()));
 
         search(add.productSearchInput, "ایبوپروفن");
-        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(null) instanceof ProductLookupDialog2
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(null) instanceof ProductsLookupDialog
                 || findPicker() != null);
-        ProductLookupDialog2 picker = findPicker();
+        ProductsLookupDialog picker = findPicker();
         settle();
         RecyclerView hits = picker.productsList;
         assertEquals(2, hits.getAdapter().getItemCount());
@@ -215,10 +215,10 @@ public class ProductCountingFragmentTest {
         assertEquals("6260000000028", add.barcodeInput.getText().toString());
     }
 
-    private ProductLookupDialog2 findPicker() {
+    private ProductsLookupDialog findPicker() {
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ProductLookupDialog2) {
-                return (ProductLookupDialog2) f;
+            if (f instanceof ProductsLookupDialog) {
+                return (ProductsLookupDialog) f;
             }
         }
         return null;

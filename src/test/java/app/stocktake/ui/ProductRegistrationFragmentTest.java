@@ -243,8 +243,8 @@ public class ProductRegistrationFragmentTest {
         assertEquals("موردی یافت نشد", ShadowToast.getTextOfLatestToast());
 
         search("ایبوپروفن");
-        ProductLookupDialog picker = (ProductLookupDialog) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ProductLookupDialog).findFirst().orElse(null);
+        ProductRegLookupDialog picker = (ProductRegLookupDialog) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ProductRegLookupDialog).findFirst().orElse(null);
         assertNotNull(picker);
         assertEquals(2, picker.productList.getAdapter().getItemCount());
         picker.productList.measure(0, 0);

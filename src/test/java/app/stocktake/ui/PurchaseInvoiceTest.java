@@ -106,11 +106,11 @@ public class PurchaseInvoiceTest {
         view(f, R.id.fabInv).performClick();
         settle();
         layout(f.recyclerView);
-        FormViews form = f.viewModel;
-        form.warehouseAutoComplete.setText("پخش");
-        waitUntil(() -> form.warehouseAutoComplete.getAdapter() != null && form.progressBar.getVisibility() == View.GONE);
-        pick(form.warehouseAutoComplete, 1);
-        pick(form.productAutoComplete, 0);
+        FormViews form = f.headerForm;
+        form.providerInput.setText("پخش");
+        waitUntil(() -> form.providerInput.getAdapter() != null && form.progressBar.getVisibility() == View.GONE);
+        pick(form.providerInput, 1);
+        pick(form.typeInput, 0);
         return form;
     }
 
@@ -181,7 +181,7 @@ public class PurchaseInvoiceTest {
         assertEquals(2, f.invoice.ProducerId);
         assertEquals("پخش هجرت", f.invoice.ProducerName);
         assertEquals(1, f.invoice.BuyTypeId);
-        assertEquals("خرید عادی", form.productAutoComplete.getText().toString());
+        assertEquals("خرید عادی", form.typeInput.getText().toString());
     }
 
     @Test
@@ -221,9 +221,9 @@ public class PurchaseInvoiceTest {
         newInvoice(f);
         InvoiceItemFragment item = lineScreen(f);
         search(item, "ایبوپروفن");
-        waitUntil(() -> item.getParentFragmentManager().getFragments().stream().anyMatch(x -> x instanceof ProductLookupDialog2));
-        ProductLookupDialog2 dialog = (ProductLookupDialog2) item.getParentFragmentManager().getFragments().stream()
-                .filter(x -> x instanceof ProductLookupDialog2).findFirst().get();
+        waitUntil(() -> item.getParentFragmentManager().getFragments().stream().anyMatch(x -> x instanceof ProductsLookupDialog));
+        ProductsLookupDialog dialog = (ProductsLookupDialog) item.getParentFragmentManager().getFragments().stream()
+                .filter(x -> x instanceof ProductsLookupDialog).findFirst().get();
         settle();
         layout(dialog.productsList);
         assertEquals(2, dialog.productsList.getAdapter().getItemCount());
@@ -389,15 +389,15 @@ public class PurchaseInvoiceTest {
         view(f, R.id.fabInv).performClick();
         settle();
         layout(f.recyclerView);
-        FormViews form = f.viewModel;
-        form.warehouseAutoComplete.setText("هجرت");
-        waitUntil(() -> form.warehouseAutoComplete.getAdapter() != null && form.progressBar.getVisibility() == View.GONE);
-        pick(form.warehouseAutoComplete, 0);
+        FormViews form = f.headerForm;
+        form.providerInput.setText("هجرت");
+        waitUntil(() -> form.providerInput.getAdapter() != null && form.progressBar.getVisibility() == View.GONE);
+        pick(form.providerInput, 0);
         f = addLine(f, "استامینوفن", "2", "9");
         f.registerButton.performClick();
         assertEquals("نوع خرید را انتخاب نمایید", ShadowToast.getTextOfLatestToast());
         layout(f.recyclerView);
-        pick(f.viewModel.productAutoComplete, 1);
+        pick(f.headerForm.typeInput, 1);
         f.registerButton.performClick();
         assertEquals(View.VISIBLE, f.progressBar.getVisibility());
         assertFalse(f.registerButton.isEnabled());

@@ -10,16 +10,17 @@ import app.util.Utils;
 
 import ir.lanrizo.stocktakenovin.R;
 import ir.lanrizo.stocktakenovin.models.InvoiceSaveResponseModel;
+import app.interfaces.InvoiceSaveCallback;
 
 /**
  * On success it either resets the invoice and confirms with a dialog, or keeps the invoice and
  * prints or starts payment depending on the device model.
  */
-public final class InvoiceSaveCallback implements app.interfaces.InvoiceSaveCallback {
+public final class OtcInvoiceSaveCallback implements InvoiceSaveCallback {
     public final OtcInvoiceFragment owner;
     public final boolean showSuccessDialog;
 
-    public InvoiceSaveCallback(OtcInvoiceFragment owner, boolean showSuccess) {
+    public OtcInvoiceSaveCallback(OtcInvoiceFragment owner, boolean showSuccess) {
         this.owner = owner;
         this.showSuccessDialog = showSuccess;
     }

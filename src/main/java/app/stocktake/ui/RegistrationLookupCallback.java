@@ -26,11 +26,11 @@ import ir.lanrizo.stocktakenovin.models.ProductUnitResponseModel;
  * or anything else starts the brand, shape or type lookup. The replies come back to new instances
  * with kind 4, 5 or 6, and onBrandLookupResult uses that kind to pick the dropdown to fill.
  */
-public final class ProductLookupCallback implements UnitLookupCallback, TextChangedListener, ProductBrandCallback {
+public final class RegistrationLookupCallback implements UnitLookupCallback, TextChangedListener, ProductBrandCallback {
     public final int kind;
     public final ProductRegistrationFragment owner;
 
-    public ProductLookupCallback(ProductRegistrationFragment owner, int kind) {
+    public RegistrationLookupCallback(ProductRegistrationFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -115,7 +115,7 @@ public final class ProductLookupCallback implements UnitLookupCallback, TextChan
 
     /**
      * Zero matches show a toast. Exactly one match is loaded into the form for editing. Two or
-     * more open ProductLookupDialog so the user can pick one.
+     * more open ProductRegLookupDialog so the user can pick one.
      */
     public void onRegisterLookupResult(ProductRegLookupResponseModel response) {
         ProductRegistrationFragment f = owner;
@@ -132,7 +132,7 @@ public final class ProductLookupCallback implements UnitLookupCallback, TextChan
             f.productModel = reg;
             f.binding.setVariable(30, reg);
         } else {
-            new ProductLookupDialog(response.Data, f).show(f.getParentFragmentManager(), null);
+            new ProductRegLookupDialog(response.Data, f).show(f.getParentFragmentManager(), null);
         }
     }
 
@@ -153,7 +153,7 @@ public final class ProductLookupCallback implements UnitLookupCallback, TextChan
                     ProductRegistrationApi instance = ProductRegistrationApi.getInstance(f.getContext());
                     // The reply goes to a kind 4 instance, so it fills the brand dropdown and
                     // hides the progress bar there.
-                    ProductLookupCallback cb = new ProductLookupCallback(f, 4);
+                    RegistrationLookupCallback cb = new RegistrationLookupCallback(f, 4);
                     ApiRequest request = new ApiRequest<>(
                             StringUtils.concat(ApiConfig.baseUrl, "api/v1/product/getProductBrandLookup"),
                             ProductBrandResponseGModel.class,
@@ -173,7 +173,7 @@ public final class ProductLookupCallback implements UnitLookupCallback, TextChan
                     f.progressBar.setVisibility(View.VISIBLE);
                     ProductRegistrationApi instance = ProductRegistrationApi.getInstance(f.getContext());
                     // The reply goes to a kind 5 instance, so it fills the shape dropdown.
-                    ProductLookupCallback cb = new ProductLookupCallback(f, 5);
+                    RegistrationLookupCallback cb = new RegistrationLookupCallback(f, 5);
                     ApiRequest request = new ApiRequest<>(
                             StringUtils.concat(ApiConfig.baseUrl, "api/v1/product/getProductShapeLookup"),
                             ProductBrandResponseGModel.class,
@@ -194,7 +194,7 @@ public final class ProductLookupCallback implements UnitLookupCallback, TextChan
                     ProductRegistrationApi instance = ProductRegistrationApi.getInstance(f.getContext());
                     // Kind 6 falls to the default branch of onBrandLookupResult, which fills the
                     // type dropdown.
-                    ProductLookupCallback cb = new ProductLookupCallback(f, 6);
+                    RegistrationLookupCallback cb = new RegistrationLookupCallback(f, 6);
                     ApiRequest request = new ApiRequest<>(
                             StringUtils.concat(ApiConfig.baseUrl, "api/v1/product/getProductTypeLookup"),
                             ProductBrandResponseGModel.class,

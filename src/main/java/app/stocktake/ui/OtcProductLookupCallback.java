@@ -16,11 +16,11 @@ import ir.lanrizo.stocktakenovin.models.ProductsLookupResponseModel;
  * Handles product info and lookup results for OtcInvoiceAddFragment, plus the item chosen in the
  * lookup dialog.
  */
-public final class ProductLookupCallback2 implements ProductInfoListener, BuyFactorProductLookupCallback, ProductLookupListener{
+public final class OtcProductLookupCallback implements ProductInfoListener, BuyFactorProductLookupCallback, ProductLookupListener{
 
     public final OtcInvoiceAddFragment owner;
 
-    public ProductLookupCallback2(OtcInvoiceAddFragment owner){
+    public OtcProductLookupCallback(OtcInvoiceAddFragment owner){
         this.owner = owner;
     }
 
@@ -64,8 +64,8 @@ public final class ProductLookupCallback2 implements ProductInfoListener, BuyFac
                 // entry.
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             }else{
-                ProductLookupDialog2 dialog = new ProductLookupDialog2(response);
-                dialog.selectionListener = new ProductLookupCallback2(owner);
+                ProductsLookupDialog dialog = new ProductsLookupDialog(response);
+                dialog.selectionListener = new OtcProductLookupCallback(owner);
                 dialog.show(owner.getParentFragmentManager(), null);
             }
         }

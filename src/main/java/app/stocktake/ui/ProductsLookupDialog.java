@@ -20,7 +20,7 @@ import ir.lanrizo.stocktakenovin.models.ProductsLookupResponseModel;
  * Full-screen picker over lookup results. The close icon dismisses it, and the confirm icon
  * reports the item marked IsSelected to selectionListener.
  */
-public final class ProductLookupDialog2 extends DialogFragment{
+public final class ProductsLookupDialog extends DialogFragment{
 
     public ProductLookupListener selectionListener;
     public final ProductsLookupResponseModel lookupResult;
@@ -53,12 +53,12 @@ public final class ProductLookupDialog2 extends DialogFragment{
      * lookupResult is fixed at construction. Its Data list is read both by the adapter and by the
      * confirm click.
      */
-    public ProductLookupDialog2(){
+    public ProductsLookupDialog(){
         this(new ProductsLookupResponseModel());
         lookupResult.Data = new java.util.ArrayList<>();
     }
 
-    public ProductLookupDialog2(ProductsLookupResponseModel lookupResult){
+    public ProductsLookupDialog(ProductsLookupResponseModel lookupResult){
         this.lookupResult = lookupResult;
     }
 

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * One instance per receipt in a settlement batch. All instances share failed and doneCount.
  * doneCount counts the answers; the last one hides the bar and shows the batch's outcome.
  */
-public final class SettlementCallback implements SettleCallback {
+public final class ReceiptSettleCallback implements SettleCallback {
 
     public final ReceiptFragment screen;
     public final AtomicBoolean failed;
@@ -23,7 +23,7 @@ public final class SettlementCallback implements SettleCallback {
     public final int total;
     public final ReceiptSettlementInfoRespModel receipt;
 
-    public SettlementCallback(ReceiptFragment screen, AtomicBoolean failed, AtomicInteger doneCount, int total, ReceiptSettlementInfoRespModel receipt) {
+    public ReceiptSettleCallback(ReceiptFragment screen, AtomicBoolean failed, AtomicInteger doneCount, int total, ReceiptSettlementInfoRespModel receipt) {
         this.screen = screen;
         this.failed = failed;
         this.doneCount = doneCount;

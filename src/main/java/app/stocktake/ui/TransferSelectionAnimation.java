@@ -3,10 +3,10 @@ package app.stocktake.ui;
 /**
  * Plays TransferFragment's shared fade animation on its selection toolbar.
  */
-public final class AnimationStarter implements Runnable {
+public final class TransferSelectionAnimation implements Runnable {
     public final TransferFragment owner;
 
-    public AnimationStarter(TransferFragment fragment) {
+    public TransferSelectionAnimation(TransferFragment fragment) {
         owner = fragment;
     }
 

@@ -10,16 +10,17 @@ import app.listener.ProductInfoListener;
 import ir.lanrizo.stocktakenovin.models.ProductInfoResponseModel;
 import ir.lanrizo.stocktakenovin.models.ProductLookupModel;
 import ir.lanrizo.stocktakenovin.models.ProductsLookupResponseModel;
+import app.listener.ProductLookupListener;
 
 /**
  * mode selects the behaviour. onProductInfoReceived treats 4 apart from all others. onTextChanged uses 0
  * to 3 to pick the tax fee, tax percent, discount fee or discount percent field.
  */
-public final class ProductLookupListener implements
+public final class InvoiceItemListener implements
         TextChangedListener,
         ProductInfoListener,
         BuyFactorProductLookupCallback,
-        app.listener.ProductLookupListener{
+        ProductLookupListener{
 
     public final int mode;
     public final InvoiceItemFragment owner;
@@ -43,8 +44,8 @@ public final class ProductLookupListener implements
             f.selectProduct(responseModel.Data.get(0));
             return;
         } else {
-            ProductLookupDialog2 dialog = new ProductLookupDialog2(responseModel);
-            dialog.selectionListener = new ProductLookupListener(f,7);
+            ProductsLookupDialog dialog = new ProductsLookupDialog(responseModel);
+            dialog.selectionListener = new InvoiceItemListener(f,7);
             dialog.show(f.getParentFragmentManager(),null);
             return;
         }
@@ -172,7 +173,7 @@ public final class ProductLookupListener implements
         }
     }
 
-    public ProductLookupListener(InvoiceItemFragment fragment,int mode) {
+    public InvoiceItemListener(InvoiceItemFragment fragment,int mode) {
         this.mode = mode;
         this.owner = fragment;
     }

@@ -6,9 +6,9 @@ import ir.lanrizo.stocktakenovin.customViews.FontAutoCompleteTextView;
 import ir.lanrizo.stocktakenovin.customViews.FontEditText;
 
 /**
- * View references for the filter form row. FilterRowViewHolder fills them only for view type 2.
+ * View references for the filter form row. TransferViewHolder fills them only for view type 2.
  */
-public final class FilterViewHolder {
+public final class HeaderFormViews {
     public TextInputLayout dateLayout;
     public TextInputLayout fromLayout;
     public TextInputLayout toLayout;

@@ -8,12 +8,12 @@ import androidx.appcompat.app.AlertDialog;
  * Buttons of the receipt settlement screen. 0 asks to confirm leaving, 1 resets the form, and any
  * other value starts payment.
  */
-public final class ActionClickListener3 implements View.OnClickListener {
+public final class ReceiptButtonListener implements View.OnClickListener {
 
     public final int action;
     public final ReceiptFragment screen;
 
-    public ActionClickListener3(ReceiptFragment screen, int action) {
+    public ReceiptButtonListener(ReceiptFragment screen, int action) {
         this.action = action;
         this.screen = screen;
     }

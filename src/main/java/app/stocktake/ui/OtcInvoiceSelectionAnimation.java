@@ -3,10 +3,10 @@ package app.stocktake.ui;
 /**
  * Deferred action that starts the owner's fade animation on its selection toolbar when run.
  */
-public final class AnimationStarter2 implements Runnable {
+public final class OtcInvoiceSelectionAnimation implements Runnable {
     public final OtcInvoiceFragment owner;
 
-    public AnimationStarter2(OtcInvoiceFragment otcInvoiceFragment) {
+    public OtcInvoiceSelectionAnimation(OtcInvoiceFragment otcInvoiceFragment) {
         this.owner = otcInvoiceFragment;
     }
 

@@ -18,11 +18,11 @@ import app.invoice.ui.ProductUnitAdapter;
  * The kind picks the path. Kind 2 shows the plain results path, and any other kind uses the
  * default path. Dialogs made here pass kind 4 or 5 to their selection callback.
  */
-public final class ProductLookupCallback3 implements UnitLookupCallback, ProductInfoListener, BuyFactorProductLookupCallback, ProductLookupListener {
+public final class CountingProductLookupCallback implements UnitLookupCallback, ProductInfoListener, BuyFactorProductLookupCallback, ProductLookupListener {
     public final ProductCountingAddFragment target;
     public final int kind;
 
-    public ProductLookupCallback3(ProductCountingAddFragment target, int kind) {
+    public CountingProductLookupCallback(ProductCountingAddFragment target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -43,8 +43,8 @@ public final class ProductLookupCallback3 implements UnitLookupCallback, Product
                     target.productCodeLayout.setError("");
                     target.setSelectedProduct(data.Data.get(0));
                 } else {
-                    ProductLookupDialog2 customDialog = new ProductLookupDialog2(data);
-                    customDialog.selectionListener = new ProductLookupCallback3(target, 4);
+                    ProductsLookupDialog customDialog = new ProductsLookupDialog(data);
+                    customDialog.selectionListener = new CountingProductLookupCallback(target, 4);
                     customDialog.show(target.getParentFragmentManager(), null);
                 }
                 break;
@@ -64,8 +64,8 @@ public final class ProductLookupCallback3 implements UnitLookupCallback, Product
                     target.productCodeLayout.setError("");
                     target.setSelectedProduct(data.Data.get(0));
                 } else {
-                    ProductLookupDialog2 customDialog = new ProductLookupDialog2(data);
-                    customDialog.selectionListener = new ProductLookupCallback3(target, 5);
+                    ProductsLookupDialog customDialog = new ProductsLookupDialog(data);
+                    customDialog.selectionListener = new CountingProductLookupCallback(target, 5);
                     customDialog.show(target.getParentFragmentManager(), null);
                 }
                 break;

@@ -15,7 +15,7 @@ import app.stocktake.ui.InvoiceItemFragment;
  * One click listener for several actions. kind selects the action and fixes the expected types of
  * first, second and third; a mismatch throws ClassCastException on click.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class PickerClickListener implements View.OnClickListener {
 
     public final Object first;
     public final Object second;
@@ -23,7 +23,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     public final int kind;
 
-    public ActionClickListener(int kind, Object first, Object second, Object third) {
+    public PickerClickListener(int kind, Object first, Object second, Object third) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -37,7 +37,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // date input.
             case 0: {
                 ProductTransferAdapter fragment = (ProductTransferAdapter) first;
-                FilterRowViewHolder holder = (FilterRowViewHolder) second;
+                TransferViewHolder holder = (TransferViewHolder) second;
                 DateDefaults dateModel = (DateDefaults) third;
                 // The picker opens on dateModel's year, month and day.
                 DatePickerHelper dialogFragment = DatePickerHelper.newInstance((new DatePickedListener(holder)), dateModel.year, dateModel.month, dateModel.day);

@@ -3,11 +3,11 @@ package app.stocktake.ui;
 /**
  * Wrapped as a Runnable so the blink on the selection app bar can be posted and started later.
  */
-public final class AnimationStarter3 implements Runnable{
+public final class ProductInvoiceSelectionAnimation implements Runnable{
 
     public final ProductInvoiceFragment target;
 
-    public AnimationStarter3(ProductInvoiceFragment target){
+    public ProductInvoiceSelectionAnimation(ProductInvoiceFragment target){
         this.target = target;
     }
 

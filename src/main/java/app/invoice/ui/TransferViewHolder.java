@@ -11,12 +11,12 @@ import ir.lanrizo.stocktakenovin.R;
  * Holder for filter list rows. Types 1 and 3 are titles, type 2 is the filter form and type 5 is a
  * product row.
  */
-public final class FilterRowViewHolder extends RecyclerView.ViewHolder {
-    public FilterViewHolder filterHolder;
+public final class TransferViewHolder extends RecyclerView.ViewHolder {
+    public HeaderFormViews filterHolder;
     public ProductRowHolder productHolder;
 
 
-    public FilterRowViewHolder(View view, int viewType) {
+    public TransferViewHolder(View view, int viewType) {
         super(view);
         // Titles are fixed text, so they are set at creation and never rebound.
         if (viewType == 1)
@@ -27,7 +27,7 @@ public final class FilterRowViewHolder extends RecyclerView.ViewHolder {
         // filterHolder exists only for type 2 and productHolder only for type 5. Other types leave
         // both null, so callers must match the type before using them.
         if (viewType == 2) {
-            filterHolder = new FilterViewHolder();
+            filterHolder = new HeaderFormViews();
             filterHolder.dateInput = view.findViewById(R.id.tbStrDate);
             filterHolder.fromInput = view.findViewById(R.id.ddlStrFrom);
             filterHolder.toInput = view.findViewById(R.id.ddlStrTo);

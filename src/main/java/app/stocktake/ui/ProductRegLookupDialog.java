@@ -16,12 +16,12 @@ import ir.lanrizo.stocktakenovin.models.ProductRegisterationModel;
 
 import java.util.ArrayList;
 
-public final class ProductLookupDialog extends androidx.fragment.app.DialogFragment {
+public final class ProductRegLookupDialog extends androidx.fragment.app.DialogFragment {
     public final ProductRegistrationFragment listener;
     public RecyclerView productList;
     public final ArrayList<ProductRegisterationModel> products;
 
-    public ProductLookupDialog(ArrayList<ProductRegisterationModel> arrayList, ProductRegistrationFragment productRegistrationFragment) {
+    public ProductRegLookupDialog(ArrayList<ProductRegisterationModel> arrayList, ProductRegistrationFragment productRegistrationFragment) {
         this.products = arrayList;
         this.listener = productRegistrationFragment;
     }

@@ -13,12 +13,12 @@ import app.util.Utils;
  * Actions: 0 resets, 1 toggles the bottom bar, 2 submits, prints or pays, 3 and 4 submit with both
  * flags true, 5 and 6 reload, 7 deletes selected lines, and any other code clears the selection.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class OtcInvoiceButtonListener implements View.OnClickListener {
     public final OtcInvoiceFragment owner;
 
     public final int action;
 
-    public ActionClickListener2(OtcInvoiceFragment fragment, int code) {
+    public OtcInvoiceButtonListener(OtcInvoiceFragment fragment, int code) {
         action = code;
         owner = fragment;
     }

@@ -14,8 +14,8 @@ import ir.lanrizo.stocktakenovin.customViews.FontTextView;
  * Holds the views of the header card. They are looked up only for view type 2, so for every other
  * type all four fields stay null.
  */
-public final class TransferHeaderViewHolder extends RecyclerView.ViewHolder {
-    public TransferHeaderViewHolder(View itemView, int viewType) {
+public final class StatusViewHolder extends RecyclerView.ViewHolder {
+    public StatusViewHolder(View itemView, int viewType) {
         super(itemView);
         if (viewType == 2){
             voucherNoView = (FontTextView) itemView.findViewById(R.id.tvVoucherNo);
