@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import ir.lanrizo.stocktakenovin.MainActivity;
 import ir.lanrizo.stocktakenovin.SendrequestActivity;
-import ir.lanrizo.stocktakenovin.customViews.FontEditText;
 import ir.lanrizo.stocktakenovin.models.GetProductByBarcodeResponseModel;
 import ir.lanrizo.stocktakenovin.models.InvoiceSaveResponseModel;
 import ir.lanrizo.stocktakenovin.models.OtcInvSettlemnetRespModel;

@@ -3,7 +3,6 @@ package app.invoice.ui;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -12,7 +11,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.lanrizo.stocktakenovin.R;
-import ir.lanrizo.stocktakenovin.customViews.FontEditText;
 import ir.lanrizo.stocktakenovin.models.InvoiceDetailModel;
 import ir.lanrizo.stocktakenovin.models.InvoiceHeaderModel;
 import ir.lanrizo.stocktakenovin.models.InvoiceTypeModel;

@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.lanrizo.stocktakenovin.R;
-import ir.lanrizo.stocktakenovin.customViews.FontAutoCompleteTextView;
 import ir.lanrizo.stocktakenovin.models.OtcInvoiceDetailModel;
 import ir.lanrizo.stocktakenovin.models.OtcInvoiceRequestModel;
 import ir.lanrizo.stocktakenovin.models.PeopleLookupDetailModel;

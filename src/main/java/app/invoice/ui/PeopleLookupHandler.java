@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import ir.lanrizo.stocktakenovin.customViews.FontAutoCompleteTextView;
 import ir.lanrizo.stocktakenovin.models.PeopleLookupResponseModel;
 import ir.lanrizo.stocktakenovin.models.ProductLookupRequestModel;
 
@@ -65,8 +64,8 @@ public final class PeopleLookupHandler implements TextChangedListener {
         // rebind, and so dropdown picks resolve by position.
         OtcInvoiceAdapter.peopleList = r.Data;
 
-        PeopleLookupAdapter adapter1 = new PeopleLookupAdapter(fragment.requireContext(), r.Data);
-        holder.personFields.personInput.setAdapter(adapter1);
-        adapter1.notifyDataSetChanged();
+        PeopleLookupAdapter peopleAdapter = new PeopleLookupAdapter(fragment.requireContext(), r.Data);
+        holder.personFields.personInput.setAdapter(peopleAdapter);
+        peopleAdapter.notifyDataSetChanged();
     }
 }

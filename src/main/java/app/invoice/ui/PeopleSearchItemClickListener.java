@@ -3,7 +3,6 @@ package app.invoice.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import ir.lanrizo.stocktakenovin.customViews.FontAutoCompleteTextView;
 import ir.lanrizo.stocktakenovin.models.PeopleLookupDetailModel;
 
 /**

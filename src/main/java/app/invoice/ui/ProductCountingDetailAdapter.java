@@ -7,11 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.textfield.TextInputLayout;
 
 import ir.lanrizo.stocktakenovin.R;
-import ir.lanrizo.stocktakenovin.customViews.FontAutoCompleteTextView;
-import ir.lanrizo.stocktakenovin.customViews.FontEditText;
 import ir.lanrizo.stocktakenovin.models.ProductCountingDetailModel;
 import ir.lanrizo.stocktakenovin.models.ProductCountingHeaderModel;
 import ir.lanrizo.stocktakenovin.models.RepositoryLookupModel;

@@ -39,8 +39,8 @@ public final class ProductLookupAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder2, int index) {
-        ProductLookupViewHolder holder = (ProductLookupViewHolder) holder2;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
+        ProductLookupViewHolder holder = (ProductLookupViewHolder) viewHolder;
         ProductLookupModel product = products.get(index);
         // A new listener is made on each bind so it holds the current holder and product, not
         // those from before recycling.
@@ -53,11 +53,11 @@ public final class ProductLookupAdapter extends RecyclerView.Adapter {
         textView.setText(valueOf);
         holder.tvCode.setText(product.Code);
         holder.tvBarcode.setText(product.Barcode);
-        String str = product.TechnicalSpecification;
+        String specification = product.TechnicalSpecification;
         // A missing specification shows "--" instead of leaving the previous row's text.
-        if (str == null) {
-            str = "--";
+        if (specification == null) {
+            specification = "--";
         }
-        holder.tvSpecification.setText(str);
+        holder.tvSpecification.setText(specification);
     }
 }

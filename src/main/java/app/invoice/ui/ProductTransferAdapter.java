@@ -76,11 +76,11 @@ public final class ProductTransferAdapter extends RecyclerView.Adapter {
             handlers.dateInput.setText(date);
 
             // Load source repository
-            RepositoryLookupAdapter adapter1 = new RepositoryLookupAdapter(
+            RepositoryLookupAdapter repositoryAdapter = new RepositoryLookupAdapter(
                     fragment.getContext(),
                     repositories
             );
-            handlers.fromInput.setAdapter(adapter1);
+            handlers.fromInput.setAdapter(repositoryAdapter);
             // A negative id skips the lookup and leaves the field text as it is. The first
             // matching Title wins.
             if (header.SourceRepositoryId >= 0)
@@ -93,11 +93,11 @@ public final class ProductTransferAdapter extends RecyclerView.Adapter {
             handlers.fromInput.setOnItemClickListener(new SourceRepositoryItemClickListener(this, vh));
 
             // Load destination repository
-            adapter1 = new RepositoryLookupAdapter(
+            repositoryAdapter = new RepositoryLookupAdapter(
                     fragment.getContext(),
                     repositories
             );
-            handlers.toInput.setAdapter(adapter1);
+            handlers.toInput.setAdapter(repositoryAdapter);
             if (header.DestinationRepositoryId >= 0)
                 for (RepositoryLookupModel model : repositories) {
                     if (model.Id == header.DestinationRepositoryId) {

@@ -15,17 +15,18 @@ import ir.lanrizo.stocktakenovin.LoginActivity;
 import ir.lanrizo.stocktakenovin.SendrequestActivity;
 import ir.lanrizo.stocktakenovin.models.SendRequestModel;
 import ir.lanrizo.stocktakenovin.models.SendResponseModel;
+import com.android.volley.Request;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public ActionClickListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public ActionClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
@@ -46,18 +47,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 SendRequestModel sendRequestModel = new SendRequestModel();
                 sendRequestModel.UserName = sendrequestActivity.usernameEditText.getText().toString();
                 sendRequestModel.Password = sendrequestActivity.passwordEditText.getText().toString();
-                {
-                    sendrequestActivity.progressBar.setVisibility(0);
-                    Context applicationContext = sendrequestActivity.getApplicationContext();
-                    if (RequestSingleton.instance == null) {
-                        RequestSingleton.instance = new RequestSingleton(applicationContext);
-                    }
-                    RequestSingleton requestSingleton = RequestSingleton.instance;
-                    ResponseHandler responseHandler = new ResponseHandler(11, sendrequestActivity);
-                    ApiRequest apiRequest = new ApiRequest<>("http://" + SessionPrefs.getInstance(applicationContext).getSendRequestAddress() + "/api/v1/login/login",
-                            SendResponseModel.class, null, sendRequestModel, new ResponseCallback(responseHandler), new ResponseCallback(responseHandler), 1);
-                    requestSingleton.requestQueue.add(apiRequest);
+                sendrequestActivity.progressBar.setVisibility(View.VISIBLE);
+                Context applicationContext = sendrequestActivity.getApplicationContext();
+                if (RequestSingleton.instance == null) {
+                    RequestSingleton.instance = new RequestSingleton(applicationContext);
                 }
+                RequestSingleton requestSingleton = RequestSingleton.instance;
+                ResponseHandler responseHandler = new ResponseHandler(11, sendrequestActivity);
+                ApiRequest apiRequest = new ApiRequest<>("http://" + SessionPrefs.getInstance(applicationContext).getSendRequestAddress() + "/api/v1/login/login",
+                        SendResponseModel.class, null, sendRequestModel, new ResponseCallback(responseHandler), new ResponseCallback(responseHandler), Request.Method.POST);
+                requestSingleton.requestQueue.add(apiRequest);
                 return;
         }
     }

@@ -40,7 +40,6 @@ import org.json.JSONException;
 public final class AddTransferProductFragment extends Fragment {
     public final ProductTransferHeaderModel header;
     public final ArrayList<ProductTransferDetailModel> details;
-    public static final int defaultIndex = 0;
     public ProductTransferDetailModel detail;
     public ProgressBar progressBar;
 
@@ -104,10 +103,6 @@ public final class AddTransferProductFragment extends Fragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (getArguments() != null) {
-            getArguments().getString("param1");
-            getArguments().getString("param2");
-        }
     }
 
     @Override
@@ -131,7 +126,7 @@ public final class AddTransferProductFragment extends Fragment {
         unitDropdown = view.findViewById(R.id.ddlStrQtyunit);
         // 3 is EditorInfo.IME_ACTION_SEARCH, the action the editor listener below reacts to. Raw
         // input type 1 is plain text.
-        productSearchInput.setImeOptions(3);
+        productSearchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         productSearchInput.setRawInputType(1);
 
         // The unit lookup starts as soon as the view is built, with the progress bar shown first.

@@ -26,6 +26,7 @@ import java.util.Arrays;
 import app.listener.ResultListener;
 import app.util.Utils;
 import androidx.core.app.ActivityCompat;
+import android.content.pm.PackageManager;
 
 /**
  * Camera code-scanning dialog. Callers set scanCallback before showing it.
@@ -57,7 +58,7 @@ public final class CodeScannerDialogFragment extends androidx.fragment.app.Dialo
          Context context = this.requireActivity();
          // -1 is the denied result of the permission check for this process.
          if (context.checkPermission("android.permission.CAMERA", android.os.Process.myPid(),
-                 android.os.Process.myUid()) == -1) {
+                 android.os.Process.myUid()) == PackageManager.PERMISSION_DENIED) {
             androidx.fragment.app.FragmentActivity activity = this.requireActivity();
             String[] permissions = {"android.permission.CAMERA"};
             if (TextUtils.isEmpty(permissions[0])) {
@@ -130,7 +131,7 @@ public final class CodeScannerDialogFragment extends androidx.fragment.app.Dialo
             if (grantResults.length > 0 && grantResults[0] == 0) {
                this.startScanner();
             } else {
-               Toast.makeText(this.requireActivity(), "Camera permission denied", 1).show();
+               Toast.makeText(this.requireActivity(), "Camera permission denied", Toast.LENGTH_LONG).show();
             }
          // Case 123 falls through to this empty default.
          default:

@@ -14,64 +14,64 @@ public final class CountingClickListener implements View.OnClickListener {
     public final int action;
     public final ProductCountingAddFragment fragment;
 
-    public CountingClickListener(int i, ProductCountingAddFragment productCountingAddFragment) {
-        this.action = i;
-        this.fragment = productCountingAddFragment;
+    public CountingClickListener(int action, ProductCountingAddFragment fragment) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        long j;
+        long quantity;
         switch (this.action) {
             case 0:
                 ((FragmentDisplayer) this.fragment.getActivity()).display(new ProductCountingFragment(this.fragment.header, this.fragment.details), false);
                 return;
             case 1:
-                String textLatin = this.fragment.productCodeInput.getTextLatin();
-                String textLatin2 = this.fragment.qtyInput.getTextLatin();
-                String textLatin3 = this.fragment.qtyInPackInput.getTextLatin();
-                String textLatin4 = this.fragment.feeInput.getTextLatin();
-                boolean z = textLatin == null || textLatin.equals("");
-                if (!z) {
-                    Long.parseLong(textLatin.trim());
+                String code = this.fragment.productCodeInput.getTextLatin();
+                String quantityText = this.fragment.qtyInput.getTextLatin();
+                String packText = this.fragment.qtyInPackInput.getTextLatin();
+                String feeText = this.fragment.feeInput.getTextLatin();
+                boolean hasError = code == null || code.equals("");
+                if (!hasError) {
+                    Long.parseLong(code.trim());
                 } else {
                     this.fragment.productCodeLayout.setError("لطفا یک محصول را انتخاب نمایید");
-                    z = true;
+                    hasError = true;
                 }
-                if (textLatin2 == null || textLatin2.equals("")) {
-                    j = 0;
+                if (quantityText == null || quantityText.equals("")) {
+                    quantity = 0;
                     this.fragment.qtyLayout.setError("تعداد محصول را وارد نمایید");
-                    z = true;
+                    hasError = true;
                 } else {
-                    j = Long.parseLong(textLatin2);
-                    if (j <= 0) {
+                    quantity = Long.parseLong(quantityText);
+                    if (quantity <= 0) {
                         this.fragment.qtyLayout.setError("تعداد محصول باید بزرگتر از 0 باشد");
-                        z = true;
+                        hasError = true;
                     }
                 }
-                long parseLong;
-                if (textLatin3 == null || textLatin3.equals("")) {
-                    parseLong = 0L;
+                long quantityInPacket;
+                if (packText == null || packText.equals("")) {
+                    quantityInPacket = 0L;
                     this.fragment.qtyInPackLayout.setError("تعداد در بسته را وارد نمایید");
-                    z = true;
+                    hasError = true;
                 } else {
-                    parseLong = Long.parseLong(textLatin3);
-                    if (parseLong <= 0) {
+                    quantityInPacket = Long.parseLong(packText);
+                    if (quantityInPacket <= 0) {
                         this.fragment.qtyInPackLayout.setError("تعداد در بسته باید بزرگتر از 0 باشد");
-                        z = true;
+                        hasError = true;
                     }
                 }
                 if (this.fragment.editingDetail.UnitId <= 0) {
                     this.fragment.unitLayout.setError("واحد شمارش را انتخاب نمایید");
-                    z = true;
+                    hasError = true;
                 }
-                long parseLong2 = (textLatin4 == null || textLatin4.equals("")) ? 0L : Long.parseLong(textLatin4);
-                this.fragment.editingDetail.Quantity = j;
-                this.fragment.editingDetail.QuantityInPacket = (int) parseLong;
+                long feeBuy = (feeText == null || feeText.equals("")) ? 0L : Long.parseLong(feeText);
+                this.fragment.editingDetail.Quantity = quantity;
+                this.fragment.editingDetail.QuantityInPacket = (int) quantityInPacket;
                 this.fragment.editingDetail.ProductTitle = this.fragment.productSearchInput.getTextLatin();
-                this.fragment.editingDetail.FeeBuy = parseLong2;
-                this.fragment.editingDetail.Code = textLatin;
-                if (!z) {
+                this.fragment.editingDetail.FeeBuy = feeBuy;
+                this.fragment.editingDetail.Code = code;
+                if (!hasError) {
                     this.fragment.details.add(this.fragment.editingDetail);
                     // The next line starts fresh with the same unit, so the added row is not
                     // written over by the next Add or unit pick.
@@ -85,12 +85,12 @@ public final class CountingClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                ArrayList<ProductCountingDetailModel> arrayList = this.fragment.details;
-                if (arrayList.size() > 0) {
-                    for (int i = 0; i < arrayList.size(); i++) {
-                        Log.d("_details :", arrayList.get(i).Code + " " + arrayList.get(i).ProductTitle);
+                ArrayList<ProductCountingDetailModel> details = this.fragment.details;
+                if (details.size() > 0) {
+                    for (int i = 0; i < details.size(); i++) {
+                        Log.d("_details :", details.get(i).Code + " " + details.get(i).ProductTitle);
                     }
-                    ((FragmentDisplayer) this.fragment.getActivity()).display(new ProductCountingFragment(this.fragment.header, arrayList), false);
+                    ((FragmentDisplayer) this.fragment.getActivity()).display(new ProductCountingFragment(this.fragment.header, details), false);
                     return;
                 }
                 Toast.makeText(this.fragment.getContext(), "حداقل یک عملیات انجام دهید", Toast.LENGTH_LONG).show();

@@ -14,7 +14,7 @@ public final class DiscountInputListener implements TextChangedListener {
     public final ProductInvoiceFragment fragment;
     public final AtomicBoolean errorFlag;
 
-    @Override // app.listener.TextChangedListener
+    @Override
     public final void onTextChanged(String change) {
         // Each branch first clears its own error and the shared flag, so the flag reflects only
         // the latest edit.

@@ -23,23 +23,23 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         switch (action) {
             case 0:
-                ProductReceiveFragment screen1 = (ProductReceiveFragment) host;
+                ProductReceiveFragment receiveScreen = (ProductReceiveFragment) host;
                 // Runs on both gaining and losing focus. A search starts only for all-digit text
                 // longer than 3 characters: "1234" searches, "123" and "12a4" don't.
-                if (TextUtils.isDigitsOnly(screen1.productNameInput.getText().toString())
-                        && screen1.productNameInput.getText().length() > 3) {
-                    screen1.searchProducts();
+                if (TextUtils.isDigitsOnly(receiveScreen.productNameInput.getText().toString())
+                        && receiveScreen.productNameInput.getText().length() > 3) {
+                    receiveScreen.searchProducts();
                 }
                 break;
             default:
-                ProductEditFragment screen = (ProductEditFragment) host;
-                if (TextUtils.isDigitsOnly(screen.searchInput.getText().toString())) {
+                ProductEditFragment editScreen = (ProductEditFragment) host;
+                if (TextUtils.isDigitsOnly(editScreen.searchInput.getText().toString())) {
                     // The barcode is set for any all-digit text, empty included. A fetch needs
                     // more than 3 characters.
-                    screen.productDetail.setBarCode(screen.searchInput.getTextLatin().toString());
-                    screen.productDetail.notifyChange();
-                    if (screen.searchInput.getText().length() > 3) {
-                        screen.fetchProduct(screen.searchInput.getText().toString());
+                    editScreen.productDetail.setBarCode(editScreen.searchInput.getTextLatin());
+                    editScreen.productDetail.notifyChange();
+                    if (editScreen.searchInput.getText().length() > 3) {
+                        editScreen.fetchProduct(editScreen.searchInput.getText().toString());
                     }
                 }
                 break;

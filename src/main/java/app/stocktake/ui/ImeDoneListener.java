@@ -15,7 +15,7 @@ public final class ImeDoneListener implements TextView.OnEditorActionListener {
         this.owner = productRegistrationFragment;
     }
 
-    @Override // android.widget.TextView.OnEditorActionListener
+    @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         if (i != EditorInfo.IME_ACTION_SEARCH) {
             return false;

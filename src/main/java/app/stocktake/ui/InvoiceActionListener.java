@@ -44,9 +44,7 @@ public final class InvoiceActionListener implements View.OnClickListener {
                     return;
                 }
                 FragmentDisplayer fragmentDisplayer = (FragmentDisplayer) fragment.getActivity();
-                InvoiceHeaderModel invoiceHeaderModel2 = fragment.invoice;
-                ArrayList<InvoiceDetailModel> arrayList = fragment.details;
-                InvoiceItemFragment invoiceItemFragment = new InvoiceItemFragment(invoiceHeaderModel2, arrayList);
+                InvoiceItemFragment invoiceItemFragment = new InvoiceItemFragment(fragment.invoice, fragment.details);
                 fragmentDisplayer.display(invoiceItemFragment, true);
                 return;
             case 2:
@@ -64,9 +62,9 @@ public final class InvoiceActionListener implements View.OnClickListener {
             default:
                 // Clears every selection, then swaps the selection toolbar back for the normal
                 // one.
-                Iterator<InvoiceDetailModel> it2 = fragment.details.iterator();
-                while (it2.hasNext()) {
-                    it2.next().isSelected = false;
+                Iterator<InvoiceDetailModel> it = fragment.details.iterator();
+                while (it.hasNext()) {
+                    it.next().isSelected = false;
                 }
                 fragment.bindInvoice(fragment.invoice);
                 fragment.appBar.setVisibility(View.VISIBLE);
@@ -75,8 +73,8 @@ public final class InvoiceActionListener implements View.OnClickListener {
         }
     }
 
-    public InvoiceActionListener(ProductInvoiceFragment fragment, int i) {
-        this.action = i;
+    public InvoiceActionListener(ProductInvoiceFragment fragment, int action) {
+        this.action = action;
         this.fragment = fragment;
     }
 }

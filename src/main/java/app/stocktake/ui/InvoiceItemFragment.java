@@ -57,7 +57,6 @@ import app.invoice.ui.PickerClickListener;
  * invoiceDetail, which is the object bound to the layout.
  */
 public final class InvoiceItemFragment extends androidx.fragment.app.Fragment implements View.OnFocusChangeListener {
-    public static final int DEFAULT_MODE = 0;
     public final ArrayList<InvoiceDetailModel> details;
     public final InvoiceHeaderModel header;
     public List<RepositoryLookupModel> repositories;
@@ -217,10 +216,6 @@ public final class InvoiceItemFragment extends androidx.fragment.app.Fragment im
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            String param1 = getArguments().getString("param1");
-            String param2 = getArguments().getString("param2");
-        }
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class NavigateConfirmDialogListener implements DialogInterface.OnCl
         this.fragment = otcInvoiceFragment;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         if (i != DialogInterface.BUTTON_NEGATIVE) {
             if (i != DialogInterface.BUTTON_POSITIVE) {

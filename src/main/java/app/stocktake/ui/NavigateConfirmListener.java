@@ -15,7 +15,7 @@ public final class NavigateConfirmListener implements DialogInterface.OnClickLis
         this.fragment = regFragment;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         if (i != DialogInterface.BUTTON_NEGATIVE) {
             if (i != DialogInterface.BUTTON_POSITIVE) {

@@ -51,10 +51,6 @@ public final class OtcInvStatusDialog extends DialogFragment{
     @Override
     public final void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        if(getArguments() != null){
-            getArguments().getString("param1");
-            getArguments().getString("param2");
-        }
     }
 
     @Override

@@ -40,7 +40,6 @@ import java.util.ArrayList;
 import org.json.JSONException;
 
 public final class OtcInvoiceAddFragment extends Fragment {
-    public static final int DEFAULT_FLAG = 0;
 
     public AppCompatImageView backImage;
     public MaterialButton addButton;
@@ -68,10 +67,6 @@ public final class OtcInvoiceAddFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            String mParam1 = getArguments().getString("param1");
-            String mParam2 = getArguments().getString("param2");
-        }
 
     }
 

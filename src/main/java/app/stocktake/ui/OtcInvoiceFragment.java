@@ -58,6 +58,7 @@ import java.util.Iterator;
 import java.util.UUID;
 
 import org.json.JSONException;
+import android.content.Context;
 
 /**
  * Invoice screen: builds an invoice, saves it and, on supported terminals, starts a card payment.
@@ -152,7 +153,7 @@ public final class OtcInvoiceFragment extends BaseFragment {
                                 InvoiceApi.getInstance(requireContext()).printInvoice(invPrintModel, new PrintCallback() {
                                     @Override
                                     public final void onMessage(String message) {
-                                        Toast.makeText(requireContext(), message, 1).show();
+                                        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show();
                                     }
                                 });
                             }
@@ -191,7 +192,7 @@ public final class OtcInvoiceFragment extends BaseFragment {
                                 InvoiceApi.getInstance(requireContext()).printInvoice(invPrintModel, new PrintCallback() {
                                     @Override
                                     public final void onMessage(String message) {
-                                        Toast.makeText(requireContext(), message, 1).show();
+                                        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show();
                                     }
                                 });
                             }
@@ -254,7 +255,7 @@ public final class OtcInvoiceFragment extends BaseFragment {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (this.proxyService == null) {
-            Toast.makeText(requireContext(), "\u0633\u0631\u0648\u06cc\u0633 \u067e\u0631\u062f\u0627\u062e\u062a \u0641\u0639\u0627\u0644 \u0646\u0645\u06cc \u0628\u0627\u0634\u062f\u060c \u0644\u0637\u0641\u0627 \u062f\u0648\u0628\u0627\u0631\u0647 \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u062f", 0).show();
+            Toast.makeText(requireContext(), "\u0633\u0631\u0648\u06cc\u0633 \u067e\u0631\u062f\u0627\u062e\u062a \u0641\u0639\u0627\u0644 \u0646\u0645\u06cc \u0628\u0627\u0634\u062f\u060c \u0644\u0637\u0641\u0627 \u062f\u0648\u0628\u0627\u0631\u0647 \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u062f", Toast.LENGTH_SHORT).show();
         } else {
             if (data == null) {
                 data = new Intent();
@@ -316,7 +317,7 @@ public final class OtcInvoiceFragment extends BaseFragment {
                                         InvoiceApi.getInstance(requireContext()).printInvoice(invPrintModel, new PrintCallback() {
                                             @Override
                                             public final void onMessage(String message) {
-                                                Toast.makeText(requireContext(), message, 1).show();
+                                                Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show();
                                             }
                                         });
                                     }
@@ -340,7 +341,7 @@ public final class OtcInvoiceFragment extends BaseFragment {
                                     InvoiceApi.getInstance(requireContext()).printInvoice(invPrintModel, new PrintCallback() {
                                         @Override
                                         public final void onMessage(String message) {
-                                            Toast.makeText(requireContext(), message, 1).show();
+                                            Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show();
                                         }
                                     });
                                 }
@@ -348,7 +349,7 @@ public final class OtcInvoiceFragment extends BaseFragment {
                             pd.show(getParentFragmentManager(), null);
                             break;
                         default:
-                            Toast.makeText(requireContext(), result, 0).show();
+                            Toast.makeText(requireContext(), result, Toast.LENGTH_SHORT).show();
                     }
             }
 
@@ -358,10 +359,6 @@ public final class OtcInvoiceFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            getArguments().getString("param1");
-            getArguments().getString("param2");
-        }
 
     }
 
@@ -419,11 +416,11 @@ public final class OtcInvoiceFragment extends BaseFragment {
         });
         // POS terminals use the payment bottom bar instead of the regular one
         if (Utils.isP1000Model() || Utils.isA80Model()) {
-            this.bottomBar.setVisibility(8);
-            this.bottomBarPos.setVisibility(0);
-            this.addInvoiceFab.setVisibility(8);
-            this.addInvoicePosFab.setVisibility(0);
-            this.bottomBarDivider.setVisibility(8);
+            this.bottomBar.setVisibility(View.GONE);
+            this.bottomBarPos.setVisibility(View.VISIBLE);
+            this.addInvoiceFab.setVisibility(View.GONE);
+            this.addInvoicePosFab.setVisibility(View.VISIBLE);
+            this.bottomBarDivider.setVisibility(View.GONE);
         }
 
         this.bottomBarToggleButton.setOnClickListener(new OtcInvoiceButtonListener(this, 1));
@@ -457,7 +454,7 @@ public final class OtcInvoiceFragment extends BaseFragment {
             serviceIntent.setClassName("ir.sep.android.smartpos", "ir.sep.android.Service.Proxy");
             // Flag 1 is Context.BIND_AUTO_CREATE. Only A80 binds, so proxyService stays null on
             // other models.
-            boolean ret = this.requireContext().bindService(serviceIntent, this.serviceConnection, 1);
+            boolean ret = this.requireContext().bindService(serviceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
             Log.i("MainActivity", "initService() bound value: " + ret);
         }
 

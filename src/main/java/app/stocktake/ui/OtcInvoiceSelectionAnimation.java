@@ -10,7 +10,7 @@ public final class OtcInvoiceSelectionAnimation implements Runnable {
         this.owner = otcInvoiceFragment;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         OtcInvoiceFragment otcInvoiceFragment = this.owner;
         otcInvoiceFragment.selectionToolbar.startAnimation(otcInvoiceFragment.fadeAnimation);

@@ -25,30 +25,30 @@ public final class OtcSettlementCallback implements SettleCallback {
     public void onSettlementResult(OtcInvSettlemnetRespModel apiResult) {
         // These casts require an OtcInvoiceFragment, an OperationDialog and an
         // OtcInvoiceSettlementModel. Any other type throws ClassCastException.
-        OtcInvoiceFragment fragment2 = (OtcInvoiceFragment) fragment;
+        OtcInvoiceFragment screen = (OtcInvoiceFragment) fragment;
         OperationDialog operationDialog = (OperationDialog) dialog;
-        OtcInvoiceSettlementModel imodel = (OtcInvoiceSettlementModel) argument;
+        OtcInvoiceSettlementModel settlement = (OtcInvoiceSettlementModel) argument;
 
-        fragment2.progressBar.setVisibility(View.GONE);
-        fragment2.regInvButton.setEnabled(true);
+        screen.progressBar.setVisibility(View.GONE);
+        screen.regInvButton.setEnabled(true);
         // The invoice is reset whatever the outcome, so the retry and confirm dialogs work from
-        // imodel, not from the form.
-        fragment2.resetInvoice();
+        // settlement, not from the form.
+        screen.resetInvoice();
         operationDialog.dismiss();
         DialogFragment d = null;
         if (apiResult == null) {
             // A null result offers a retry with the same settlement model.
             d = new OperationDialog(5, null,
-                    new SettlementRetryCallback(fragment2, operationDialog, imodel));
+                    new SettlementRetryCallback(screen, operationDialog, settlement));
         } else if (apiResult.Status != 0) {
             // A non-zero Status shows its own dialog and returns, skipping the show call at the
             // end.
             new OperationDialog(5, apiResult.Message,
-                    new SettlementConfirmCallback(fragment2, operationDialog, imodel)).show(fragment2.getParentFragmentManager(), null);
+                    new SettlementConfirmCallback(screen, operationDialog, settlement)).show(screen.getParentFragmentManager(), null);
             return;
         } else {
             d = new OperationDialog(4, null, new EmptyCallback());
         }
-        d.show(fragment2.getParentFragmentManager(), null);
+        d.show(screen.getParentFragmentManager(), null);
     }
 }

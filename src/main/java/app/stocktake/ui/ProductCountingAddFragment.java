@@ -37,6 +37,7 @@ import app.callbacks.ResponseHandler;
 import app.network.ProductApi;
 import app.network.TransferRepository;
 import app.session.AppSession;
+import android.view.inputmethod.EditorInfo;
 
 /**
  * Form for adding counted products to one counting header. The header and details list are stored
@@ -63,7 +64,6 @@ public final class ProductCountingAddFragment extends Fragment {
     * carried over to the new row.
     */
    public ProductCountingDetailModel editingDetail;
-   public static final int DEFAULT_MODE = 0;
    public ProgressBar progressBar;
 
    public ProductCountingAddFragment(ProductCountingHeaderModel header, ArrayList<ProductCountingDetailModel> details) {
@@ -74,10 +74,6 @@ public final class ProductCountingAddFragment extends Fragment {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      if (this.getArguments() != null) {
-         this.getArguments().getString("param1");
-         this.getArguments().getString("param2");
-      }
 
    }
 
@@ -106,14 +102,14 @@ public final class ProductCountingAddFragment extends Fragment {
       this.feeSaleText = view.findViewById(R.id.tvFeeSale);
       // 3 is the search IME action, the same id the editor-action listener below reacts to. Input
       // type 1 is plain text.
-      this.productSearchInput.setImeOptions(3);
+      this.productSearchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
       this.productSearchInput.setRawInputType(1);
       new InvoiceDetailModel();
 
       try {
          // The number given to CountingProductLookupCallback tells the responses apart: 0 for this unit
          // list, 1 for product info, 2 for typed search and 3 for a barcode found on focus change.
-         this.progressBar.setVisibility(0);
+         this.progressBar.setVisibility(View.VISIBLE);
          TransferRepository.getInstance(this.getContext()).loadUnits(new CountingProductLookupCallback(this, 0));
       } catch (JSONException e) {
          e.printStackTrace();
@@ -140,7 +136,7 @@ public final class ProductCountingAddFragment extends Fragment {
                   // Uses the same form name as the typed search in performSearch.
                   productLookupRequestModel.FormName = "FormRepositoryTransferVoucher";
                   try {
-                     ProductCountingAddFragment.this.progressBar.setVisibility(0);
+                     ProductCountingAddFragment.this.progressBar.setVisibility(View.VISIBLE);
                      ProductApi.getInstance(ProductCountingAddFragment.this.getContext()).getProductLookup(productLookupRequestModel, new CountingProductLookupCallback(ProductCountingAddFragment.this, 3));
                   } catch (JSONException e) {
                      e.printStackTrace();
@@ -154,7 +150,7 @@ public final class ProductCountingAddFragment extends Fragment {
          public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
             boolean handled;
             // Only the search action is consumed; other actions fall through to default handling.
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                ProductCountingAddFragment.performSearch(ProductCountingAddFragment.this);
                handled = true;
             } else {
@@ -209,7 +205,7 @@ public final class ProductCountingAddFragment extends Fragment {
          (new Handler()).postDelayed(new MainThreadTask(2, this), 100L);
 
          try {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             ProductApi.getInstance(this.getContext()).getProductInfo(product.ProductId, new CountingProductLookupCallback(this, 1));
          } catch (JSONException e) {
             e.printStackTrace();

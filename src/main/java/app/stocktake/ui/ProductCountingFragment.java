@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
+import com.android.volley.Request;
 
 /**
  * Lists the detail lines of one product-counting header in a single column, lets them be selected,
@@ -86,10 +87,6 @@ public final class ProductCountingFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            getArguments().getString("param1");
-            getArguments().getString("param2");
-        }
 
     }
 
@@ -179,7 +176,7 @@ public final class ProductCountingFragment extends BaseFragment {
         ApiRequest request = new ApiRequest<>(ApiConfig.baseUrl
                 + "api/v1/repositoryMaster/GetProductsThatHavePreviousCountVoucherInStockTakingDueDays",
                 ProductCountingInquiryResModel.class, api.buildHeaders(), model, new ResponseHandler(22, handler),
-                new ApiResponseHandler(17, api, handler), 1);
+                new ApiResponseHandler(17, api, handler), Request.Method.POST);
         api.queue.add(request);
     }
 

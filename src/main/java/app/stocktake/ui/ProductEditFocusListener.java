@@ -8,8 +8,7 @@ import android.view.View;
 public final class ProductEditFocusListener implements View.OnFocusChangeListener{
 
     @Override
-    public final void onFocusChange(View view, boolean b){
-        // Focus changes are otherwise ignored
-        int flag = ProductEditFragment.DEFAULT_FLAG;
+    public final void onFocusChange(View view, boolean hasFocus){
+        // Focus changes are ignored
     }
 }

@@ -31,7 +31,6 @@ import app.session.AppSession;
 import org.json.JSONException;
 
 public final class ProductEditFragment extends BaseFragment {
-    public static final int DEFAULT_FLAG = 0;
 
     public AppCompatImageView backImage;
     public MaterialButton saveButton, saveQuantityButton;
@@ -57,10 +56,6 @@ public final class ProductEditFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            String mParam1 = getArguments().getString("param1");
-            String mParam2 = getArguments().getString("param2");
-        }
 
     }
 

@@ -23,7 +23,7 @@ public final class ProductEditTextHandler implements TextChangedListener, Result
     public final int action;
     public final ProductEditFragment fragment;
 
-    @Override // app.listener.TextChangedListener
+    @Override
     public final void onTextChanged(String textChangeEvent) {
         switch (action) {
             case 0: {
@@ -125,14 +125,14 @@ public final class ProductEditTextHandler implements TextChangedListener, Result
         }
     }
 
-    @Override // app.interfaces.BarcodeCallback
+    @Override
     public final void onBarcodeProductResult(GetProductByBarcodeResponseModel t2) {
         fragment.progressBar.setVisibility(View.GONE);
         if (t2 != null) {
             fragment.applyProduct(t2);
             Context context = fragment.getActivity();
             fragment.getContext();
-            ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 0);
+            ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             return;
         }
         if (fragment.getContext() != null) {
@@ -164,7 +164,7 @@ public final class ProductEditTextHandler implements TextChangedListener, Result
     /**
      * The SaveProduct reply (a message) and its failure (the error's message) both end here.
      */
-    @Override // app.interfaces.MessageCallback
+    @Override
     public final void onMessage(String message) {
         onRequestFailed(message);
     }

@@ -1,6 +1,5 @@
 package app.stocktake.ui;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -41,16 +40,14 @@ public final class ProductInfoCallback implements ProductInfoListener
             // Pack fees are the unit fee times QuantityInPacket. The int is promoted to long, so
             // the product cannot overflow int; for example, 12 per pack × 1500 gives 18000.
             currentDetail.PurchasePackFee = quantityInPacket * feeBuy;
-            fragment.currentDetail.SalePackFee = quantityInPacket * this.salePrice;
-            final ReceiveDetailModel currentDetail2 = fragment.currentDetail;
-            final ProductInfoModel data2 = response.Data;
-            currentDetail2.LastFactorDate = data2.LastFactorDate;
-            currentDetail2.LastProducerTitle = data2.LastProducerTitle;
+            currentDetail.SalePackFee = quantityInPacket * this.salePrice;
+            currentDetail.LastFactorDate = data.LastFactorDate;
+            currentDetail.LastProducerTitle = data.LastProducerTitle;
             fragment.currentDetail.notifyChange();
             // This tag is set only on a successful response.
-            fragment.addProductButton.setTag((Object)"cal");
+            fragment.addProductButton.setTag("cal");
         } else {
-            Toast.makeText((Context)fragment.getContext(), (CharSequence)response.Message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), response.Message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.stocktake.ui;
 
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +24,6 @@ import app.invoice.ui.InvoiceDetailAdapter;
 import app.task.RequestTask;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -45,7 +43,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * for bulk delete.
  */
 public final class ProductInvoiceFragment extends BaseFragment {
-    public static final int DEFAULT_INDEX = 0;
 
     public FormViews headerForm;
     public InvoiceHeaderModel invoice;
@@ -81,31 +78,31 @@ public final class ProductInvoiceFragment extends BaseFragment {
         providers = new ArrayList();
         invoiceTypes = new ArrayList();
 
-        ProviderModel providerModel = new ProviderModel();
-        providerModel.Id = 1;
-        providerModel.Name = "تامین کننده 1";
-        providers.add(providerModel);
+        ProviderModel firstProvider = new ProviderModel();
+        firstProvider.Id = 1;
+        firstProvider.Name = "تامین کننده 1";
+        providers.add(firstProvider);
 
-        ProviderModel providerModel2 = new ProviderModel();
-        providerModel2.Id = 2;
-        providerModel2.Name = "تامین کننده 2";
-        providers.add(providerModel2);
+        ProviderModel secondProvider = new ProviderModel();
+        secondProvider.Id = 2;
+        secondProvider.Name = "تامین کننده 2";
+        providers.add(secondProvider);
 
-        InvoiceTypeModel invoiceTypeModel = new InvoiceTypeModel();
-        invoiceTypeModel.Id = 1;
-        invoiceTypeModel.Name = "خرید عادی";
-        invoiceTypes.add(invoiceTypeModel);
+        InvoiceTypeModel normalType = new InvoiceTypeModel();
+        normalType.Id = 1;
+        normalType.Name = "خرید عادی";
+        invoiceTypes.add(normalType);
 
-        InvoiceTypeModel invoiceTypeModel2 = new InvoiceTypeModel();
-        invoiceTypeModel2.Id = 2;
-        invoiceTypeModel2.Name = "خرید رسمی";
-        invoiceTypes.add(invoiceTypeModel2);
+        InvoiceTypeModel officialType = new InvoiceTypeModel();
+        officialType.Id = 2;
+        officialType.Name = "خرید رسمی";
+        invoiceTypes.add(officialType);
 
         // invoice.Details is refilled from details, so the header mirrors the rows shown.
         this.invoice.Details.clear();
-        Iterator<InvoiceDetailModel> it2 = details.iterator();
-        while (it2.hasNext()) {
-            this.invoice.Details.add(it2.next());
+        Iterator<InvoiceDetailModel> it = details.iterator();
+        while (it.hasNext()) {
+            this.invoice.Details.add(it.next());
         }
 
         recyclerView.setHasFixedSize(true);
@@ -132,11 +129,6 @@ public final class ProductInvoiceFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            BaseBundle arguments = getArguments();
-            String param1 = arguments.getString("param1");
-            String param2 = arguments.getString("param2");
-        }
     }
 
     /**
@@ -147,20 +139,17 @@ public final class ProductInvoiceFragment extends BaseFragment {
         this(null, null);
     }
 
-    public ProductInvoiceFragment(InvoiceHeaderModel invoiceHeaderModel, ArrayList<InvoiceDetailModel> arrayList) {
-        new ArrayList<>();
-
+    public ProductInvoiceFragment(InvoiceHeaderModel invoice, ArrayList<InvoiceDetailModel> details) {
         blinkAnimation = new AlphaAnimation(1.0f, 0.8f);
-        invoice = invoiceHeaderModel;
-        details = arrayList;
+        this.invoice = invoice;
+        this.details = details;
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        InvoiceHeaderModel invoiceHeaderModel = this.invoice;
-        if (invoiceHeaderModel != null) {
-            bindInvoice(invoiceHeaderModel);
+        if (invoice != null) {
+            bindInvoice(invoice);
         }
     }
 
@@ -171,10 +160,6 @@ public final class ProductInvoiceFragment extends BaseFragment {
         binding.setLifecycleOwner(this);
         binding.setVariable(20, invoice);
 
-        View findViewById = inflatedView.findViewById(R.id.tvInvTotalPrice);
-        View findViewById2 = inflatedView.findViewById(R.id.tvInvPriceAfterDiscTax);
-        View findViewById3 = inflatedView.findViewById(R.id.tvInvTotalDisc);
-        View findViewById4 = inflatedView.findViewById(R.id.tvInvTotatlTax);
         discountPercentInput = inflatedView.findViewById(R.id.tbInvFinalDiscPercent);
         discountFeeInput = inflatedView.findViewById(R.id.tbInvFinalDiscFee);
         finalPriceText = inflatedView.findViewById(R.id.tvInvFinalPrice);
@@ -202,10 +187,9 @@ public final class ProductInvoiceFragment extends BaseFragment {
         recyclerView = inflatedView.findViewById(R.id.rcyclrv_inv);
         bottomDivider = inflatedView.findViewById(R.id.bottomBar_divider);
         bottomBar = inflatedView.findViewById(R.id.bottomBar_top);
-        AppCompatImageView imgBtmbar_toggle = inflatedView.findViewById(R.id.imgBtmbar_toggle);
-        imgBtmbar_toggle.setOnClickListener(new DetailClickListener(5, this, imgBtmbar_toggle));
+        AppCompatImageView bottomBarToggle = inflatedView.findViewById(R.id.imgBtmbar_toggle);
+        bottomBarToggle.setOnClickListener(new DetailClickListener(5, this, bottomBarToggle));
 
-        MaterialCardView cd = inflatedView.findViewById(R.id.cd2);
         appBar = inflatedView.findViewById(R.id.app_bar_pIns);
         selectionAppBar = inflatedView.findViewById(R.id.app_bar_pIns_slct);
 
@@ -214,9 +198,9 @@ public final class ProductInvoiceFragment extends BaseFragment {
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Iterator<InvoiceDetailModel> it2 = details.iterator();
-                while (it2.hasNext()) {
-                    InvoiceDetailModel next = it2.next();
+                Iterator<InvoiceDetailModel> it = details.iterator();
+                while (it.hasNext()) {
+                    InvoiceDetailModel next = it.next();
                     next.isSelected = isChecked;
                 }
                 bindInvoice(invoice);

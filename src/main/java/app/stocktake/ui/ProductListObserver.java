@@ -21,7 +21,7 @@ public final class ProductListObserver implements Observer<Object> {
         this.scrollPosition = atomicInteger;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object value) {
         ArrayList list = (ArrayList) value;
         GridLayoutManager gridLayoutManager = (GridLayoutManager) fragment.productsList.getLayoutManager();

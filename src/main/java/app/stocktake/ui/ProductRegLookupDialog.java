@@ -29,13 +29,9 @@ public final class ProductRegLookupDialog extends androidx.fragment.app.DialogFr
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (getArguments() != null) {
-            getArguments().getString("param1");
-            getArguments().getString("param2");
-        }
     }
 
-    @Override // androidx.fragment.app.DialogFragment
+    @Override
     public final void onResume() {
         super.onResume();
         ResponseHandler responseHandler = new ResponseHandler(7, this);

@@ -47,10 +47,6 @@ public final class ProductRegistrationFragment extends BaseFragment implements P
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            String string = getArguments().getString("param1");
-            String string2 = getArguments().getString("param2");
-        }
     }
 
     @Override
@@ -128,9 +124,9 @@ public final class ProductRegistrationFragment extends BaseFragment implements P
         try {
             // A one-element array lets the callback and this method share a flag that can change
             // after this method returns.
-            final boolean[] isCreditManagement = {false};
+            final boolean[] groupLookupLoading = {false};
             progressBar.setVisibility(View.VISIBLE);
-            groupDropdown.setOnTextChangedListener(new BrandSearchCallback(this, isCreditManagement));
+            groupDropdown.setOnTextChangedListener(new GroupSearchCallback(this, groupLookupLoading));
             // Units are fetched once up front. Group, brand, shape and type query as the user
             // types, each with its own callback or index.
             ProductRegistrationApi.getInstance(getContext()).getProductUnitLookup(new RegistrationLookupCallback(this, 0));
@@ -167,16 +163,16 @@ public final class ProductRegistrationFragment extends BaseFragment implements P
      * Searches with fewer than 3 characters send no request. For example, "ab" does nothing and
      * "abc" does.
      */
-    public static void searchProducts(ProductRegistrationFragment fragment2) {
-        String crit = fragment2.searchField.getTextLatin();
+    public static void searchProducts(ProductRegistrationFragment fragment) {
+        String crit = fragment.searchField.getTextLatin();
         if (crit.length() >= 3) {
             ProductLookupRequestModel srmodel = new ProductLookupRequestModel();
             srmodel.criteria = crit;
             srmodel.FormName = "FormProduct";
             try {
-                fragment2.progressBar.setVisibility(View.VISIBLE);
-                ProductRegistrationApi.getInstance(fragment2.getContext())
-                        .getProductLookupForEdit(srmodel, new RegistrationLookupCallback(fragment2, 7));
+                fragment.progressBar.setVisibility(View.VISIBLE);
+                ProductRegistrationApi.getInstance(fragment.getContext())
+                        .getProductLookupForEdit(srmodel, new RegistrationLookupCallback(fragment, 7));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

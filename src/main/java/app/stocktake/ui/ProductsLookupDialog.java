@@ -43,10 +43,6 @@ public final class ProductsLookupDialog extends DialogFragment{
     @Override
     public final void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        if(this.getArguments() != null){
-            this.getArguments().getString("param1");
-            this.getArguments().getString("param2");
-        }
     }
 
     /**

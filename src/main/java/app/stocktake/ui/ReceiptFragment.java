@@ -3,7 +3,6 @@ package app.stocktake.ui;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -87,11 +86,6 @@ public final class ReceiptFragment extends BaseFragment {
 
     @Override public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        BaseBundle arguments = getArguments();
-        if (arguments != null) {
-            arguments.getString("param1");
-            getArguments().getString("param2");
-        }
     }
 
     @Override public void onDestroy() {

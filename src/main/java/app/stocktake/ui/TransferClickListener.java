@@ -12,63 +12,62 @@ public final class TransferClickListener implements View.OnClickListener {
     public final int action;
     public final AddTransferProductFragment fragment;
 
-    public TransferClickListener(AddTransferProductFragment addTransferProductFragment, int i) {
-        this.action = i;
-        this.fragment = addTransferProductFragment;
+    public TransferClickListener(AddTransferProductFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
                 ((FragmentDisplayer) this.fragment.getActivity()).display(new TransferFragment(this.fragment.header, this.fragment.details), false);
                 return;
             default:
-                String textLatin = this.fragment.productCodeInput.getTextLatin();
-                String textLatin2 = this.fragment.qtyInput.getTextLatin();
-                String textLatin3 = this.fragment.qtyInPackInput.getTextLatin();
-                boolean z = textLatin == null || textLatin.equals("");
-                if (!z) {
-                    Long.parseLong(textLatin);
+                String code = this.fragment.productCodeInput.getTextLatin();
+                String quantityText = this.fragment.qtyInput.getTextLatin();
+                String packText = this.fragment.qtyInPackInput.getTextLatin();
+                boolean hasError = code == null || code.equals("");
+                if (!hasError) {
+                    Long.parseLong(code);
                 } else {
                     this.fragment.productCodeLayout.setError("لطفا یک محصول را انتخاب نمایید");
-                    z = true;
+                    hasError = true;
                 }
-                long j = 0;
-                if (textLatin2 == null || textLatin2.equals("")) {
+                long quantity = 0;
+                if (quantityText == null || quantityText.equals("")) {
                     this.fragment.qtyLayout.setError("تعداد محصول را وارد نمایید");
-                    z = true;
+                    hasError = true;
                 } else {
-                    j = Long.parseLong(textLatin2);
-                    if (j <= 0) {
+                    quantity = Long.parseLong(quantityText);
+                    if (quantity <= 0) {
                         this.fragment.qtyLayout.setError("تعداد محصول باید بزرگتر از 0 باشد");
-                        z = true;
+                        hasError = true;
                     }
                 }
-                long parseLong;
-                if (textLatin3 == null || textLatin3.equals("")) {
-                    parseLong = 0L;
+                long quantityInPacket;
+                if (packText == null || packText.equals("")) {
+                    quantityInPacket = 0L;
                     this.fragment.qtyInPackLayout.setError("تعداد در بسته را وارد نمایید");
-                    z = true;
+                    hasError = true;
                 } else {
-                    parseLong = Long.parseLong(textLatin3);
-                    if (parseLong <= 0) {
+                    quantityInPacket = Long.parseLong(packText);
+                    if (quantityInPacket <= 0) {
                         this.fragment.qtyInPackLayout.setError("تعداد در بسته باید بزرگتر از 0 باشد");
-                        z = true;
+                        hasError = true;
                     }
                 }
-                boolean z2 = this.fragment.detail.UnitId <= 0;
-                if (z2) {
+                boolean noUnit = this.fragment.detail.UnitId <= 0;
+                if (noUnit) {
                     this.fragment.unitLayout.setError("واحد شمارش را انتخاب نمایید");
                 }
-                this.fragment.detail.Quantity = (int) j;
-                this.fragment.detail.QuantityInPacket = (int) parseLong;
+                this.fragment.detail.Quantity = (int) quantity;
+                this.fragment.detail.QuantityInPacket = (int) quantityInPacket;
                 this.fragment.detail.ProductTitle = this.fragment.productSearchInput.getTextLatin();
-                if (!z && !z2) {
-                    ProductTransferDetailModel productTransferDetailModel = this.fragment.detail;
-                    ArrayList<ProductTransferDetailModel> arrayList = this.fragment.details;
-                    arrayList.add(productTransferDetailModel);
-                    ((FragmentDisplayer) this.fragment.getActivity()).display(new TransferFragment(this.fragment.header, arrayList), false);
+                if (!hasError && !noUnit) {
+                    ArrayList<ProductTransferDetailModel> details = this.fragment.details;
+                    details.add(this.fragment.detail);
+                    ((FragmentDisplayer) this.fragment.getActivity()).display(new TransferFragment(this.fragment.header, details), false);
                     return;
                 }
                 return;

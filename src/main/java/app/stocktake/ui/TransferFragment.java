@@ -112,19 +112,15 @@ public final class TransferFragment extends Fragment {
     /**
      * The header and detail list are held by reference, and either may be null.
      */
-    public TransferFragment(ProductTransferHeaderModel product0, final ArrayList<ProductTransferDetailModel> detailItems) {
+    public TransferFragment(ProductTransferHeaderModel header, final ArrayList<ProductTransferDetailModel> detailItems) {
 
-        header = product0;
+        this.header = header;
         details = detailItems;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            getArguments().getString("param1");
-            getArguments().getString("param2");
-        }
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class UnitSelectListener implements AdapterView.OnItemClickListener
         this.unitModel = productUnitResponseModel;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         // The position is in the filtered list the dropdown shows. The text is set without
         // filtering again, so the pick does not reopen the list.

@@ -11,16 +11,16 @@ import ir.lanrizo.stocktakenovin.models.ProductInfoResponseModel;
 public final class VoucherProductInfoCallback implements ProductInfoListener {
     public final ProductReceiveFragment owner;
     public final GetProductByBarcodeResponseModel productInfo;
-    public final long quantity;
+    public final long feeSale;
 
     /**
      * Fees come from productInfo captured when the request was made. Pack count, last factor date
      * and producer come from the response.
      */
-    public VoucherProductInfoCallback(ProductReceiveFragment owner, GetProductByBarcodeResponseModel productInfo, long quantity) {
+    public VoucherProductInfoCallback(ProductReceiveFragment owner, GetProductByBarcodeResponseModel productInfo, long feeSale) {
         this.owner = owner;
         this.productInfo = productInfo;
-        this.quantity = quantity;
+        this.feeSale = feeSale;
     }
 
     @Override
@@ -34,12 +34,12 @@ public final class VoucherProductInfoCallback implements ProductInfoListener {
             message = "کالای مورد نظر یافت نشد";
         else if (responseModel.Status == 0) {
             f.purchaseFeeInput.setText(String.valueOf(productInfo.FeeBuy));
-            f.saleFeeInput.setText(String.valueOf(quantity));
+            f.saleFeeInput.setText(String.valueOf(feeSale));
             // 6 per pack at a purchase fee of 2500 gives a PurchasePackFee of 15000.
             f.currentDetail.PurchasePackFee = responseModel.Data.QuantityInPacket
                     * productInfo.FeeBuy;
             f.currentDetail.SalePackFee = responseModel.Data.QuantityInPacket
-                    * quantity;
+                    * feeSale;
             f.currentDetail.LastFactorDate = responseModel.Data.LastFactorDate;
             f.currentDetail.LastProducerTitle = responseModel.Data.LastProducerTitle;
             f.currentDetail.setDiscountPrice(productInfo.DiscountFeeSale);

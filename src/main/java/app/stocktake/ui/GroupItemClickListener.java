@@ -11,15 +11,15 @@ import app.network.ProductRegistrationApi;
 import org.json.JSONException;
 
 /**
- * Despite the name, the chosen entry sets the product group id and the group dropdown text.
+ * The chosen entry sets the product group id and the group dropdown text.
  */
-public final class BrandItemClickListener implements AdapterView.OnItemClickListener {
+public final class GroupItemClickListener implements AdapterView.OnItemClickListener {
     public final ProductRegistrationFragment parentOwner;
 
     public final ProductBrandResponseGModel brands;
     public final boolean[] selectedFlags;
 
-    public BrandItemClickListener(ProductRegistrationFragment fragment, boolean[] flags, ProductBrandResponseGModel brands) {
+    public GroupItemClickListener(ProductRegistrationFragment fragment, boolean[] flags, ProductBrandResponseGModel brands) {
         this.parentOwner = fragment;
         this.selectedFlags = flags;
         this.brands = brands;

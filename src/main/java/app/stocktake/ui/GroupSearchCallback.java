@@ -14,19 +14,20 @@ import app.network.ProductRegistrationApi;
 import app.invoice.ui.ProductBrandAdapter;
 import app.config.ApiConfig;
 import app.interfaces.ProductBrandCallback;
+import com.android.volley.Request;
 
 /**
- * Receives brand lookup results and, through onTextChanged, starts a new lookup for the given text. The
+ * Receives product group lookup results and, through onTextChanged, starts a new lookup for the given text. The
  * one-element loading array is shared by every callback made from this one, so they all see one
  * flag.
  */
-public final class BrandSearchCallback implements TextChangedListener, ProductBrandCallback {
+public final class GroupSearchCallback implements TextChangedListener, ProductBrandCallback {
 
   public final ProductRegistrationFragment fragment;
   public final boolean[] loading;
 
-  public BrandSearchCallback(ProductRegistrationFragment brandChangeListener, boolean[] loading) {
-    this.fragment = brandChangeListener;
+  public GroupSearchCallback(ProductRegistrationFragment fragment, boolean[] loading) {
+    this.fragment = fragment;
     this.loading = loading;
   }
 
@@ -48,7 +49,7 @@ public final class BrandSearchCallback implements TextChangedListener, ProductBr
       if (response.Data.size() > 0) {
         fragment.groupDropdown.showDropDown();
       }
-      fragment.groupDropdown.setOnItemClickListener(new BrandItemClickListener(fragment, loading, response));
+      fragment.groupDropdown.setOnItemClickListener(new GroupItemClickListener(fragment, loading, response));
     }
 
   }
@@ -67,12 +68,12 @@ public final class BrandSearchCallback implements TextChangedListener, ProductBr
         fragment.progressBar.setVisibility(View.VISIBLE);
         ProductRegistrationApi api = ProductRegistrationApi.getInstance(fragment.getContext());
         // The new callback gets the same array, keeping the flag shared.
-        BrandSearchCallback callback = new BrandSearchCallback(fragment, this.loading);
+        GroupSearchCallback callback = new GroupSearchCallback(fragment, this.loading);
 
         String url = ApiConfig.baseUrl + "api/v1/product/getProductGroupLookup";
         ProductBrandSuccessListener success = new ProductBrandSuccessListener(callback);
         ProductBrandErrorListener error = new ProductBrandErrorListener(api, callback);
-        ApiRequest post = new ApiRequest(url, ProductBrandResponseGModel.class, api.buildHeaders(), request, success, error, 1);
+        ApiRequest post = new ApiRequest(url, ProductBrandResponseGModel.class, api.buildHeaders(), request, success, error, Request.Method.POST);
         api.queue.add(post);
       }
     }
