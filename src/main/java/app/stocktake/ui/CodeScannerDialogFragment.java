@@ -56,7 +56,7 @@ public final class CodeScannerDialogFragment extends androidx.fragment.app.Dialo
       boolean isP1000 = Utils.isP1000Model();
       if (!isP1000) {
          Context context = this.requireActivity();
-         // -1 is the denied result of the permission check for this process.
+         // The camera permission is checked for this process.
          if (context.checkPermission("android.permission.CAMERA", android.os.Process.myPid(),
                  android.os.Process.myUid()) == PackageManager.PERMISSION_DENIED) {
             androidx.fragment.app.FragmentActivity activity = this.requireActivity();
@@ -126,9 +126,8 @@ public final class CodeScannerDialogFragment extends androidx.fragment.app.Dialo
    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       switch(requestCode) {
          case 123:
-            // An empty result array, as from a cancelled request, counts as denied; 0 is the
-            // granted value. Toast length 1 is the long duration.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // An empty result array, as from a cancelled request, counts as denied.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                this.startScanner();
             } else {
                Toast.makeText(this.requireActivity(), "Camera permission denied", Toast.LENGTH_LONG).show();

@@ -20,10 +20,9 @@ public final class ConnectionStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        MainActivity.ConnectionMonitor.ConnectionStatusOwner self = owner;
         switch (stateIndex) {
             case 0: {
-                self.outer.activity.connStatusView.setConnStatus(ConnStatus.connected);
+                owner.outer.activity.connStatusView.setConnStatus(ConnStatus.connected);
                 HubProxy proxy = SRWorker.hubProxy;
                 // GetInitUserData is invoked only when a hub proxy exists. With a null proxy the
                 // call is skipped, but the indicator still shows connected.
@@ -33,10 +32,10 @@ public final class ConnectionStateRunnable implements Runnable {
                 break;
             }
             case 1:
-                self.outer.activity.connStatusView.setConnStatus(ConnStatus.connecting);
+                owner.outer.activity.connStatusView.setConnStatus(ConnStatus.connecting);
                 break;
             default:
-                self.outer.activity.connStatusView.setConnStatus(ConnStatus.disconnected);
+                owner.outer.activity.connStatusView.setConnStatus(ConnStatus.disconnected);
                 break;
         }
     }

@@ -17,7 +17,6 @@ public final class DelayedFocusTask implements Runnable {
             case 0 -> owner.skipSoftInput = false;
             default -> {
                 Context context = owner.getActivity();
-                owner.getContext();
                 InputMethodManager inputManager =
                         (InputMethodManager) context
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -27,8 +26,8 @@ public final class DelayedFocusTask implements Runnable {
         }
     }
 
-    public DelayedFocusTask(InvoiceItemFragment invoiceItemFragment, int code) {
-        action = code;
-        owner = invoiceItemFragment;
+    public DelayedFocusTask(InvoiceItemFragment owner, int action) {
+        this.action = action;
+        this.owner = owner;
     }
 }

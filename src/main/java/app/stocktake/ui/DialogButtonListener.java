@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import androidx.fragment.app.Fragment;
 
 import app.listener.FragmentDisplayer;
-import ir.lanrizo.stocktakenovin.models.ProviderLookupResponseModel;
 
 /**
  * Shared exit-confirmation handler. Action 0 expects a ProductInvoiceFragment and any other value
@@ -16,15 +15,15 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     public final Fragment fragment;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.action) {
             case 0:
                 ProductInvoiceFragment productInvoiceFragment = (ProductInvoiceFragment) fragment;
 
-                // Negative dismisses, positive leaves via ExitScreenRequest, and any other button
+                // Negative dismisses, positive goes back to the home menu, and any other button
                 // returns without action.
-                if (i != DialogInterface.BUTTON_NEGATIVE) {
-                    if (i != DialogInterface.BUTTON_POSITIVE) {
+                if (which != DialogInterface.BUTTON_NEGATIVE) {
+                    if (which != DialogInterface.BUTTON_POSITIVE) {
                         return;
                     }
                     ((FragmentDisplayer) productInvoiceFragment.requireActivity()).display(new MainFragment(), false);
@@ -34,10 +33,9 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 break;
             default:
                 ProductReceiveFragment productReceiveFragment = (ProductReceiveFragment) fragment;
-                ProviderLookupResponseModel providerLookupResponseModel = ProductReceiveFragment.providerCache;
                 // Same button handling as action 0, for the receive screen.
-                if (i != DialogInterface.BUTTON_NEGATIVE) {
-                    if (i != DialogInterface.BUTTON_POSITIVE) {
+                if (which != DialogInterface.BUTTON_NEGATIVE) {
+                    if (which != DialogInterface.BUTTON_POSITIVE) {
                         return;
                     }
                     ((FragmentDisplayer) productReceiveFragment.requireActivity()).display(new MainFragment(), false);
@@ -48,8 +46,8 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         }
     }
 
-    public DialogButtonListener(int i, Fragment fragment) {
-        this.action = i;
+    public DialogButtonListener(int action, Fragment fragment) {
+        this.action = action;
         this.fragment = fragment;
     }
 }

@@ -35,8 +35,8 @@ public final class DiscountInputListener implements TextChangedListener {
                     this.fragment.discountFeeInput.setFocusable(false);
                     // parseLong throws NumberFormatException on non-digit text. The range check is
                     // skipped while the invoice total is 0.
-                    long perc = Long.parseLong(change);
-                    if (fragment.invoice != null && fragment.invoice.FinalPrice != 0 && perc > 100) {
+                    long percent = Long.parseLong(change);
+                    if (fragment.invoice != null && fragment.invoice.FinalPrice != 0 && percent > 100) {
                         this.errorFlag.set(true);
                         this.fragment.discountPercentLayout.setError("درصد تخفیف بین 0 تا 100 می باشد");
                     }
@@ -53,10 +53,10 @@ public final class DiscountInputListener implements TextChangedListener {
                 } else {
                     this.fragment.discountPercentInput.setFocusable(false);
                     this.fragment.discountPercentLayout.setEnabled(false);
-                    long disc = Long.parseLong(change);
+                    long discount = Long.parseLong(change);
                     // The amount is checked against the total before the invoice discount (FinalPrice
                     // already has it subtracted); an equal amount is accepted.
-                    if (fragment.invoice != null && fragment.invoice.TotalPriceAfterDiscount != 0 && disc > fragment.invoice.TotalPriceAfterDiscount) {
+                    if (fragment.invoice != null && fragment.invoice.TotalPriceAfterDiscount != 0 && discount > fragment.invoice.TotalPriceAfterDiscount) {
                         this.errorFlag.set(true);
                         this.fragment.discountFeeLayout.setError("مبلغ تخفیف باید کمتر از مبلغ کل باشد");
                     }

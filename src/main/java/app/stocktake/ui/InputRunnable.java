@@ -24,7 +24,6 @@ public final class InputRunnable implements Runnable {
                 break;
             default:
                 context = f.getActivity();
-                f.getContext();
                 InputMethodManager inputMethodManager =
                         (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(f.qtyInput, InputMethodManager.SHOW_IMPLICIT);

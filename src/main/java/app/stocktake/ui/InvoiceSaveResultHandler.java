@@ -25,8 +25,8 @@ import java.util.ArrayList;
 public final class InvoiceSaveResultHandler implements InvoiceSaveResultCallback {
         public final ProductInvoiceFragment owner;
 
-        public InvoiceSaveResultHandler(ProductInvoiceFragment onwer) {
-            this.owner = onwer;
+        public InvoiceSaveResultHandler(ProductInvoiceFragment owner) {
+            this.owner = owner;
         }
 
         @Override
@@ -42,11 +42,9 @@ public final class InvoiceSaveResultHandler implements InvoiceSaveResultCallback
                     RoomDatabase.Builder<AppDb> dbBuilder = Room.databaseBuilder(owner.getContext(), AppDb.class, "AppDb");
                     dbBuilder.allowMainThreadQueries();
                     dbBuilder.fallbackToDestructiveMigration();
-                    AppDb appDb = (AppDb) dbBuilder.build();
+                    AppDb appDb = dbBuilder.build();
                     appDb.purchaseInvoiceDao().deleteAll();
                     appDb.close();
-                    String.format("%,d", owner.invoice.ProfitFee);
-                    short profitPer = owner.invoice.ProfitPercent;
                     // Totals are nulled and notified on the old invoice, so views still bound to
                     // it clear before the new header is bound.
                     owner.invoice.TotalTaxPrice = null;

@@ -11,14 +11,14 @@ import app.listener.FragmentDisplayer;
 public final class NavigateConfirmDialogListener implements DialogInterface.OnClickListener {
     public final OtcInvoiceFragment fragment;
 
-    public NavigateConfirmDialogListener(OtcInvoiceFragment otcInvoiceFragment) {
-        this.fragment = otcInvoiceFragment;
+    public NavigateConfirmDialogListener(OtcInvoiceFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        if (i != DialogInterface.BUTTON_NEGATIVE) {
-            if (i != DialogInterface.BUTTON_POSITIVE) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        if (which != DialogInterface.BUTTON_NEGATIVE) {
+            if (which != DialogInterface.BUTTON_POSITIVE) {
                 return;
             }
             ((FragmentDisplayer) fragment.getActivity()).display(new MainFragment(), false);

@@ -59,7 +59,6 @@ public final class OtcInvStatusDialog extends DialogFragment{
 
         productsList = (RecyclerView)view.findViewById(R.id.rcyclrv_products);
         productsList.setHasFixedSize(true);
-        getActivity();
         // With one column the grid behaves as a vertical list.
         layoutManager = new GridLayoutManager(getActivity(), 1);
         productsList.setLayoutManager(layoutManager);
@@ -75,7 +74,6 @@ public final class OtcInvStatusDialog extends DialogFragment{
         getDialog().getWindow().setAttributes(p);
         layoutManager.scrollToPosition(curStatus.get());
         items = new ArrayList<>();
-        requireContext();
         // items is still empty here. Rows arrive only through the observer registered below.
         adapter = new SummaryStatusAdapter(items);
         productsList.setAdapter(adapter);

@@ -111,8 +111,8 @@ public final class OtcInvoiceAddFragment extends Fragment {
 
         // Only on A80 models, and only when focus is lost, does leaving the field act like tapping
         // the end icon.
-        searchInput.setOnFocusChangeListener((view, b) -> {
-            if (!b && Utils.isA80Model()) {
+        searchInput.setOnFocusChangeListener((view, hasFocus) -> {
+            if (!hasFocus && Utils.isA80Model()) {
                 if (searchLayout.getTag().toString().equals("search")) {
                     runSearch(OtcInvoiceAddFragment.this);
                 } else {
@@ -138,8 +138,8 @@ public final class OtcInvoiceAddFragment extends Fragment {
     /**
      * Terms under 3 characters send nothing. The lookup names FormSaleFactorOTC as its form.
      */
-    public static void runSearch(OtcInvoiceAddFragment aFragment) {
-        String term = aFragment.searchInput.getTextLatin();
+    public static void runSearch(OtcInvoiceAddFragment fragment) {
+        String term = fragment.searchInput.getTextLatin();
         if (term.length() < 3) {
             return;
         }
@@ -147,8 +147,8 @@ public final class OtcInvoiceAddFragment extends Fragment {
         model.criteria = term;
         model.FormName = "FormSaleFactorOTC";
         try {
-            aFragment.progressBar.setVisibility(View.VISIBLE);
-            ProductApi.getInstance(aFragment.requireContext()).getProductLookup(model, new OtcProductLookupCallback(aFragment));
+            fragment.progressBar.setVisibility(View.VISIBLE);
+            ProductApi.getInstance(fragment.requireContext()).getProductLookup(model, new OtcProductLookupCallback(fragment));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -196,7 +196,7 @@ public final class OtcInvoiceAddFragment extends Fragment {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
 
-            PosEvent event = (PosEvent) PosReceiver.getInstance().get();
+            PosEvent event = PosReceiver.getInstance().get();
             if (event != null) {
                 // event type carrying scanned barcode data
                 if (event.code == 10003) {
@@ -229,7 +229,7 @@ public final class OtcInvoiceAddFragment extends Fragment {
         public void onClick(View view) {
             // On a P1000 model the scan is requested from an external service, and only on API
             // 26 or later; on older versions the tap does nothing. All other devices open
-            // BarcodeScannerDialog.
+            // the code scanner dialog.
             if (Utils.isP1000Model()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Intent intent = new Intent();

@@ -102,7 +102,7 @@ public final class OtcInvoiceFragment extends BaseFragment {
         public final void onPropertyChanged(Observable sender, int propertyId) {
             // The event is read from the receiver's shared observable, not from sender. Null means
             // nothing is pending and is ignored.
-            PosEvent rxPosEvent = (PosEvent) PosReceiver.getInstance().get();
+            PosEvent rxPosEvent = PosReceiver.getInstance().get();
             OperationDialog pd;
             if (rxPosEvent != null) {
                 // Handled once: a later resume must not replay it on another invoice.
@@ -241,7 +241,6 @@ public final class OtcInvoiceFragment extends BaseFragment {
             this.currentInvoice.Details.add(model);
         }
         this.invoiceList.setHasFixedSize(true);
-        requireContext();
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(requireContext(), 1);
         this.invoiceList.setLayoutManager(mLayoutManager);
         this.invoiceAdapter = new OtcInvoiceAdapter(this, this.currentInvoice, this.invoiceDetails);

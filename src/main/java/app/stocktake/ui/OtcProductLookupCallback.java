@@ -57,7 +57,6 @@ public final class OtcProductLookupCallback implements ProductInfoListener, BuyF
                 owner.invoiceDetail.ProductIdError = "";
                 owner.selectProduct(response.Data.get(0));
                 Context context = owner.getActivity();
-                owner.requireContext();
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.
                         INPUT_METHOD_SERVICE);
                 // After a product is selected, the soft keyboard is forced open for the next
@@ -76,7 +75,6 @@ public final class OtcProductLookupCallback implements ProductInfoListener, BuyF
         owner.invoiceDetail.ProductIdError = "";
         owner.selectProduct(selectedItem);
         Context context = owner.getActivity();
-        owner.requireContext();
         InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }

@@ -126,12 +126,11 @@ public final class ProductEditTextHandler implements TextChangedListener, Result
     }
 
     @Override
-    public final void onBarcodeProductResult(GetProductByBarcodeResponseModel t2) {
+    public final void onBarcodeProductResult(GetProductByBarcodeResponseModel product) {
         fragment.progressBar.setVisibility(View.GONE);
-        if (t2 != null) {
-            fragment.applyProduct(t2);
+        if (product != null) {
+            fragment.applyProduct(product);
             Context context = fragment.getActivity();
-            fragment.getContext();
             ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             return;
         }

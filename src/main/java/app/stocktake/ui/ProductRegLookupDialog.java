@@ -21,9 +21,9 @@ public final class ProductRegLookupDialog extends androidx.fragment.app.DialogFr
     public RecyclerView productList;
     public final ArrayList<ProductRegisterationModel> products;
 
-    public ProductRegLookupDialog(ArrayList<ProductRegisterationModel> arrayList, ProductRegistrationFragment productRegistrationFragment) {
-        this.products = arrayList;
-        this.listener = productRegistrationFragment;
+    public ProductRegLookupDialog(ArrayList<ProductRegisterationModel> products, ProductRegistrationFragment listener) {
+        this.products = products;
+        this.listener = listener;
     }
 
     @Override
@@ -35,23 +35,22 @@ public final class ProductRegLookupDialog extends androidx.fragment.app.DialogFr
     public final void onResume() {
         super.onResume();
         ResponseHandler responseHandler = new ResponseHandler(7, this);
-        ArrayList<ProductRegisterationModel> arrayList = this.products;
-        ProductRegLookupAdapter productLookupAdapter = new ProductRegLookupAdapter(arrayList, responseHandler);
+        ProductRegLookupAdapter productLookupAdapter = new ProductRegLookupAdapter(this.products, responseHandler);
         this.productList.setAdapter(productLookupAdapter);
         // Stretch the dialog window to fill the screen
         WindowManager.LayoutParams attributes = getDialog().getWindow().getAttributes();
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         getDialog().getWindow().setAttributes(attributes);
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_product_reg_lookup_dialog, viewGroup, false);
-        this.productList = (RecyclerView) inflate.findViewById(R.id.rcyclrv_products);
+        View view = layoutInflater.inflate(R.layout.fragment_product_reg_lookup_dialog, viewGroup, false);
+        this.productList = (RecyclerView) view.findViewById(R.id.rcyclrv_products);
         this.productList.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         this.productList.setLayoutManager(gridLayoutManager);
-        return inflate;
+        return view;
     }
 }

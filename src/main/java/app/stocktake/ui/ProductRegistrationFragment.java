@@ -91,7 +91,7 @@ public final class ProductRegistrationFragment extends BaseFragment implements P
                     TextInputLayout startSearch = item.getActionView().findViewById(R.id.tilInvProductSearch);
                     startSearch.setStartIconOnClickListener(new SearchStartIconListener(this));
                     startSearch.setEndIconOnClickListener(new SearchEndIconListener(this));
-                    searchField.setOnEditorActionListener(new ImeDoneListener(this));
+                    searchField.setOnEditorActionListener(new ImeSearchListener(this));
                     return true;
                 case R.id.backBar:
                     NavigateConfirmListener ncl = new NavigateConfirmListener(this);

@@ -31,7 +31,7 @@ public final class ProductsLookupDialog extends DialogFragment{
     @Override
     public final void onResume(){
         super.onResume();
-        // The adapter reads productsList, which is assigned in u, so u must have run before this.
+        // The adapter reads productsList, which is assigned in onCreateView, so that must have run before this.
         ProductLookupAdapter adapter = new ProductLookupAdapter(this, lookupResult.Data);
         productsList.setAdapter(adapter);
         WindowManager.LayoutParams p = getDialog().getWindow().getAttributes();

@@ -111,7 +111,7 @@ public final class ReceiptFragment extends BaseFragment {
         @Override public void onPropertyChanged(Observable sender, int propertyId) {
             // Reads the shared event, not the sender, so every notification re-handles whatever
             // event is current.
-            var event = (PosEvent) PosReceiver.getInstance().get();
+            var event = PosReceiver.getInstance().get();
             if (event == null) return;
             // Each event is handled once: it is consumed here so that a later resume does not
             // replay it.
