@@ -32,13 +32,13 @@ public final class PeopleLookupHandler implements TextChangedListener {
         // Null input and input of two characters or fewer start no lookup.
         if (input == null || input.length() <= 2)
             return;
-        ProductLookupRequestModel r = new ProductLookupRequestModel();
-        r.criteria = input;
+        ProductLookupRequestModel request = new ProductLookupRequestModel();
+        request.criteria = input;
         try {
             ((ProgressBar) holder.personFields.progressBar).setVisibility(View.VISIBLE);
             InvoiceApi.getInstance(adapter.fragment.requireContext())
                     .getPeopleLookup(
-                            r,
+                            request,
                             new PeopleLookupHandler(adapter, holder)
                     );
         } catch (JSONException e) {
@@ -50,21 +50,21 @@ public final class PeopleLookupHandler implements TextChangedListener {
      * The progress bar is hidden first, so it is hidden on both the error path and the success
      * path.
      */
-    public final void onPeopleLookupResult(PeopleLookupResponseModel r) {
+    public final void onPeopleLookupResult(PeopleLookupResponseModel response) {
         ((ProgressBar) holder.personFields.progressBar).setVisibility(View.GONE);
         OtcInvoiceFragment fragment = adapter.fragment;
 
         // A null response counts as a service failure. The error toast is shown, and the previous
         // people list is kept.
-        if (r == null) {
+        if (response == null) {
             Toast.makeText(fragment.requireContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
             return;
         }
         // This is stored in the static list so the invoice header can show the selected name on
         // rebind, and so dropdown picks resolve by position.
-        OtcInvoiceAdapter.peopleList = r.Data;
+        OtcInvoiceAdapter.peopleList = response.Data;
 
-        PeopleLookupAdapter peopleAdapter = new PeopleLookupAdapter(fragment.requireContext(), r.Data);
+        PeopleLookupAdapter peopleAdapter = new PeopleLookupAdapter(fragment.requireContext(), response.Data);
         holder.personFields.personInput.setAdapter(peopleAdapter);
         peopleAdapter.notifyDataSetChanged();
     }

@@ -31,30 +31,30 @@ public final class ProviderTextWatcher implements TextChangedListener, ProducerL
         // Two characters or fewer start no lookup.
         if (input == null || input.length() <= 2)
             return;
-        ProductLookupRequestModel r = new ProductLookupRequestModel();
-        r.criteria = input;
+        ProductLookupRequestModel request = new ProductLookupRequestModel();
+        request.criteria = input;
         try {
             holder.headerForm.progressBar.setVisibility(View.VISIBLE);
-            ProductApi.getInstance(adapter.fragment.getContext()).getProducerLookup(r, this);
+            ProductApi.getInstance(adapter.fragment.getContext()).getProducerLookup(request, this);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onProviderLookupResult(ProviderLookupResponseModel r) {
+    public void onProviderLookupResult(ProviderLookupResponseModel response) {
         holder.headerForm.progressBar.setVisibility(View.GONE);
-        if (r == null) {
+        if (response == null) {
             Toast.makeText(adapter.fragment.getContext(), "خطا در سرویس", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (r.Status != 0) {
-            Toast.makeText(adapter.fragment.getContext(), r.Message, Toast.LENGTH_SHORT).show();
+        if (response.Status != 0) {
+            Toast.makeText(adapter.fragment.getContext(), response.Message, Toast.LENGTH_SHORT).show();
             return;
         }
         // Kept so a rebind of the header form shows the chosen provider's name.
-        InvoiceDetailAdapter.providerLookup = r;
-        ProviderLookupAdapter lookupAdapter = new ProviderLookupAdapter(adapter.fragment.getContext(), r.Data);
+        InvoiceDetailAdapter.providerLookup = response;
+        ProviderLookupAdapter lookupAdapter = new ProviderLookupAdapter(adapter.fragment.getContext(), response.Data);
         holder.headerForm.providerInput.setAdapter(lookupAdapter);
         lookupAdapter.notifyDataSetChanged();
     }

@@ -55,14 +55,14 @@ public final class GroupSearchCallback implements TextChangedListener, ProductBr
   }
 
   @Override
-  public final void onTextChanged(String s) {
+  public final void onTextChanged(String text) {
     ProductRegistrationFragment fragment = this.fragment;
     // A pick's own text (written by the dropdown) starts no new lookup.
     if (fragment.groupDropdown.isPerformingCompletion()) return;
     ProductGLookupRequestModel request = new ProductGLookupRequestModel();
-    request.Title = s;
+    request.Title = text;
     // At least 2 characters are needed to search.
-    if (s != null && s.length() > 1) {
+    if (text != null && text.length() > 1) {
       boolean[] loading = this.loading;
       if (!loading[0]) {
         fragment.progressBar.setVisibility(View.VISIBLE);

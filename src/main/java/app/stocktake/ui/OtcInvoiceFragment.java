@@ -1,5 +1,6 @@
 package app.stocktake.ui;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -65,7 +66,6 @@ import android.content.Context;
  * On success it settles the saved invoice using the terminal's reference number.
  */
 public final class OtcInvoiceFragment extends BaseFragment {
-    public static final int ZERO_VALUE = 0;
     public RecyclerView invoiceList;
     public OtcInvoiceRequestModel currentInvoice;
     public ArrayList<OtcInvoiceDetailModel> invoiceDetails;
@@ -262,28 +262,20 @@ public final class OtcInvoiceFragment extends BaseFragment {
             // A missing State extra yields -1, which takes the retry/print path, never settlement.
             int state = data.getIntExtra("State", -1);
             String refNum = data.getStringExtra("RefNum");
-            String notSentAdviceRefNum = data.getStringExtra("NotSentAdviceRefNum");
-            String resNum = data.getStringExtra("ResNum");
-            // Fallback text, shown only for result codes other than -1 and 0.
+            // Fallback text, shown only for result codes other than RESULT_OK and RESULT_CANCELED.
             String result = "faild";
             if (!TextUtils.isEmpty(data.getStringExtra("result"))) {
                 result = data.getStringExtra("result");
             }
 
             String terminalId = data.getStringExtra("TerminalId");
-            String pan = data.getStringExtra("Pan");
-            String traceNumber = data.getStringExtra("TraceNumber");
-            String dateTime = data.getStringExtra("DateTime");
-            String amount = data.getStringExtra("Amount");
-            String amountAffective = data.getStringExtra("AmountAffective");
             OperationDialog pd;
             OtcInvoiceSettlementModel model;
             switch (requestCode) {
                 case 1:
                     switch (resultCode) {
-                        // -1 is Activity.RESULT_OK. State 0 settles; any other state offers a
-                        // retry or a print.
-                        case -1:
+                        // State 0 settles; any other state offers a retry or a print.
+                        case Activity.RESULT_OK:
                             if (state == 0) {
                                 if (AppSession.loginResponse != null && saveResponse != null) {
                                     pd = new OperationDialog(2, null, null);
@@ -324,9 +316,9 @@ public final class OtcInvoiceFragment extends BaseFragment {
                                 pd.show(getParentFragmentManager(), null);
                             }
                             break;
-                        // 0 is Activity.RESULT_CANCELED; the user gets the same retry-or-print
-                        // choice as a failed state.
-                        case 0:
+                        // A cancelled payment gets the same retry-or-print choice as a failed
+                        // state.
+                        case Activity.RESULT_CANCELED:
                             pd = new OperationDialog(3, null, new ConfirmCallback() {
                                 @Override
                                 public final void onConfirm() {
@@ -451,8 +443,7 @@ public final class OtcInvoiceFragment extends BaseFragment {
             this.serviceConnection = new ProxyServiceConnection();
             Intent serviceIntent = new Intent();
             serviceIntent.setClassName("ir.sep.android.smartpos", "ir.sep.android.Service.Proxy");
-            // Flag 1 is Context.BIND_AUTO_CREATE. Only A80 binds, so proxyService stays null on
-            // other models.
+            // Only A80 binds, so proxyService stays null on other models.
             boolean ret = this.requireContext().bindService(serviceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
             Log.i("MainActivity", "initService() bound value: " + ret);
         }
@@ -635,7 +626,6 @@ public final class OtcInvoiceFragment extends BaseFragment {
                 localInterface = queried instanceof IProxyService ? (IProxyService) queried : new IProxyService.Stub.Proxy(iservice);
             }
             OtcInvoiceFragment.this.proxyService = localInterface;
-            int ZERO_VALUE = 0;
             Log.i("MainActivity", "onServiceConnected(): Connected");
         }
 
@@ -643,7 +633,6 @@ public final class OtcInvoiceFragment extends BaseFragment {
         public final void onServiceDisconnected(ComponentName name) {
             // After a disconnect, onActivityResult() shows its error toast until the service reconnects.
             OtcInvoiceFragment.this.proxyService = null;
-            int ZERO_VALUE = 0;
             Log.i("MainActivity", "onServiceDisconnected(): Disconnected");
         }
     }

@@ -137,18 +137,18 @@ public final class RegistrationLookupCallback implements UnitLookupCallback, Tex
     }
 
     @Override
-    public void onTextChanged(String s) {
+    public void onTextChanged(String text) {
         ProductRegistrationFragment f = owner;
         // A pick's own text (written by the dropdown or the pick listener) starts no new lookup.
         if ((kind == 1 ? f.brandDropdown : kind == 2 ? f.shapeDropdown : f.typeDropdown).isPerformingCompletion()) return;
-        // The string s is sent as the lookup Title.
+        // The typed text is sent as the lookup Title.
         switch (kind) {
             case 1: {
                 ProductGLookupRequestModel box = new ProductGLookupRequestModel();
-                box.Title = s;
+                box.Title = text;
                 // At least two characters are required. With null or one-character input no
                 // request is sent and the progress bar is not shown.
-                if (s != null && s.length() > 1) {
+                if (text != null && text.length() > 1) {
                     f.progressBar.setVisibility(View.VISIBLE);
                     ProductRegistrationApi instance = ProductRegistrationApi.getInstance(f.getContext());
                     // The reply goes to a kind 4 instance, so it fills the brand dropdown and
@@ -168,8 +168,8 @@ public final class RegistrationLookupCallback implements UnitLookupCallback, Tex
             }
             case 2: {
                 ProductGLookupRequestModel box = new ProductGLookupRequestModel();
-                box.Title = s;
-                if (s != null && s.length() > 1) {
+                box.Title = text;
+                if (text != null && text.length() > 1) {
                     f.progressBar.setVisibility(View.VISIBLE);
                     ProductRegistrationApi instance = ProductRegistrationApi.getInstance(f.getContext());
                     // The reply goes to a kind 5 instance, so it fills the shape dropdown.
@@ -188,8 +188,8 @@ public final class RegistrationLookupCallback implements UnitLookupCallback, Tex
             }
             default: {
                 ProductGLookupRequestModel box = new ProductGLookupRequestModel();
-                box.Title = s;
-                if (s != null && s.length() > 1) {
+                box.Title = text;
+                if (text != null && text.length() > 1) {
                     f.progressBar.setVisibility(View.VISIBLE);
                     ProductRegistrationApi instance = ProductRegistrationApi.getInstance(f.getContext());
                     // Kind 6 falls to the default branch of onBrandLookupResult, which fills the
