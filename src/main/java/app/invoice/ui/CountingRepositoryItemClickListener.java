@@ -18,10 +18,10 @@ public final class CountingRepositoryItemClickListener implements AdapterView.On
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         String title;
-        // i indexes the dropdown's filtered list, so the picked item comes from the dropdown.
-        RepositoryLookupModel picked = (RepositoryLookupModel) adapterView.getItemAtPosition(i);
+        // position indexes the dropdown's filtered list, so the picked item comes from the dropdown.
+        RepositoryLookupModel picked = (RepositoryLookupModel) adapterView.getItemAtPosition(position);
         title = picked.Title;
         holder.formViews.fromInput.setText(title);
         // The header keeps RepositoryId as int, so the picked Id is cast down.

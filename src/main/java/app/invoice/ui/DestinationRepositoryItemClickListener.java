@@ -18,9 +18,9 @@ public final class DestinationRepositoryItemClickListener implements AdapterView
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // i indexes the dropdown's filtered list, so the picked item comes from the dropdown.
-        RepositoryLookupModel picked = (RepositoryLookupModel) adapterView.getItemAtPosition(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // position indexes the dropdown's filtered list, so the picked item comes from the dropdown.
+        RepositoryLookupModel picked = (RepositoryLookupModel) adapterView.getItemAtPosition(position);
         String title = picked.Title;
         holder.filterHolder.toInput.setText(title);
         // The header keeps repository ids as int, so the picked Id is cast down.

@@ -1,5 +1,6 @@
 package app.stocktake.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -110,7 +111,7 @@ public final class InvoiceItemFragment extends androidx.fragment.app.Fragment im
     @Override
     public void onFocusChange(final View v, final boolean hasFocus) {
         final InputMethodManager imm = (InputMethodManager) getActivity().
-                getSystemService(getContext().INPUT_METHOD_SERVICE);
+                getSystemService(Context.INPUT_METHOD_SERVICE);
 
         if (v.getId() == R.id.tbDiscPercent) {
             if (!skipSoftInput && hasFocus)
@@ -238,7 +239,7 @@ public final class InvoiceItemFragment extends androidx.fragment.app.Fragment im
                     @Override
                     public void onDateSet(int year, int month, int day) {
                         // The listener's month is shifted by one before formatting. For example,
-                        // year 1402, month 6, day 9 gives "1402/7/9" before Utils.normalizeDate.
+                        // year 1402, month 6, day 9 gives "1402/7/9" before Utils.formatDate.
                         // The field text and ExpirationDate are set from the same normalized
                         // string.
                         String pickedDate = Utils.formatDate(year + "/" + (month + 1) + "/" + day);
@@ -256,10 +257,10 @@ public final class InvoiceItemFragment extends androidx.fragment.app.Fragment im
         materialDatePicker.addOnPositiveButtonClickListener(new MaterialPickerOnPositiveButtonClickListener() {
             @Override
             public void onPositiveButtonClick(Object selection) {
-                String formatter = "yyyy/MM/dd";
+                String pattern = "yyyy/MM/dd";
                 // The selection arrives as Object, so it goes through String.valueOf before
                 // Long.parseLong.
-                SimpleDateFormat utcFormat = new SimpleDateFormat(formatter);
+                SimpleDateFormat utcFormat = new SimpleDateFormat(pattern);
                 utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 CharSequence pickedDate = utcFormat.format(new Date(Long.parseLong(String.valueOf(selection))));
                 expDateInput.setText(pickedDate.toString());
@@ -269,8 +270,8 @@ public final class InvoiceItemFragment extends androidx.fragment.app.Fragment im
         // This popup menu is anchored to the expiry field. Its listener receives both pickers and
         // opens whichever one the chosen menu item calls for.
         final PopupMenu popup = new PopupMenu(getActivity(), expDateLayout);
-        SupportMenuInflater recentOptionsMenu = new SupportMenuInflater(getActivity());
-        recentOptionsMenu.inflate(R.menu.menu_popup_calendar, popup.getMenu());
+        SupportMenuInflater menuInflater = new SupportMenuInflater(getActivity());
+        menuInflater.inflate(R.menu.menu_popup_calendar, popup.getMenu());
         popup.setOnMenuItemClickListener(new CalendarMenuListener(this, picker, materialDatePicker));
         // The calendar menu opens from the start icon only. Typing into the field does not open
         // it.
@@ -303,8 +304,6 @@ public final class InvoiceItemFragment extends androidx.fragment.app.Fragment im
        // false.
        final boolean invFeesShown = settings.prefs.getBoolean("InvFeesShown", true);
 
-        final TextView totalPrice = (TextView) v.findViewById(R.id.tvTotalPrice);
-        final TextView totalPriceAfterDisc = (TextView) v.findViewById(R.id.tvTotalPriceAfterDisc);
 
         addProductButton = (MaterialButton) v.findViewById(R.id.bthAddProduct);
         final AppCompatImageButton btnScan = v.findViewById(R.id.scanBarcode);

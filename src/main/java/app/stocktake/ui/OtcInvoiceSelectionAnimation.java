@@ -6,13 +6,12 @@ package app.stocktake.ui;
 public final class OtcInvoiceSelectionAnimation implements Runnable {
     public final OtcInvoiceFragment owner;
 
-    public OtcInvoiceSelectionAnimation(OtcInvoiceFragment otcInvoiceFragment) {
-        this.owner = otcInvoiceFragment;
+    public OtcInvoiceSelectionAnimation(OtcInvoiceFragment owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void run() {
-        OtcInvoiceFragment otcInvoiceFragment = this.owner;
-        otcInvoiceFragment.selectionToolbar.startAnimation(otcInvoiceFragment.fadeAnimation);
+        owner.selectionToolbar.startAnimation(owner.fadeAnimation);
     }
 }

@@ -27,9 +27,9 @@ public final class ProductCountingButtonListener implements View.OnClickListener
     public final int action;
     public final ProductCountingFragment fragment;
 
-    public ProductCountingButtonListener(ProductCountingFragment productCountingFragment, int i) {
-        this.action = i;
-        this.fragment = productCountingFragment;
+    public ProductCountingButtonListener(ProductCountingFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override

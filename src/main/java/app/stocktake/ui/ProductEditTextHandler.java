@@ -139,8 +139,8 @@ public final class ProductEditTextHandler implements TextChangedListener, Result
         }
     }
 
-    public ProductEditTextHandler(ProductEditFragment fragment, int i) {
-        this.action = i;
+    public ProductEditTextHandler(ProductEditFragment fragment, int action) {
+        this.action = action;
         this.fragment = fragment;
     }
 

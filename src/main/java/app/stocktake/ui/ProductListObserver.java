@@ -16,9 +16,9 @@ public final class ProductListObserver implements Observer<Object> {
     public final OtcInvStatusDialog fragment;
     public final AtomicInteger scrollPosition;
 
-    public ProductListObserver(OtcInvStatusDialog fragment, AtomicInteger atomicInteger) {
+    public ProductListObserver(OtcInvStatusDialog fragment, AtomicInteger scrollPosition) {
         this.fragment = fragment;
-        this.scrollPosition = atomicInteger;
+        this.scrollPosition = scrollPosition;
     }
 
     @Override

@@ -12,7 +12,6 @@ public final class TransferSelectionAnimation implements Runnable {
 
     @Override
     public final void run() {
-        TransferFragment fragment = owner;
-        fragment.selectToolbar.startAnimation(fragment.fadeAnimation);
+        owner.selectToolbar.startAnimation(owner.fadeAnimation);
     }
 }

@@ -22,9 +22,9 @@ public final class TransferVoucherButtonListener implements View.OnClickListener
     public final int action;
     public final TransferFragment fragment;
 
-    public TransferVoucherButtonListener(TransferFragment transferFragment, int i) {
-        this.action = i;
-        this.fragment = transferFragment;
+    public TransferVoucherButtonListener(TransferFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override

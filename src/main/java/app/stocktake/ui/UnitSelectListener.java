@@ -11,17 +11,17 @@ public final class UnitSelectListener implements AdapterView.OnItemClickListener
     public final androidx.fragment.app.Fragment host;
     public final ProductUnitResponseModel unitModel;
 
-    public UnitSelectListener(androidx.fragment.app.Fragment hostFragment, ProductUnitResponseModel productUnitResponseModel, int i) {
-        this.action = i;
-        this.host = hostFragment;
-        this.unitModel = productUnitResponseModel;
+    public UnitSelectListener(androidx.fragment.app.Fragment host, ProductUnitResponseModel unitModel, int action) {
+        this.action = action;
+        this.host = host;
+        this.unitModel = unitModel;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // The position is in the filtered list the dropdown shows. The text is set without
         // filtering again, so the pick does not reopen the list.
-        ProductUnitModel picked = (ProductUnitModel) adapterView.getItemAtPosition(i);
+        ProductUnitModel picked = (ProductUnitModel) adapterView.getItemAtPosition(position);
         switch (this.action) {
             case 0:
                 ((ProductCountingAddFragment) this.host).editingDetail.UnitId = (short) picked.Id;
