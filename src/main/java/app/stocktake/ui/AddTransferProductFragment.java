@@ -159,14 +159,12 @@ public final class AddTransferProductFragment extends Fragment {
         productSearchLayout.setEndIconOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                var _this = AddTransferProductFragment.this;
-
                 // The tag reads "search" until a product is chosen. After that, the same icon
                 // clears the selection.
-                if (_this.productSearchLayout.getTag().toString().equals("search"))
-                    AddTransferProductFragment.searchProduct(_this);
+                if (productSearchLayout.getTag().toString().equals("search"))
+                    AddTransferProductFragment.searchProduct(AddTransferProductFragment.this);
                 else
-                    _this.selectProduct(null);
+                    selectProduct(null);
             }
         });
 

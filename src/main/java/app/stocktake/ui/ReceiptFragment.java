@@ -51,8 +51,6 @@ import app.interfaces.SettlementCallback;
  * totalAmount. It pays that total on the card terminal, then settles every collected receipt.
  */
 public final class ReceiptFragment extends BaseFragment {
-    public static final int UNSET = 0;
-    public static int mode = UNSET;
     public final ArrayList<ReceiptSettlementInfoRespModel> settledReceipts = new ArrayList<>();
     public long totalAmount;
     public int itemCount;
@@ -175,11 +173,11 @@ public final class ReceiptFragment extends BaseFragment {
                     // ReceiptLookupCallback hides the spinner again when the lookup answers.
                     fragment.progressBar.setVisibility(View.VISIBLE);
 
-                    var code = new ReceiptSettlementReqInfoModel();
-                    code.RecieptNo = event.data;
+                    var request = new ReceiptSettlementReqInfoModel();
+                    request.RecieptNo = event.data;
 
                     try {
-                        InvoiceApi.getInstance(fragment.getContext()).getSettlementInfo(code, new ReceiptLookupCallback(this));
+                        InvoiceApi.getInstance(fragment.getContext()).getSettlementInfo(request, new ReceiptLookupCallback(this));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -201,9 +199,9 @@ public final class ReceiptFragment extends BaseFragment {
             public void onSettlementInfo(ReceiptSettlementInfoRespModel infoModel) {
                 fragment.progressBar.setVisibility(View.GONE);
 
-                Toast lToast;
+                Toast toast;
                 if (infoModel == null)
-                    lToast = Toast.makeText(fragment.getContext(), "خطا در سرویس", Toast.LENGTH_LONG);
+                    toast = Toast.makeText(fragment.getContext(), "خطا در سرویس", Toast.LENGTH_LONG);
                 else if (infoModel.Status == 0) {
                     // A receipt already in the list, matched by SaleMasterId, is refused and
                     // leaves count and total unchanged.
@@ -227,8 +225,8 @@ public final class ReceiptFragment extends BaseFragment {
                     fragment.payButton.setEnabled(true);
                     return;
                 } else
-                    lToast = Toast.makeText(fragment.getContext(), infoModel.Message, Toast.LENGTH_LONG);
-                lToast.show();
+                    toast = Toast.makeText(fragment.getContext(), infoModel.Message, Toast.LENGTH_LONG);
+                toast.show();
             }
 
             public ReceiptLookupCallback(ReceiptPropertyCallback owner) {
@@ -293,18 +291,18 @@ public final class ReceiptFragment extends BaseFragment {
      */
     public void startPayment() {
         if (Utils.isP1000Model()) {
-            final Intent lIntent = new Intent("com.pec.smartpos.cpsdk");
-            lIntent.putExtra("transactionType", "Sale");
-            lIntent.putExtra("CompanyName", AppSession.loginResponse.Data.StoreName);
-            lIntent.putExtra("AM", String.valueOf(totalAmount));
-            lIntent.putExtra("paymentType", "CARD");
-            startActivity(lIntent);
+            final Intent intent = new Intent("com.pec.smartpos.cpsdk");
+            intent.putExtra("transactionType", "Sale");
+            intent.putExtra("CompanyName", AppSession.loginResponse.Data.StoreName);
+            intent.putExtra("AM", String.valueOf(totalAmount));
+            intent.putExtra("paymentType", "CARD");
+            startActivity(intent);
         } else if (Utils.isA80Model()) {
             // A fresh random value keeps each payment request's ResNum distinct.
-            String mResNum = UUID.randomUUID().toString();
+            String resNum = UUID.randomUUID().toString();
             Intent intent = new Intent();
             intent.putExtra("Amount", String.valueOf(totalAmount));
-            intent.putExtra("ResNum", mResNum);
+            intent.putExtra("ResNum", resNum);
             intent.putExtra("AppId", "1");
             intent.putExtra("Timer", 60000);
             intent.setComponent(new ComponentName("ir.sep.android.smartpos", "ir.sep.android.smartpos.ThirdPartyActivity"));
@@ -348,17 +346,17 @@ public final class ReceiptFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        var binding = inflateWithAppBar(R.layout.fragment_receit_settlement,
+        var root = inflateWithAppBar(R.layout.fragment_receit_settlement,
                 R.id.app_bar_receipt,
                 false);
 
-        scanInput = binding.findViewById(R.id.tbScan);
-        scanLayout = binding.findViewById(R.id.tilScan);
-        totalPriceText = binding.findViewById(R.id.tvTotalPrice);
-        itemCountText = binding.findViewById(R.id.tvCount);
-        payButton = binding.findViewById(R.id.btnPayReciet);
-        backButton = binding.findViewById(R.id.img_bck_inv);
-        progressBar = binding.findViewById(R.id.progressBar);
+        scanInput = root.findViewById(R.id.tbScan);
+        scanLayout = root.findViewById(R.id.tilScan);
+        totalPriceText = root.findViewById(R.id.tvTotalPrice);
+        itemCountText = root.findViewById(R.id.tvCount);
+        payButton = root.findViewById(R.id.btnPayReciet);
+        backButton = root.findViewById(R.id.img_bck_inv);
+        progressBar = root.findViewById(R.id.progressBar);
 
         // Must run after the views are bound, since it writes to all of them.
         resetForm();
@@ -394,7 +392,7 @@ public final class ReceiptFragment extends BaseFragment {
         payButton.setOnClickListener(new ReceiptButtonListener(this, 2));
 
 
-        return binding;
+        return root;
     }
 
     /**
@@ -435,9 +433,9 @@ public final class ReceiptFragment extends BaseFragment {
             public void onSettlementInfo(ReceiptSettlementInfoRespModel infoModel) {
                 listener.fragment.progressBar.setVisibility(View.GONE);
 
-                Toast lToast;
+                Toast toast;
                 if (infoModel == null)
-                    lToast = Toast.makeText(listener.fragment.getContext(), "خطا در سرویس", Toast.LENGTH_LONG);
+                    toast = Toast.makeText(listener.fragment.getContext(), "خطا در سرویس", Toast.LENGTH_LONG);
                 else if (infoModel.Status == 0) {
                     for (ReceiptSettlementInfoRespModel r : listener.fragment.settledReceipts) {
                         if (r.Data.SaleMasterId == infoModel.Data.SaleMasterId) {
@@ -456,8 +454,8 @@ public final class ReceiptFragment extends BaseFragment {
                     listener.fragment.payButton.setEnabled(true);
                     return;
                 } else
-                    lToast = Toast.makeText(listener.fragment.getContext(), infoModel.Message, Toast.LENGTH_LONG);
-                lToast.show();
+                    toast = Toast.makeText(listener.fragment.getContext(), infoModel.Message, Toast.LENGTH_LONG);
+                toast.show();
             }
 
             public BarcodeResultCallback(BarcodeScanClickListener owner) {
