@@ -24,13 +24,13 @@ public final class ProductEditTextHandler implements TextChangedListener, Result
     public final ProductEditFragment fragment;
 
     @Override
-    public final void onTextChanged(String textChangeEvent) {
+    public final void onTextChanged(String text) {
         switch (action) {
             case 0: {
                 // Empty text clears the field's value in the model (a cleared new fee goes back to
                 // 0, "unchanged") and returns. Long.valueOf throws NumberFormatException on
                 // non-numeric text.
-                if (textChangeEvent.isEmpty()) { fragment.productDetail.setDiscountPercent(null); return; }
+                if (text.isEmpty()) { fragment.productDetail.setDiscountPercent(null); return; }
                 Long discount = Long.valueOf(fragment.discPercentInput.getTextLatin());
                 fragment.productDetail.setDiscountPercent(discount);
                 Long feeWithDiscount;
@@ -49,7 +49,7 @@ public final class ProductEditTextHandler implements TextChangedListener, Result
                 break;
             }
             case 1: {
-                if (textChangeEvent.isEmpty()) { fragment.productDetail.setOnlineFeeSale(null); return; }
+                if (text.isEmpty()) { fragment.productDetail.setOnlineFeeSale(null); return; }
 
                 Long newFee = Long.valueOf(fragment.onlineSaleFeeInput.getTextLatin());
                 fragment.productDetail.setOnlineFeeSale(newFee);
@@ -62,7 +62,7 @@ public final class ProductEditTextHandler implements TextChangedListener, Result
                 break;
             }
             case 2: {
-                if (textChangeEvent.isEmpty()) { fragment.productDetail.setOnlineDiscountPercent(null); return; }
+                if (text.isEmpty()) { fragment.productDetail.setOnlineDiscountPercent(null); return; }
                 Long discount = Long.valueOf(fragment.onlineDiscPercentInput.getTextLatin());
                 fragment.productDetail.setOnlineDiscountPercent(discount);
 
@@ -74,7 +74,7 @@ public final class ProductEditTextHandler implements TextChangedListener, Result
                 break;
             }
             case 3:
-                if (textChangeEvent.isEmpty()) { fragment.productDetail.setChangeQuantity(null); return; }
+                if (text.isEmpty()) { fragment.productDetail.setChangeQuantity(null); return; }
                 // The three quantity fields are mutually exclusive. Setting one nulls the other
                 // two in the model and clears their inputs. If those inputs report the cleared
                 // text back here, the empty-text branch only nulls an already null value.
@@ -82,13 +82,13 @@ public final class ProductEditTextHandler implements TextChangedListener, Result
                 fragment.productDetail.setDecreaseQuantity(null);
                 // parseInt throws on values outside int range.
                 fragment.productDetail.setChangeQuantity(Integer.parseInt(fragment.changeFeeInput.getTextLatin()));
-                Log.d("t2ext:setDecimalTxt3", textChangeEvent + " ");
+                Log.d("t2ext:setDecimalTxt3", text + " ");
                 fragment.productDetail.notifyChange();
                 fragment.decreaseFeeInput.setText("");
                 fragment.increaseFeeInput.setText("");
                 break;
             case 4:
-                if (textChangeEvent.isEmpty()) { fragment.productDetail.setIncreaseQuantity(null); return; }
+                if (text.isEmpty()) { fragment.productDetail.setIncreaseQuantity(null); return; }
                 fragment.productDetail.setChangeQuantity(null);
                 fragment.productDetail.setDecreaseQuantity(null);
                 fragment.productDetail.setIncreaseQuantity(Integer.parseInt(fragment.increaseFeeInput.getTextLatin()));
@@ -97,7 +97,7 @@ public final class ProductEditTextHandler implements TextChangedListener, Result
                 fragment.decreaseFeeInput.setText("");
                 break;
             case 5:
-                if (textChangeEvent.isEmpty()) { fragment.productDetail.setDecreaseQuantity(null); return; }
+                if (text.isEmpty()) { fragment.productDetail.setDecreaseQuantity(null); return; }
                 fragment.productDetail.setChangeQuantity(null);
                 fragment.productDetail.setIncreaseQuantity(null);
                 fragment.productDetail.setDecreaseQuantity(Integer.valueOf(fragment.decreaseFeeInput.getTextLatin()));
@@ -106,17 +106,17 @@ public final class ProductEditTextHandler implements TextChangedListener, Result
                 fragment.increaseFeeInput.setText("");
                 break;
             case 6:
-                if (textChangeEvent.isEmpty()) { fragment.productDetail.setSellNewFee(0L); return; }
+                if (text.isEmpty()) { fragment.productDetail.setSellNewFee(0L); return; }
                 fragment.productDetail.setSellNewFee(Long.valueOf(fragment.sellNewFeeInput.getTextLatin()));
                 fragment.productDetail.notifyChange();
                 break;
             case 7:
-                if (textChangeEvent.isEmpty()) { fragment.productDetail.setNewFee(0L); return; }
+                if (text.isEmpty()) { fragment.productDetail.setNewFee(0L); return; }
                 fragment.productDetail.setNewFee(Long.valueOf(fragment.newPurchaseFeeInput.getTextLatin()));
                 fragment.productDetail.notifyChange();
                 break;
             default:
-                if (textChangeEvent.isEmpty()) { fragment.productDetail.setProductNewDesc(""); return; }
+                if (text.isEmpty()) { fragment.productDetail.setProductNewDesc(""); return; }
                 // Description text is stored as typed, without the Latin-digit conversion used for
                 // the numeric fields.
                 fragment.productDetail.setProductNewDesc(fragment.newDescInput.getText().toString());
